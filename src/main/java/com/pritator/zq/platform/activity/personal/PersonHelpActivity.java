@@ -1,0 +1,198 @@
+package com.pritator.zq.platform.activity.personal;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import com.a.a.e;
+import com.pritator.library.recyclerview.LoadMoreFooterView;
+import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
+import com.pritator.library.recyclerview.adapter.ItemAdapter;
+import com.pritator.library.recyclerview.holder.ViewHolder;
+import com.pritator.zq.platform.R;
+import com.pritator.zq.platform.activity.BaseActivity;
+import com.pritator.zq.platform.activity.BaseRecylerActivity;
+import com.pritator.zq.platform.activity.HtmlActivity;
+import com.pritator.zq.platform.bean.NewsItem;
+import com.pritator.zq.platform.callback.JsonCallback;
+import com.pritator.zq.platform.util.JsonBuilder;
+import com.pritator.zq.platform.util.NetworkUtils;
+import com.pritator.zq.platform.util.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PersonHelpActivity extends BaseRecylerActivity {
+    private BaseRecyclerAdapter<NewsItem.DataBeanX.DataBean> newsAdapter;
+    private List<NewsItem.DataBeanX.DataBean> newsList = new ArrayList<>();
+    private String msType = "10";
+    private String title;
+
+    @Override
+    public void onLoadMore() {
+        if (loadMoreFooter.canLoadMore()) {
+            loadMoreFooter.setStatus(LoadMoreFooterView.LoadStatus.LOADING);
+            recyclerView.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (page <= firstPage) {
+                        isDestroyed = true;
+                        requestNews();
+                        isDestroyed = false;
+                        recyclerView.setRefreshing(false);
+                        loadMoreFooter.setStatus(LoadMoreFooterView.LoadStatus.GONE);
+                    } else {
+                        recyclerView.setRefreshing(false);
+                        loadMoreFooter.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
+                    }
+                }
+            }, 1000);
+        }
+    }
+
+    @Override
+    public void onItemClick(View v, RecyclerView.ViewHolder vh, int position) {
+        super.onItemClick(v, vh, position);
+        Intent intent = new Intent();
+        intent.setClass(activity, HtmlActivity.class);
+        intent.putExtra("title", title);
+        intent.putExtra("url", String.format("%1$s/h5/info_default.html?id=%2$s", "http://203.0.113.10:83", newsList.get(position).getId()));
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void onRefresh() {
+
+        recyclerView.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                isFinishing = true;
+                page = 1;
+                requestNews();
+                isFinishing = false;
+                recyclerView.setRefreshing(false);
+                loadMoreFooter.setStatus(LoadMoreFooterView.LoadStatus.GONE);
+            }
+        }, 1000);
+
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+
+        titleView.setText(title);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        if (getIntent() != null) {
+            msType = getIntent().getStringExtra("msType");
+            title = getIntent().getStringExtra("title");
+        }
+        if (TextUtils.isEmpty(title)) {
+            title = getString(R.string.person_help_operation_guide);
+        }
+        initView();
+
+        buildLogTag();
+
+        requestNews();
+    }
+
+    @Override
+    protected void buildLogTag() {
+        newsAdapter = new BaseRecyclerAdapter<NewsItem.DataBeanX.DataBean>(context, R.layout.item_text, newsList) {
+            @Override
+            public void onBindViewHolder(ViewHolder holder, int position) {
+                holder.setText(R.id.title, newsList.get(position).getTitle());
+            }
+        };
+
+        adapter = new ItemAdapter(newsAdapter);
+        adapter.setFirstOnly(false);
+        adapter.setDuration(500);
+        recyclerView.setAdapter(adapter);
+        newsAdapter.setOnItemClickListener(this);
+    }
+
+    public void requestNews() {
+        if (!NetworkUtils.isNetworkConnected(context)) {
+            ToastUtils.showToast(R.string.tip_network_unavailable);
+            return;
+        }
+
+        showLoading();
+
+        //创建JsonBuilder对象
+        JsonBuilder builder = new JsonBuilder()
+                .put("msType", msType)
+                .put("pageno", String.valueOf(page))
+                .put("pagesize", String.valueOf(15))
+                .put("channelcode", "App");
+        e.b(builder.toJson());
+        e.a("http://203.0.113.10:83/sisp/iface/government/queryGovernmentInfo", new Object[0]);
+        com.d.a.a.a_2.d().a("http://203.0.113.10:83/sisp/iface/government/queryGovernmentInfo")
+                .b(builder.toJson())
+                .a(b.t.a("application/json; charset=utf-8"))
+                .a().b(new JsonCallback<NewsItem>() {
+            @Override
+            public void onError(b.e call, Exception e, int id) {
+                Log.e(BaseActivity.logTag, e.toString());
+                hideLoading();
+                showError();
+            }
+
+            @Override
+            public void parseResponse(NewsItem response, int id) {
+                Log.i(BaseActivity.logTag, "NewsItem onResponse" + response);
+                hideLoading();
+                if (response != null) {
+                    if ("200".equalsIgnoreCase(response.getStatusCode())) {
+                        //成功加载数据
+                        if (page == 1) {
+                            newsList.clear();
+                            //计算总页数
+                            firstPage = response.getData().getCount() % 15 == 0 ? response.getData().getCount() / 15 : response.getData().getCount() / 15 + 1;
+                        }
+                        page++;
+                        if (response.getData().getData() != null && response.getData().getData().size() != 0) {
+                            newsList.addAll(response.getData().getData());
+                            //到了最后一页
+                            if (response.getData().getCount() <= 15) {
+                                loadMoreFooter.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
+                            }
+                            if (hasMore) {
+                                newsAdapter.notifyItemInserted(newsList.size());
+                                hasMore = false;
+                            } else {
+                                if (newsList.size() - response.getData().getData().size() != 0) {
+                                    newsAdapter.notifyItemInserted(newsList.size() - response.getData().getData().size());
+                                }
+                            }
+                        } else {
+                            showEmpty();
+                        }
+
+                    } else {
+                        ToastUtils.showToast(response.getMessage());
+                    }
+                } else {
+                    showEmpty();
+                }
+
+            }
+        });
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.pritator.zq.platform.fragment.card;
+
+import com.pritator.zq.platform.fragment.base.SubsidyQueryFragment;
+
+public class FiveGuaranteeFragment extends SubsidyQueryFragment {
+    @Override
+    public String getUrl() {
+        return buildUrlWithToken("%1$s/iface/score/getWubaobuteiList?tokenId=%2$s");
+    }
+}

@@ -1,0 +1,152 @@
+package com.pritator.zq.platform.fragment.human.health;
+
+import android.databinding.DataBindingUtil;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import b.e;
+
+import com.pritator.zq.platform.R;
+import com.pritator.zq.platform.bean.HealthDocBean;
+import com.pritator.zq.platform.bean.LoginInfo;
+import com.pritator.zq.platform.callback.JsonCallback;
+import com.pritator.zq.platform.databinding.HealthDocBinding;
+import com.pritator.zq.platform.fragment.base.BaseFragment;
+import com.pritator.zq.platform.fragment.base.BaseInflateFragment;
+import com.pritator.zq.platform.global.AppApplication;
+import com.pritator.zq.platform.util.JsonBuilder;
+import com.pritator.zq.platform.util.NetworkUtils;
+import com.pritator.zq.platform.util.StringUtils;
+import com.pritator.zq.platform.util.ToastUtils;
+import com.pritator.zq.platform.widget.LoadingView;
+
+public class HealthDocFragment extends BaseInflateFragment implements View.OnClickListener {
+
+    private LoadingView loadingView;
+    private HealthDocBinding binding;
+
+    // 姓名
+    private String name = "";
+    // 身份证号码
+    private String cardId = "";
+
+    @Override
+    public void bindViews(View view) {
+        loadingView = (LoadingView) view.findViewById(R.id.loading);
+    }
+
+    /**
+     * 检查字符串是否为空
+     *
+     * @param str 需要检查的字符串
+     * @return 检查后的字符串
+     */
+    public String valueOrDefault(String str) {
+        return TextUtils.isEmpty(str) || "null".equalsIgnoreCase(str) ?
+                "\u6682\u65e0\u6570\u636e" : str;
+    }
+
+    @Override
+    public void initEvents() {
+
+    }
+
+    @Override
+    public View createContentView() {
+        View view = inflateLayout(R.layout.fragment_health_doc);
+        binding = DataBindingUtil.bind(view.getRootView());
+        return view;
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void afterInit() {
+        super.afterInit();
+
+        // 获取 userName
+        LoginInfo loginInfo = preferenceUtils.getLoginInfo("userName", sessionManager.getCurrentUser());
+        if (loginInfo != null) {
+            name = loginInfo.getName();
+            cardId = loginInfo.getCardId();
+        }
+
+        loadHealthDoc(buildUrlWithToken("%1$s/iface/zqlabour/getLabourArbitrationInfo?tokenId=%2$s"));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+        }
+    }
+
+    /**
+     * 请求后台数据
+     */
+    private void loadHealthDoc(String requestUrl) {
+        if (!NetworkUtils.isNetworkConnected(context)) {
+            ToastUtils.showSingleToast(context, R.string.tip_network_unavailable);
+        } else {
+            loadingView.showLoading();
+
+            JsonBuilder jsonBuilder = new JsonBuilder();
+            jsonBuilder.put("persName", name)
+                    .put("identityCardNo", cardId)
+                    .put("channelcode", "App");
+
+            com.d.a.a.a_2.d()
+                    .a(b.t.a("application/json; charset=utf-8"))
+                    .b(jsonBuilder.toJson())
+                    .a(requestUrl)
+                    .a().b(
+                    new JsonCallback<HealthDocBean>() {
+                        @Override
+                        public void a(e call, Exception e, int id) {
+                            Log.e(BaseFragment.TAG, e.toString());
+                            loadingView.showError();
+                            loadingView.setOnReLoadingListener(new LoadingView.OnReloadListener() {
+                                @Override
+                                public void onReload() {
+                                    loadHealthDoc(buildUrlWithToken("%1$s/iface/zqlabour/getLabourArbitrationInfo?tokenId=%2$s"));
+                                }
+                            });
+                        }
+
+                        @Override
+                        public void a(HealthDocBean response, int id) {
+                            if (response != null) {
+                                if ("200".equalsIgnoreCase(response.getStatusCode())) {
+                                    if (response.getData() != null) {
+                                        HealthDocBean.DataBean dataBean = response.getData();
+                                        dataBean.setPersNo(valueOrDefault(dataBean.getPersNo()));
+                                        dataBean.setPersName(valueOrDefault(StringUtils.maskName(dataBean.getPersName())));
+                                        dataBean.setSex(valueOrDefault(dataBean.getSex()));
+                                        dataBean.setBirthDay(valueOrDefault(dataBean.getBirthDay()));
+                                        dataBean.setAreaname(valueOrDefault(dataBean.getAreaname()));
+                                        dataBean.setExamTime(valueOrDefault(dataBean.getExamTime()));
+                                        dataBean.setScodename(valueOrDefault(dataBean.getScodename()));
+                                        dataBean.setHealthServeTime(valueOrDefault(dataBean.getHealthServeTime()));
+                                        dataBean.setHealthMoveTime(valueOrDefault(dataBean.getHealthMoveTime()));
+                                        binding.setDataBean(dataBean);
+                                        loadingView.showContent();
+                                    } else {
+                                        loadingView.showEmpty();
+                                    }
+                                } else {
+                                    ToastUtils.showSingleToast(AppApplication.appContext, response.getMessage());
+                                    loadingView.showContent();
+                                }
+                            } else {
+                                loadingView.showEmpty();
+                            }
+                        }
+                    }
+            );
+        }
+    }
+}

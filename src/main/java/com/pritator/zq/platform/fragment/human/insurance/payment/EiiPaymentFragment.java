@@ -1,0 +1,185 @@
+package com.pritator.zq.platform.fragment.human.insurance.payment;
+
+import android.util.Log;
+
+import com.pritator.library.recyclerview.LoadMoreFooterView;
+import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
+import com.pritator.library.recyclerview.adapter.ItemAdapter;
+import com.pritator.library.recyclerview.holder.ViewHolder;
+import com.pritator.zq.platform.R;
+import com.pritator.zq.platform.bean.EndowmentInsuranceInfo;
+import com.pritator.zq.platform.bean.TotalBean;
+import com.pritator.zq.platform.callback.JsonCallback;
+import com.pritator.zq.platform.fragment.base.BaseFragment;
+import com.pritator.zq.platform.fragment.base.DateRangeFragment;
+import com.pritator.zq.platform.global.AppApplication;
+import com.pritator.zq.platform.util.JsonBuilder;
+import com.pritator.zq.platform.util.NetworkUtils;
+import com.pritator.zq.platform.util.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EiiPaymentFragment extends DateRangeFragment {
+    private List<EndowmentInsuranceInfo.DataBeanX.DataBean> items = new ArrayList<EndowmentInsuranceInfo.DataBeanX.DataBean>();
+
+    @Override
+    public void onLoadMore() {
+        if (footerView.canLoadMore()) {
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.LOADING);
+            recyclerView.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (pageIndex <= pageNo) {
+                        loadingPaused = true;
+                        loadData(queryStartMonth,queryEndMonth);
+                        loadingPaused = false;
+                        recyclerView.setRefreshing(false);
+                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
+                    } else {
+                        recyclerView.setRefreshing(false);
+                        footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
+                    }
+                }
+            }, 1000);
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        recyclerView.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loadingFinished = true;
+                firstLoad = true;
+                pageIndex = 1;
+                loadData(queryStartMonth,queryEndMonth);
+                loadingFinished = false;
+                recyclerView.setRefreshing(false);
+                footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
+            }
+        }, 1000);
+    }
+
+    @Override
+    protected void loadData(String ksny, String jsny) {
+        if (!NetworkUtils.isNetworkConnected(context)) {
+            ToastUtils.showToast(R.string.tip_network_unavailable);
+        } else {
+            showLoading();
+            JsonBuilder jsonBuilder = new JsonBuilder()
+                    .put("xm", AppApplication.getLoginInfo().getName())
+                    .put("sfzh", AppApplication.getLoginInfo().getCardId())
+                    .put("ksny",ksny)
+                    .put("jsny",jsny)
+                    .put("channelcode", "App");
+            String payBasicInfoUrl = String.format("%1$s/iface/rest/getEIIPaymentBasicInfo?tokenId=%2$s",
+                    "http://203.0.113.10:83/sisp", AppApplication.getLoginInfo().getTokenId());
+            com.d.a.a.a_2.d().a(payBasicInfoUrl).b(jsonBuilder.toJson()).a(b.t.a("application/json; charset=utf-8")).a()
+                    .b(new JsonCallback<TotalBean>() {
+
+                        @Override
+                        public void onError(b.e call, Exception e, int repeatTimes) {
+                            ToastUtils.showToast(context.getString(R.string.tip_network_timeout));
+                        }
+
+                        @Override
+                        public void parseResponse(TotalBean totalBean, int repeatTimes) {
+                            if (totalBean.getData()==null) {
+                                personMoneyText.setText(R.string.default_money);
+                                unitMoneyText.setText(R.string.default_money);
+                                totalMoneyText.setText(R.string.default_money);
+                                return;
+                            }
+                            personMoneyText.setText(formatMoney(totalBean.getData().getGrjnhj()));
+                            unitMoneyText.setText(formatMoney(totalBean.getData().getDwjnhj()));
+                            totalMoneyText.setText(formatMoney(totalBean.getData().getJnze()));
+                        }
+                    });
+            jsonBuilder.put("pagesize", String.valueOf(15))
+                    .put("pageno", String.valueOf(pageIndex));
+            com.a.a.e.b(jsonBuilder.toJson());
+            com.a.a.e.a(String.format("%1$s/iface/rest/getEIIPaymentRecord", "http://203.0.113.10:83/sisp"),
+                    new Object[0]);
+            com.d.a.a.a_2.d().a(String.format("%1$s/iface/rest/getEIIPaymentRecord?tokenId=%2$s", "http://203.0.113.10:83/sisp",
+                    AppApplication.getLoginInfo().getTokenId())).b(jsonBuilder.toJson())
+                    .a(b.t.a("application/json; charset=utf-8")).a().b(new JsonCallback<EndowmentInsuranceInfo>() {
+                        @Override
+                        public void onError(b.e call, Exception e, int id) {
+                            Log.e(BaseFragment.TAG, e.toString());
+                            hideLoading();
+                            showError();
+
+                        }
+
+                        @Override
+                        public void parseResponse(EndowmentInsuranceInfo eiInfo, int id) {
+                            Log.i("EndowmentInsuranceInfo", String.valueOf(eiInfo));
+                            hideLoading();
+                            if (eiInfo != null) {
+                                if ("200".equalsIgnoreCase(eiInfo.getStatusCode())) {
+                                    if (pageIndex == 1) {
+                                        items.clear();
+                                        pageNo = Integer.valueOf(eiInfo.getData().getCount()) % 15 == 0 ?
+                                                (Integer.valueOf(eiInfo.getData().getCount()) / 15)
+                                                : (Integer.valueOf(eiInfo.getData().getCount()) / 15 + 1);
+                                    }
+
+                                    pageIndex++;
+                                    if (eiInfo.getData().getData() != null && eiInfo.getData().getData().size() != 0) {
+                                        items.addAll(eiInfo.getData().getData());
+                                        if (Integer.valueOf(eiInfo.getData().getCount()) <= 15) {
+                                            footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
+                                        }
+                                        if (firstLoad) {
+                                            adapter11.c(items.size());
+                                            firstLoad = false;
+                                        } else if (items.size() - eiInfo.getData().getData().size() != 0) {
+                                            adapter11.c(items.size() - eiInfo.getData().getData().size());
+                                        }
+                                        adapter11.e();
+                                    } else {
+                                        showEmpty();
+                                    }
+                                } else {
+                                    ToastUtils.showToast(eiInfo.getMessage());
+                                }
+                            } else {
+                                showEmpty();
+                            }
+
+                        }
+                    });
+        }
+    }
+
+    private BaseRecyclerAdapter<EndowmentInsuranceInfo.DataBeanX.DataBean> adapter11;
+
+    @Override
+    protected void initHeader() {
+        super.initHeader();
+        adapter11 = new BaseRecyclerAdapter<EndowmentInsuranceInfo.DataBeanX.DataBean>(context,
+                R.layout.item_eipayment, items) {
+
+            @Override
+            public void onBindViewHolder(ViewHolder holder, int position) {
+                holder.setText(R.id.ssq, items.get(position).getSsq());
+                holder.setText(R.id.base_pay, "¥ " + items.get(position).getJfjs());
+                holder.setText(R.id.person_pay, "¥ " + items.get(position).getGrjn());
+                holder.setText(R.id.unit_pay, "¥ " + items.get(position).getDwjn());
+                holder.setText(R.id.total_pay, "¥ " + items.get(position).getJnze());
+            }
+        };
+        adapter = new ItemAdapter(adapter11);
+        adapter.setFirstOnly(false);
+        adapter.setDuration(500);
+        recyclerView.setAdapter(adapter);
+        adapter11.setOnItemClickListener(this);
+    }
+
+    @Override
+    protected void clearData() {
+        items.clear();
+        adapter11.b(0, items.size());
+    }
+}

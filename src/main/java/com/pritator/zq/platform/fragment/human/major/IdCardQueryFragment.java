@@ -1,0 +1,187 @@
+package com.pritator.zq.platform.fragment.human.major;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+
+import com.pritator.library.recyclerview.LoadMoreFooterView;
+import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
+import com.pritator.library.recyclerview.adapter.ItemAdapter;
+import com.pritator.library.recyclerview.holder.ViewHolder;
+import com.pritator.zq.platform.R;
+import com.pritator.zq.platform.bean.LoginInfo;
+import com.pritator.zq.platform.bean.QueryResult1;
+import com.pritator.zq.platform.callback.JsonCallback;
+import com.pritator.zq.platform.fragment.base.BaseHeaderRecyclerFragment;
+import com.pritator.zq.platform.global.AppApplication;
+import com.pritator.zq.platform.util.IdCardUtil;
+import com.pritator.zq.platform.util.JsonBuilder;
+import com.pritator.zq.platform.util.NetworkUtils;
+import com.pritator.zq.platform.util.StringUtils;
+import com.pritator.zq.platform.util.ToastUtils;
+import com.pritator.zq.platform.widget.EditTextX;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Description : 证件号码查询
+ */
+
+public class IdCardQueryFragment extends BaseHeaderRecyclerFragment {
+
+    private EditTextX cardInput;
+    private EditTextX nameInput;
+    private Button queryButton;
+
+    private String cardId;
+    private String name;
+
+    private BaseRecyclerAdapter<QueryResult1.DataBean> adapter6;
+    private static final String TAG3 = IdCardQueryFragment.class.getSimpleName();;
+    private List<QueryResult1.DataBean> resultList = new ArrayList<>();
+    /**
+     * 验证身份证号
+     */
+    private boolean validateCardId() {
+        if (firstInputChanged)
+            cardId = cardInput.getTextWithoutBlank();
+        boolean cardIdValid = true;
+        if (!IdCardUtil.isValidIdCard(cardId)) {
+            ToastUtils.showToast(R.string.tip_idcard_is_wrong);
+            cardIdValid = false;
+        }
+        return cardIdValid;
+    }
+
+    private void queryScore() {
+        Log.i(TAG3, "requestHttp=========");
+        if (!NetworkUtils.isNetworkConnected(context)) {
+            ToastUtils.showToast(R.string.tip_network_unavailable);
+        } else {
+            showLoading();
+
+            JsonBuilder builder = new JsonBuilder();
+            if (secondInputChanged)
+                name = nameInput.getTextWithoutBlank();
+            builder.put("cardId", cardId)
+                    .put("name", name)
+                    .put("channelcode", "App")
+                    .put("tokenId", AppApplication.getLoginInfo().getTokenId());
+
+            com.d.a.a.a_2.d()
+                    .a("http://203.0.113.10:83/sisp/iface/score/getHighTechScore")
+                    .b(builder.toJson())
+                    .a(b.t.a("application/json; charset=utf-8"))
+                    .a()
+                    .b(new JsonCallback<QueryResult1>() {
+                        @Override
+                        public void onError(b.e call, Exception e, int id) {
+                            Log.i(TAG3, "onError=========");
+                            hideLoading();
+                            showError();
+                        }
+
+                        @Override
+                        public void parseResponse(QueryResult1 bean, int id) {
+                            Log.i(TAG3, "onResponse=========");
+                            hideLoading();
+                            if (bean != null) {
+                                if ("200".equalsIgnoreCase(bean.getStatusCode())) {
+                                    if (bean.getData() != null && bean.getData().size() != 0) {
+                                        resultList.clear();
+                                        resultList.addAll(bean.getData());
+                                        Log.i(TAG3, "list.size()=========" + resultList.size());
+                                        footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
+                                        adapter6.refresh();
+                                    } else {
+                                        showEmpty();
+                                    }
+                                } else {
+                                    ToastUtils.showToast(bean.getMessage());
+                                }
+                            } else {
+                                Log.i(TAG3, "bean == null=========");
+                                showEmpty();
+                            }
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public void bindViews(View view) {
+        super.bindViews(view);
+        initHeader();
+    }
+
+    @Override
+    public View createHeaderView() {
+        View view = inflateLayout(R.layout.fragment_query);
+        cardInput = (EditTextX) view.findViewById(R.id.et_card);
+        nameInput = (EditTextX) view.findViewById(R.id.et_name);
+        queryButton = (Button) view.findViewById(R.id.btn_confirm);
+        return view;
+    }
+
+    @Override
+    protected void initHeader() {
+        adapter6 = new BaseRecyclerAdapter<QueryResult1.DataBean>(context, R.layout.fragment_query_1, resultList) {
+
+            @Override
+            public void convert(ViewHolder holder, final int position) {
+                holder.setText(R.id.item_labor_1, resultList.get(position).getAdmissionTicket());
+                holder.setText(R.id.item_labor_2, IdCardUtil.maskIdCard(resultList.get(position).getCardId()));
+                holder.setText(R.id.item_labor_3, StringUtils.maskName(resultList.get(position).getName()));
+                holder.setText(R.id.item_labor_4, resultList.get(position).getScore()+"分");
+                holder.setText(R.id.item_labor_5, resultList.get(position).getTestTime());
+                holder.setText(R.id.item_labor_6, resultList.get(position).getSubject());
+                holder.setText(R.id.item_labor_7, resultList.get(position).getLevels());
+            }
+
+        };
+
+        itemAdapter = new ItemAdapter(adapter6);
+        itemAdapter.setFirstOnly(false);
+        itemAdapter.setDuration(500);
+        recyclerView.setAdapter(itemAdapter);
+
+        recyclerView.setLoadMoreEnabled(false);
+        recyclerView.setRefreshEnabled(false);
+
+    }
+
+    @Override
+    public void initData() {
+        queryButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void afterInit() {
+        super.afterInit();
+        LoginInfo loginInfo = loginInfoCache.get("userName", sessionManager.get());
+        if (loginInfo != null) {
+            cardId = loginInfo.getCardId();
+            name = loginInfo.getName();
+            cardInput.setText(IdCardUtil.maskIdCard(cardId));
+            nameInput.setText(StringUtils.maskName(name));
+        }
+
+        cardInput.addTextChangedListener(firstInputWatcher);
+        nameInput.addTextChangedListener(secondInputWatcher);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == queryButton.getId()) {
+
+            if (cardInput.checkNotEmpty() && validateCardId()) {
+                Log.i(TAG3, "checkCardId(=========" + validateCardId());
+                showContent();
+                queryScore();
+            }
+        }
+    }
+
+}

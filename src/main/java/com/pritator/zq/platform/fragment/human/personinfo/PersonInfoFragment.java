@@ -1,0 +1,116 @@
+package com.pritator.zq.platform.fragment.human.personinfo;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.a.a.e;
+import com.pritator.zq.platform.R;
+import com.pritator.zq.platform.bean.PersonInfo;
+import com.pritator.zq.platform.callback.JsonCallback;
+import com.pritator.zq.platform.fragment.base.BaseFragment;
+import com.pritator.zq.platform.fragment.base.BaseInflateFragment;
+import com.pritator.zq.platform.global.AppApplication;
+import com.pritator.zq.platform.util.IdCardUtil;
+import com.pritator.zq.platform.util.JsonBuilder;
+import com.pritator.zq.platform.util.NetworkUtils;
+import com.pritator.zq.platform.util.StringUtils;
+import com.pritator.zq.platform.util.ToastUtils;
+
+/**
+ * 个人信息界面
+ */
+public class PersonInfoFragment extends BaseInflateFragment {
+
+    private TextView nameView, sexView, nationView, dateView, idView, unitView;
+    private LinearLayout contentLayout;
+
+    @Override
+    public View createContentView() {
+        return inflateLayout(R.layout.fragment_person_info);
+    }
+
+    @Override
+    public void bindViews(View rootView) {
+        nameView = (TextView) rootView.findViewById(R.id.tv_name);
+        sexView = (TextView) rootView.findViewById(R.id.tv_sex);
+        nationView = (TextView) rootView.findViewById(R.id.tv_nation);
+        dateView = (TextView) rootView.findViewById(R.id.tv_date);
+        idView = (TextView) rootView.findViewById(R.id.tv_id_num);
+        unitView = (TextView) rootView.findViewById(R.id.tv_unit_name);
+
+        contentLayout = (LinearLayout) rootView.findViewById(R.id.ll_main);
+
+    }
+
+    @Override
+    public void initEvents() {
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void afterInit() {
+        if (!NetworkUtils.isNetworkConnected(context)) {
+            ToastUtils.showToast(R.string.tip_network_unavailable);
+        } else {
+            showLoading();
+
+            JsonBuilder builder = new JsonBuilder();
+            builder.put("sfzh", AppApplication.getLoginInfo().getCardId())
+                    .put("xm", AppApplication.getLoginInfo().getName())
+                    .put("channelcode", "App");
+
+            e.b(builder.toJson());
+            e.a(String.format("%1$s/iface/rest/getInsuredInfo?tokenId=%2$s", "http://203.0.113.10:83/sisp", "***"));
+
+            com.d.a.a.a_2
+                    .d()
+                    .a(String.format("%1$s/iface/rest/getInsuredInfo?tokenId=%2$s", "http://203.0.113.10:83/sisp", AppApplication.getLoginInfo().getTokenId()))
+                    .b(builder.toJson())
+                    .a(b.t.a("application/json; charset=utf-8"))
+                    .a()
+                    .b(new JsonCallback<PersonInfo>() {
+                        @Override
+                        public void onError(b.e call, Exception e, int id) {
+                            Log.e(BaseFragment.TAG, e.toString());
+                            ToastUtils.showToast(context.getString(R.string.tip_network_timeout));
+                            hideLoading();
+                            setContentVisible(false);
+                        }
+
+                        @Override
+                        public void onResponse(PersonInfo response, int id) {
+                            Log.e(BaseFragment.TAG, response.toString());
+                            hideLoading();
+
+                            if (response != null) {
+
+                                if ("200".equalsIgnoreCase(response.getStatusCode())) {
+                                    setContentVisible(true);
+                                    nameView.setText(StringUtils.maskName(response.getData().getXm()));
+                                    sexView.setText(response.getData().getXb());
+                                    nationView.setText(response.getData().getMz());
+                                    dateView.setText(response.getData().getCsrq());
+                                    idView.setText(IdCardUtil.formatIdNumber(response.getData().getSfzh()));
+                                    unitView.setText(response.getData().getDwmc());
+                                } else {
+                                    ToastUtils.showToast(response.getMessage());
+                                    setContentVisible(false);
+                                }
+                            } else {
+                                ToastUtils.showToast(context.getString(R.string.tip_no_data));
+                                setContentVisible(false);
+                            }
+                        }
+                    });
+        }
+    }
+
+    private void setContentVisible(boolean show) {
+        contentLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+}

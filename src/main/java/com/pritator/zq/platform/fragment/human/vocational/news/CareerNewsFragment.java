@@ -1,0 +1,213 @@
+package com.pritator.zq.platform.fragment.human.vocational.news;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+
+import b.e;
+
+import com.pritator.library.recyclerview.LoadMoreFooterView;
+import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
+import com.pritator.library.recyclerview.adapter.ItemAdapter;
+import com.pritator.library.recyclerview.holder.ViewHolder;
+import com.pritator.zq.platform.R;
+import com.pritator.zq.platform.activity.HtmlActivity;
+import com.pritator.zq.platform.bean.CareerNews;
+import com.pritator.zq.platform.callback.JsonCallback;
+import com.pritator.zq.platform.fragment.base.BaseRecyclerFragment;
+import com.pritator.zq.platform.global.AppApplication;
+import com.pritator.zq.platform.util.NetworkUtils;
+import com.pritator.zq.platform.util.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * <p>就业资讯</p>
+ *
+ */
+public class CareerNewsFragment extends BaseRecyclerFragment {
+
+    /**
+     * 职业资讯适配器
+     */
+    private BaseRecyclerAdapter<CareerNews.DataBean> newsAdapter;
+    private List<CareerNews.DataBean> newsList = new ArrayList<>();
+
+    /**
+     * 打开资讯描述
+     *
+     * @param id 资讯Id
+     */
+    private void openDetail(String id) {
+        Intent intent = new Intent(activity2, HtmlActivity.class);
+        intent.putExtra("url", String.format("%1$s/h5/jobManagement/html/information.html?id=%2$s", "http://203.0.113.5:83", id));
+        intent.putExtra("title", AppApplication.appContext.getResources().getString(R.string.title_info_content));
+        startActivity(intent);
+    }
+
+    /**
+     * 加载资讯列表
+     */
+    private void loadNews() {
+        if (!NetworkUtils.isNetworkConnected(context)) {
+            ToastUtils.showToast(R.string.tip_network_unavailable);
+        } else {
+            showLoading();
+            com.d.a.a.a_2.c()
+                    .a("http://203.0.113.5:83/sisp/iface/info/getInfo")
+                    .b("application/json", "charset=utf-8")
+                    .a("id", "")
+                    .a("pagesize", String.valueOf(15))
+                    .a("pageno", String.valueOf(pageIndex))
+                    .a("tokenId", AppApplication.getLoginInfo().getTokenId())
+                    .a()
+                    .b(new JsonCallback<CareerNews>() {
+                        @Override
+                        public void a(e call, Exception e, int id) {
+                            Log.e("CareerNewsFragment", e.toString());
+                            hideLoading();
+                            showError();
+                        }
+
+                        @Override
+                        public void a(CareerNews response, int id) {
+                            Log.v("CareerNewsFragment", "getJobList onResponse" + response);
+                            hideLoading();
+                            if (response != null) {
+                                if ("200".equals(response.getStatusCode())) {
+                                    if (pageIndex == 1) {
+                                        newsList.clear();
+                                        pageNo = (Integer.valueOf(response.getTotal()) % 15 == 0 ?
+                                                Integer.valueOf(response.getTotal()) / 15 : Integer.valueOf(response.getTotal()) / 15 + 1);
+                                    }
+                                    pageIndex++;
+                                    if (response.getData() != null && response.getData().size() != 0) {
+                                        newsList.addAll(response.getData());
+                                        if (Integer.valueOf(response.getTotal()) <= 15) {
+                                            footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
+                                        }
+                                        if (firstLoad) {
+                                            newsAdapter.c(newsList.size());
+                                            firstLoad = false;
+                                        } else if (newsList.size() - response.getData().size() != 0) {
+                                            newsAdapter.c(newsList.size() - response.getData().size());
+                                        }
+                                    } else {
+                                        showEmpty();
+                                    }
+                                } else {
+                                    ToastUtils.showToast(response.getMessage());
+                                }
+                            } else {
+                                showEmpty();
+                            }
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public void onLoadMore() {
+        if (footerView.canLoadMore()) {
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.LOADING);
+            recyclerView.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+
+                    if (pageIndex <= pageNo) {
+                        loadingPaused = true;
+                        loadNews();
+                        loadingPaused = false;
+                        recyclerView.setRefreshing(false);
+                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
+                    } else {
+                        recyclerView.setRefreshing(false);
+                        footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
+                    }
+                }
+            }, 1000);
+        }
+
+    }
+
+    @Override
+    public void bindViews(View view) {
+        super.bindViews(view);
+        initHeader();
+    }
+
+    /**
+     * 列表条目点击监听器
+     *
+     * @param holder
+     * @param position
+     */
+    @Override
+    public void onItemClick(View view, RecyclerView.s holder, int position) {
+        super.onItemClick(view, holder, position);
+        openDetail(newsList.get(position).getId());
+    }
+
+    @Override
+    public void onRefresh() {
+        recyclerView.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loadingFinished = true;
+                pageIndex = 1;
+                loadNews();
+                loadingFinished = false;
+                recyclerView.setRefreshing(false);
+                footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
+            }
+        }, 1000);
+    }
+
+    @Override
+    protected void initHeader() {
+
+        newsAdapter = new BaseRecyclerAdapter<CareerNews.DataBean>(context, R.layout.item_text, newsList) {
+            @Override
+            public void convert(ViewHolder h, int pos) {
+                h.setText(R.id.title, newsList.get(pos).getTitle());
+            }
+        };
+        adapter = new ItemAdapter(newsAdapter);
+        adapter.setFirstOnly(false);
+        adapter.setDuration(500);
+        recyclerView.setAdapter(adapter);
+        newsAdapter.setOnItemClickListener(this);
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void afterInit() {
+        super.afterInit();
+        loadNews();
+    }
+
+    @Override
+    public void onClick(View view) {
+        super.onClick(view);
+        if (newsList != null) {
+            newsList.clear();
+            newsList = null;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (newsList != null) {
+            newsList.clear();
+            newsList = null;
+        }
+    }
+
+}

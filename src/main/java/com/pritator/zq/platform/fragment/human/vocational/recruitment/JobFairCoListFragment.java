@@ -1,0 +1,170 @@
+package com.pritator.zq.platform.fragment.human.vocational.recruitment;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+
+import b.e;
+
+import com.pritator.library.recyclerview.LoadMoreFooterView;
+import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
+import com.pritator.library.recyclerview.adapter.ItemAdapter;
+import com.pritator.library.recyclerview.holder.ViewHolder;
+import com.pritator.zq.platform.R;
+import com.pritator.zq.platform.activity.CardActivity;
+import com.pritator.zq.platform.bean.FairCoListBean;
+import com.pritator.zq.platform.callback.JsonCallback;
+import com.pritator.zq.platform.fragment.base.BaseRecyclerFragment;
+import com.pritator.zq.platform.global.AppApplication;
+import com.pritator.zq.platform.util.NetworkUtils;
+import com.pritator.zq.platform.util.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 招聘会 - 招聘会公司列表
+ */
+public class JobFairCoListFragment extends BaseRecyclerFragment {
+    private String fairId = "";
+    private List<FairCoListBean.DataBeanX> companies = new ArrayList<>();//招聘会公司列表
+    private BaseRecyclerAdapter<FairCoListBean.DataBeanX> adapter27;
+
+    @Override
+    public void onLoadMore() {
+        if (footerView.canLoadMore()) {
+            footerView.setStatus(LoadMoreFooterView.Status.LOADING);
+            recyclerView.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (pageIndex <= pageNo) {
+                        loadingPaused = true;
+                        loadCompanies();
+                        loadingPaused = false;
+                        recyclerView.setRefreshing(false);
+                        footerView.setStatus(LoadMoreFooterView.Status.GONE);
+                    } else {
+                        recyclerView.setRefreshing(false);
+                        footerView.setStatus(LoadMoreFooterView.Status.THE_END);
+                    }
+                }
+
+            }, 1000);
+        }
+    }
+
+    @Override
+    public void bindViews(View view) {
+        super.bindViews(view);
+        if (getActivity().getIntent() != null) {
+            fairId = getActivity().getIntent().getStringExtra("fairId");
+            loadCompanies();
+        }
+
+        initHeader();
+    }
+
+    @Override
+    public void onItemClick(View itemView, RecyclerView.ViewHolder holder, int position) {
+        openCardPage(2016, getString(R.string.title_job_fairs_list), companies.get(position).getId());
+    }
+
+    @Override
+    public void onRefresh() {
+        recyclerView.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loadingFinished = true;
+                pageIndex = 1;
+                loadCompanies();
+                loadingFinished = false;
+                recyclerView.setRefreshing(false);
+                footerView.setStatus(LoadMoreFooterView.Status.GONE);
+            }
+        }, 1000);
+    }
+
+    @Override
+    protected void initHeader() {
+        adapter27 = new BaseRecyclerAdapter<FairCoListBean.DataBeanX>(context, R.layout.item_job_fairs_listview, companies) {
+            @Override
+            public void convert(ViewHolder holder, int position) {
+                holder.setText(R.id.item_job_fair_title, companies.get(position).getName());
+                holder.setText(R.id.item_1, "公司简介：" + companies.get(position).getSummary());
+            }
+        };
+        adapter = new ItemAdapter(adapter27);
+        adapter.setFirstOnly(false);
+        adapter.setDuration(500);//设置动画时间
+        recyclerView.setAdapter(adapter);
+        adapter27.setOnItemClickListener(this);
+    }
+
+    //招聘会列表页面
+    private void openCardPage(int flag, String title, String coId) {
+        Intent intent = new Intent(activity, CardActivity.class);
+        intent.putExtra("flag", flag);
+        intent.putExtra("title", title);
+        intent.putExtra("coId", coId);
+        startActivity(intent);
+    }
+
+    /**
+     * 招聘会公司列表
+     */
+    private void loadCompanies() {
+        if (!NetworkUtils.isNetworkConnected(context)) {
+            ToastUtils.showToast(R.string.tip_network_unavailable);
+        } else {
+            showLoading();
+            com.d.a.a.a_2.c()
+                    .a("http://203.0.113.10:83/sisp/iface/jobFair/getFairCoList")
+                    .b("application/json", "charset=utf-8")
+                    .a("fairId", fairId)
+                    .a("pagesize", String.valueOf(15))
+                    .a("pageno", String.valueOf(pageIndex))
+                    .a("tokenId", AppApplication.getLoginInfo().getTokenId())
+                    .a()
+                    .b(new JsonCallback<FairCoListBean>() {
+                        @Override
+                        public void a(e call, Exception e, int id) {
+                            hideLoading();
+                            showError();
+                        }
+
+                        @Override
+                        public void a(FairCoListBean response, int id) {
+                            Log.i("fairCoListBean", response.toString());
+                            hideLoading();
+                            if (response != null) {
+                                if ("200".equalsIgnoreCase(response.getStatusCode())) {
+                                    if (pageIndex == 1) {
+                                        companies.clear();
+                                        pageNo = Integer.valueOf(response.getTotal()) % 15 == 0 ? Integer.valueOf(response.getTotal()) / 15
+                                                : Integer.valueOf(response.getTotal()) / 15 + 1;
+                                    }
+                                    pageIndex++;
+                                    if (response.getData() != null && response.getData().size() != 0) {
+                                        companies.addAll(response.getData());
+                                        if (Integer.valueOf(response.getTotal()) <= 15)
+                                            footerView.setStatus(LoadMoreFooterView.Status.THE_END);
+                                        if (firstLoad) {
+                                            adapter27.c(companies.size());
+                                            firstLoad = false;
+                                        } else {
+                                            if (companies.size() - response.getData().size() != 0)
+                                                adapter27.c(companies.size() - response.getData().size());
+                                        }
+                                    } else
+                                        showEmpty();
+                                } else {
+                                    ToastUtils.showToast(response.getMessage());
+                                }
+                            } else
+                                showEmpty();
+                        }
+                    });
+        }
+    }
+}
