@@ -7,19 +7,19 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.pritator.zq.platform.databinding.FragmentEmploymentRecruitmentBinding;
-import com.pritator.zq.platform.databinding.FragmentHealthDocBinding;
-import com.pritator.zq.platform.databinding.FragmentJobRegistrationConfirmBinding;
-import com.pritator.zq.platform.databinding.FragmentNinePersonBinding;
-import com.pritator.zq.platform.databinding.FragmentPositionDetailsBinding;
-import com.pritator.zq.platform.databinding.FragmentRecruitmentEnquiriesPosDetailsBinding;
-import com.pritator.zq.platform.databinding.FragmentRecruitmentPositionDetailsBinding;
-import com.pritator.zq.platform.databinding.FragmentRecruitmentRegistrationConfirmBinding;
-import com.pritator.zq.platform.databinding.FragmentRegistrationDetailsBinding;
-import com.pritator.zq.platform.databinding.FragmentResumeEditBinding;
-import com.pritator.zq.platform.databinding.FragmentResumeShowBinding;
-import com.pritator.zq.platform.databinding.FragmentSignDetailsBinding;
-import com.pritator.zq.platform.databinding.IncludeJobDetailsBinding;
+import com.pritator.zq.platform.databinding.EmploymentRecruitmentBinding;
+import com.pritator.zq.platform.databinding.HealthDocBinding;
+import com.pritator.zq.platform.databinding.JobRegistrationConfirmBinding;
+import com.pritator.zq.platform.databinding.NinePersonBinding;
+import com.pritator.zq.platform.databinding.PositionDetailsBinding;
+import com.pritator.zq.platform.databinding.RecruitmentEnquiriesPosDetailsBinding;
+import com.pritator.zq.platform.databinding.RecruitmentPositionDetailsBinding;
+import com.pritator.zq.platform.databinding.RecruitmentConfirmBinding;
+import com.pritator.zq.platform.databinding.RegistrationDetailsBinding;
+import com.pritator.zq.platform.databinding.ResumeEditBinding;
+import com.pritator.zq.platform.databinding.ResumeShowBinding;
+import com.pritator.zq.platform.databinding.SignDetailsBinding;
+import com.pritator.zq.platform.databinding.JobDetailsBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,79 +116,79 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The tag must equal the string exactly. A different tag for a known layout throws
           // instead of returning null, so variant suffixes other than _0 are rejected.
           if ("layout/fragment_employment_recruitment_0".equals(tag)) {
-            return new FragmentEmploymentRecruitmentBinding(component, view);
+            return new EmploymentRecruitmentBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_employment_recruitment is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTHEALTHDOC: {
           if ("layout/fragment_health_doc_0".equals(tag)) {
-            return new FragmentHealthDocBinding(component, view);
+            return new HealthDocBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_health_doc is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTJOBREGISTRATIONCONFIRM: {
           if ("layout/fragment_job_registration_confirm_0".equals(tag)) {
-            return new FragmentJobRegistrationConfirmBinding(component, view);
+            return new JobRegistrationConfirmBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_job_registration_confirm is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTNINEPERSON: {
           if ("layout/fragment_nine_person_0".equals(tag)) {
-            return new FragmentNinePersonBinding(component, view);
+            return new NinePersonBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_nine_person is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPOSITIONDETAILS: {
           if ("layout/fragment_position_details_0".equals(tag)) {
-            return new FragmentPositionDetailsBinding(component, view);
+            return new PositionDetailsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_position_details is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTRECRUITMENTENQUIRIESPOSDETAILS: {
           if ("layout/fragment_recruitment_enquiries_pos_details_0".equals(tag)) {
-            return new FragmentRecruitmentEnquiriesPosDetailsBinding(component, view);
+            return new RecruitmentEnquiriesPosDetailsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_recruitment_enquiries_pos_details is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTRECRUITMENTPOSITIONDETAILS: {
           if ("layout/fragment_recruitment_position_details_0".equals(tag)) {
-            return new FragmentRecruitmentPositionDetailsBinding(component, view);
+            return new RecruitmentPositionDetailsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_recruitment_position_details is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTRECRUITMENTREGISTRATIONCONFIRM: {
           if ("layout/fragment_recruitment_registration_confirm_0".equals(tag)) {
-            return new FragmentRecruitmentRegistrationConfirmBinding(component, view);
+            return new RecruitmentConfirmBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_recruitment_registration_confirm is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREGISTRATIONDETAILS: {
           if ("layout/fragment_registration_details_0".equals(tag)) {
-            return new FragmentRegistrationDetailsBinding(component, view);
+            return new RegistrationDetailsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_registration_details is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTRESUMEEDIT: {
           if ("layout/fragment_resume_edit_0".equals(tag)) {
-            return new FragmentResumeEditBinding(component, view);
+            return new ResumeEditBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_resume_edit is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTRESUMESHOW: {
           if ("layout/fragment_resume_show_0".equals(tag)) {
-            return new FragmentResumeShowBinding(component, view);
+            return new ResumeShowBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_resume_show is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSIGNDETAILS: {
           if ("layout/fragment_sign_details_0".equals(tag)) {
-            return new FragmentSignDetailsBinding(component, view);
+            return new SignDetailsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_sign_details is invalid. Received: " + tag);
         }
         case  LAYOUT_INCLUDEJOBDETAILS: {
           if ("layout/include_job_details_0".equals(tag)) {
-            return new IncludeJobDetailsBinding(component, view);
+            return new JobDetailsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for include_job_details is invalid. Received: " + tag);
         }

@@ -1,5 +1,6 @@
 package com.pritator.zq.platform.activity;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -44,7 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 显示材料对话框
      */
-    private com.afollestad.materialdialogs.d materialDialog;
+    private Dialog materialDialog;
 
 
     /**
@@ -180,7 +181,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public String buildAuthUrl(String url) {
         // The template takes the server base first, then the token saved for the current user
         // name. Requires onCreate to have run so that storage and userSession exist.
-        String authUrl = String.format(url, "http://203.0.113.10:83/sisp", storage.queryColumn("userName",
+        String authUrl = String.format(url, "http://" + AppApplication.getServer() + "/sisp", storage.queryColumn("userName",
                 userSession.getUserName(), "tokenId"));
         // 不输出包含token的完整地址
         Log.v(logTag, url);
@@ -192,7 +193,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public String buildUrl(String url) {
         // Only one argument is supplied, so a template with a second format specifier throws.
-        String wosUrl = String.format(url, "http://203.0.113.10:83/sisp");
+        String wosUrl = String.format(url, "http://" + AppApplication.getServer() + "/sisp");
         Log.v(logTag, wosUrl);
         return wosUrl;
     }
@@ -210,7 +211,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationIcon(R.drawable.back_selector);
     }

@@ -2,7 +2,7 @@ package com.pritator.zq.platform.activity;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ah;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -40,10 +40,10 @@ public abstract class BaseRecylerActivity extends BaseActivity implements View.O
         recyclerView.setOnLoadMoreListener(this);
         SwipeItemLayout.SwipeItemListener swipeItemListener = new SwipeItemLayout.SwipeItemListener(this);
 
-        recyclerView.a(swipeItemListener);
+        recyclerView.addOnItemTouchListener(swipeItemListener);
         loadMoreFooter = (LoadMoreFooterView) recyclerView.getLoadMoreFooterView();
-        ah itemAnimator = (ah) recyclerView.getItemAnimator();
-        itemAnimator.a(false);
+        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) recyclerView.getItemAnimator();
+        itemAnimator.setSupportsChangeAnimations(false);
 
     }
 
@@ -85,7 +85,7 @@ public abstract class BaseRecylerActivity extends BaseActivity implements View.O
 
 
     @Override
-    public void onItemClick(View view, RecyclerView.s viewHolder, int position) {
+    public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
 
     }
 

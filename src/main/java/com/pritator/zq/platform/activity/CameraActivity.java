@@ -6,7 +6,6 @@ import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.util.Log;
@@ -271,7 +270,7 @@ public class CameraActivity extends BaseActivity {
         // millisecond-named file under verify. Then post the path and finish.
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 
-        String parentPath = Environment.getExternalStorageDirectory() + File.separator
+        String parentPath = getExternalFilesDir(null) + File.separator
                 + "verify";
         String fileName = System.currentTimeMillis() + ".jpg";
 
@@ -289,7 +288,7 @@ public class CameraActivity extends BaseActivity {
         // 3、保存旋转过的图片
         CameraActivity.this.saveBitmap(bitmap, filePath);
 
-        EventBus.a().d(new EventCameraMessage(cameraId,filePath));
+        EventBus.getDefault().post(new EventCameraMessage(cameraId,filePath));
         finish();
     }
 

@@ -20,57 +20,54 @@ import com.pritator.zq.platform.fragment.card.PharmacyFragment;
 import com.pritator.zq.platform.fragment.card.SocialOrganizationFragment;
 import com.pritator.zq.platform.fragment.card.TransactionRecordFragment;
 import com.pritator.zq.platform.fragment.menu.HumanResourceFragment;
-import com.pritator.zq.platform.fragment.human.enterpriseemployment.EnterpriseEmploymentFragment;
+import com.pritator.zq.platform.fragment.human.arbitration.LaborArbitrationFragment;
 import com.pritator.zq.platform.fragment.human.enterpriseemployment.JobDetailsFragment;
-import com.pritator.zq.platform.fragment.human.injury.WorkInjuryIdentificationFragment;
-import com.pritator.zq.platform.fragment.human.pension.SingleRegistrationFragment;
-import com.pritator.zq.platform.fragment.human.pension.employee.BatchRegistrationFragment;
-import com.pritator.zq.platform.fragment.human.pension.employee.BeneficiaryCertificationFragment;
-import com.pritator.zq.platform.fragment.human.pension.employee.DeathBenefitFragment;
-import com.pritator.zq.platform.fragment.human.pension.employee.DisabilityAllowanceFragment;
-import com.pritator.zq.platform.fragment.human.pension.employee.OutOfAreaPensionFragment;
-import com.pritator.zq.platform.fragment.human.pension.employee.PensionCollectionFragment;
-import com.pritator.zq.platform.fragment.human.pension.employee.PensionTransferFragment;
-import com.pritator.zq.platform.fragment.human.pension.employee.RetireeManagementFragment;
-import com.pritator.zq.platform.fragment.human.pension.resident.ElderlyResidentFragment;
-import com.pritator.zq.platform.fragment.human.pension.resident.InjuredWorkerInfoEditFragment;
-import com.pritator.zq.platform.fragment.human.pension.resident.ResidentDeathBenefitFragment;
-import com.pritator.zq.platform.fragment.human.pension.resident.ResidentPensionCollectionFragment;
-import com.pritator.zq.platform.fragment.human.pension.unit.UnitRenameFragment;
-import com.pritator.zq.platform.fragment.human.personnel.IndividualPensionDeclarationFragment;
-import com.pritator.zq.platform.fragment.human.personnel.course.InsuranceRegistrationFragment;
-import com.pritator.zq.platform.fragment.human.ruralemployment.EmploymentRegistrationFormFragment;
+import com.pritator.zq.platform.fragment.human.enterpriseemployment.SearchOpenInfoFragment;
+import com.pritator.zq.platform.fragment.human.health.HealthDocFragment;
+import com.pritator.zq.platform.fragment.human.health.NinePersonFragment;
+import com.pritator.zq.platform.fragment.human.health.RetireeInfoFragment;
+import com.pritator.zq.platform.fragment.human.hospital.OffsiteHospitalFragment;
+import com.pritator.zq.platform.fragment.human.insurance.payment.BiPaymentFragment;
+import com.pritator.zq.platform.fragment.human.insurance.payment.CityMedicalPayFragment;
+import com.pritator.zq.platform.fragment.human.insurance.payment.EiPaymentFragment;
+import com.pritator.zq.platform.fragment.human.insurance.payment.EiiPaymentFragment;
+import com.pritator.zq.platform.fragment.human.insurance.payment.InsuranceMenuFragment;
+import com.pritator.zq.platform.fragment.human.insurance.payment.MedicalInsuranceFragment;
+import com.pritator.zq.platform.fragment.human.insurance.payment.PaymentRecordFragment;
+import com.pritator.zq.platform.fragment.human.insurance.payment.UnemploymentPaymentFragment;
+import com.pritator.zq.platform.fragment.human.major.LeaderTrainingFragment;
+import com.pritator.zq.platform.fragment.human.personinfo.JoinCardInfoFragment;
+import com.pritator.zq.platform.fragment.human.professional.ProfessionalSkillFragment;
+import com.pritator.zq.platform.fragment.human.ruralemployment.EmploymentRecruitmentFragment;
+import com.pritator.zq.platform.fragment.human.ruralemployment.HireConfirmFragment;
+import com.pritator.zq.platform.fragment.human.ruralemployment.HistoryRecruitFragment;
 import com.pritator.zq.platform.fragment.human.ruralemployment.JobHuntingHistoryFragment;
+import com.pritator.zq.platform.fragment.human.ruralemployment.JobRegistrationConfirmFragment;
 import com.pritator.zq.platform.fragment.human.ruralemployment.JobRegistrationFragment;
-import com.pritator.zq.platform.fragment.human.ruralemployment.LaborContractFilingFragment;
-import com.pritator.zq.platform.fragment.human.ruralemployment.LaborContractRegistrationFragment;
-import com.pritator.zq.platform.fragment.human.ruralemployment.LaborContractRenewalFragment;
-import com.pritator.zq.platform.fragment.human.ruralemployment.LaborContractRescissionFragment;
-import com.pritator.zq.platform.fragment.human.ruralemployment.LaborContractTerminationFragment;
-import com.pritator.zq.platform.fragment.human.ruralemployment.RecommendedPositionFragment;
-import com.pritator.zq.platform.fragment.human.ruralemployment.RecruitmentEmploymentFormFragment;
-import com.pritator.zq.platform.fragment.human.ruralemployment.RecruitmentFragment;
+import com.pritator.zq.platform.fragment.human.ruralemployment.JobRegistrationFragment2;
+import com.pritator.zq.platform.fragment.human.ruralemployment.PositionDetailsFragment;
+import com.pritator.zq.platform.fragment.human.ruralemployment.RecruitmentEnquiriesFragment;
+import com.pritator.zq.platform.fragment.human.ruralemployment.RecruitmentEnquiriesPosDetailsFragment;
+import com.pritator.zq.platform.fragment.human.ruralemployment.RecruitmentPosDetailsFragment;
 import com.pritator.zq.platform.fragment.human.ruralemployment.RecruitmentRegistrationFragment;
-import com.pritator.zq.platform.fragment.human.ruralemployment.SignUpFragment;
-import com.pritator.zq.platform.fragment.human.ruralemployment.UnitEmploymentRegistrationFragment;
+import com.pritator.zq.platform.fragment.human.ruralemployment.RuralRecruitmentFragment;
+import com.pritator.zq.platform.fragment.human.ruralemployment.SignDetailsFragment;
 import com.pritator.zq.platform.fragment.human.ruralemployment.UserServiceAgreementFragment;
-import com.pritator.zq.platform.fragment.human.unemployment.HouseholdFundRegistrationFragment;
-import com.pritator.zq.platform.fragment.human.unemployment.PostSubsidyFragment;
-import com.pritator.zq.platform.fragment.human.unemployment.UnemploymentRegistrationFragment;
-import com.pritator.zq.platform.fragment.human.vocational.VocationalItem5Fragment;
-import com.pritator.zq.platform.fragment.human.vocational.VocationalItem7Fragment;
-import com.pritator.zq.platform.fragment.human.vocational.VocationalItem8Fragment;
-import com.pritator.zq.platform.fragment.human.vocational.appraisal.VocationalItem101Fragment;
-import com.pritator.zq.platform.fragment.human.vocational.appraisal.VocationalItem6Fragment;
-import com.pritator.zq.platform.fragment.human.vocational.recruitment.CareerGuidanceFragment;
-import com.pritator.zq.platform.fragment.human.vocational.recruitment.JobFairInfoFragment;
+import com.pritator.zq.platform.fragment.human.social.MedicalAccountFragment;
+import com.pritator.zq.platform.fragment.human.social.SocialSecurityMenuFragment;
+import com.pritator.zq.platform.fragment.human.social.UeiPayRecordFragment;
+import com.pritator.zq.platform.fragment.human.social.YanglaoRecordFragment;
+import com.pritator.zq.platform.fragment.human.vocational.CareerCertFragment;
+import com.pritator.zq.platform.fragment.human.vocational.CollectedJobFragment;
+import com.pritator.zq.platform.fragment.human.vocational.VocationalLinksFragment;
+import com.pritator.zq.platform.fragment.human.vocational.news.CareerNewsFragment;
+import com.pritator.zq.platform.fragment.human.vocational.recruitment.JobFairCoListFragment;
+import com.pritator.zq.platform.fragment.human.vocational.recruitment.JobFairListFragment;
 import com.pritator.zq.platform.fragment.human.vocational.recruitment.JobFairPositionDetailsFragment;
-import com.pritator.zq.platform.fragment.human.vocational.recruitment.JobIntroductionFragment;
-import com.pritator.zq.platform.fragment.human.vocational.training.VocationalItem4Fragment;
-import com.pritator.zq.platform.fragment.personal.InjuryBenefitDeclarationFragment;
-import com.pritator.zq.platform.fragment.personal.InjuryPreventionFragment;
-import com.pritator.zq.platform.fragment.personal.PensionDeclarationFragment;
-import com.pritator.zq.platform.fragment.personal.WorkingRetireeBenefitFragment;
+import com.pritator.zq.platform.fragment.human.vocational.recruitment.JobFairPositionListFragment;
+import com.pritator.zq.platform.fragment.human.vocational.training.TrainCategoryFragment;
+import com.pritator.zq.platform.fragment.human.vocational.training.TrainOrganizationFragment;
+import com.pritator.zq.platform.fragment.news.NewsListFragment;
 import com.pritator.zq.platform.util.WechatShare;
 
 /**
@@ -107,115 +104,112 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case 3:
                 titleView.setText(getString(R.string.title_job_fair_info));
-                currentFragment = new JobFairInfoFragment();
+                currentFragment = new JobFairListFragment();
                 break;
             case 4:
-                currentFragment = new VocationalItem4Fragment();
+                currentFragment = new TrainCategoryFragment();
                 break;
             case 5:
-                currentFragment = new VocationalItem5Fragment();
+                currentFragment = new CollectedJobFragment();
                 break;
             case 6:
-                currentFragment = new VocationalItem6Fragment();
+                currentFragment = new VocationalLinksFragment();
                 break;
             case 7:
-                currentFragment = new VocationalItem7Fragment();
+                currentFragment = new CareerNewsFragment();
                 break;
             case 8:
-                currentFragment = new VocationalItem8Fragment();
+                currentFragment = new CareerCertFragment();
                 break;
             case 100:
-                currentFragment = new EnterpriseEmploymentFragment();
+                currentFragment = new SearchOpenInfoFragment();
                 break;
             case 101:
-                currentFragment = new VocationalItem101Fragment();
+                currentFragment = new TrainOrganizationFragment();
                 break;
-            case 200://城镇职工 基本养老金领取
-                currentFragment = new PensionCollectionFragment();
+            case 200://养老保险缴费明细
+                currentFragment = new EiPaymentFragment();
                 break;
-            case 201://城镇职工 病残津贴
-                currentFragment = new DisabilityAllowanceFragment();
+            case 201://医疗保险缴费明细
+                currentFragment = new PaymentRecordFragment();
                 break;
-            case 202://城镇职工 死亡待遇
-                currentFragment = new DeathBenefitFragment();
+            case 202://失业保险缴费明细
+                currentFragment = new UnemploymentPaymentFragment();
                 break;
-            case 203://统筹地区外养老金领取
-                currentFragment = new OutOfAreaPensionFragment();
+            case 203://职工补充医保缴费明细
+                currentFragment = new MedicalInsuranceFragment();
                 break;
-            case 204://待遇领取人资格认证
-                currentFragment = new BeneficiaryCertificationFragment();
+            case 204://工伤保险缴费明细
+                currentFragment = new EiiPaymentFragment();
                 break;
-            case 205://养老保险关系转移接续；
-                currentFragment = new PensionTransferFragment();
+            case 205://生育保险缴费明细
+                currentFragment = new BiPaymentFragment();
                 break;
-            case 206://离休干部 退休人员管理
-                currentFragment = new RetireeManagementFragment();
+            case 206://城乡居民医保缴费明细
+                currentFragment = new CityMedicalPayFragment();
                 break;
-            case 300://城镇居民 城镇老年居民
-                currentFragment = new ElderlyResidentFragment();
+            case 300://医保账户划拨查询
+                currentFragment = new MedicalAccountFragment();
                 break;
-            case 301://城镇居民 养老金领取
-                currentFragment = new ResidentPensionCollectionFragment();
+            case 301://职工养老待遇查询
+                currentFragment = new YanglaoRecordFragment();
                 break;
-            case 302://城镇居民 死亡待遇
-                currentFragment = new ResidentDeathBenefitFragment();
+            case 302://失业保险待遇查询
+                currentFragment = new UeiPayRecordFragment();
                 break;
             case 400://招聘岗位信息
                 fragmentTag = "JobDetailsFragment";
                 currentFragment = new JobDetailsFragment();
                 break;
-            case 1000://基本养老金申报
-                currentFragment = new PensionDeclarationFragment();
+            // 1000 and 1001 have no screen in the project, and help (2000) is PersonHelpActivity, which
+            // PersonFragment starts itself: like 23 below, these create nothing.
+            case 1000://业务办理条款
+            case 1001:
+            case 2000://操作指南
                 break;
-            case 1001://在职享受老年待遇
-                currentFragment = new WorkingRetireeBenefitFragment();
+            case 2001://政务动态
+                currentFragment = new NewsListFragment();
                 break;
-            case 2000://工伤预防
-                currentFragment = new InjuryPreventionFragment();
-                break;
-            case 2001://工伤待遇申报
-                currentFragment = new InjuryBenefitDeclarationFragment();
-                break;
-            case 2002://招聘信息
+            case 2002://就业招聘
                 titleView.setText(getString(R.string.title_recruitment));
-                currentFragment = new RecruitmentFragment();
+                currentFragment = new EmploymentRecruitmentFragment();
                 break;
             case 2003://求职登记
                 fragmentTag = "JobRegistrationFragment";
                 currentFragment = new JobRegistrationFragment();
                 break;
-            case 2004://本月推荐职位
-                currentFragment = new RecommendedPositionFragment();
+            case 2004://职位查询
+                currentFragment = new RecruitmentEnquiriesFragment();
                 break;
             case 2005://招聘登记
                 currentFragment = new RecruitmentRegistrationFragment();
                 break;
-            case 2006://招聘记录中的人力就业登记表
-                currentFragment = new RecruitmentEmploymentFormFragment();
+            case 2006://招聘信息查询
+                currentFragment = new RuralRecruitmentFragment();
                 break;
             case 2007://求职记录
                 currentFragment = new JobHuntingHistoryFragment();
                 break;
-            case 2008://就业力量 就业登记表
-                currentFragment = new EmploymentRegistrationFormFragment();
+            case 2008://招工记录
+                currentFragment = new HistoryRecruitFragment();
                 break;
-            case 2009://单位就业登记表
-                currentFragment = new UnitEmploymentRegistrationFragment();
+            case 2009://招聘登记确认
+                currentFragment = new HireConfirmFragment();
                 break;
-            case 2010://劳动合同登记表
-                currentFragment = new LaborContractRegistrationFragment();
+            case 2010://求职登记确认
+                currentFragment = new JobRegistrationConfirmFragment();
                 break;
-            case 2011://劳动合同续签
-                currentFragment = new LaborContractRenewalFragment();
+            case 2011://求职人员详情
+                currentFragment = new PositionDetailsFragment();
                 break;
-            case 2012://劳动合同解除申请
-                currentFragment = new LaborContractRescissionFragment();
+            case 2012://招工记录详情
+                currentFragment = new RecruitmentPosDetailsFragment();
                 break;
-            case 2013://劳动合同终止申请
-                currentFragment = new LaborContractTerminationFragment();
+            case 2013://求职登记详情
+                currentFragment = new JobRegistrationFragment2();
                 break;
-            case 2014://劳动合同备案
-                currentFragment = new LaborContractFilingFragment();
+            case 2014://报名详情
+                currentFragment = new SignDetailsFragment();
                 break;
 
             // Creates nothing, so currentFragment keeps its previous value. On the first call from
@@ -223,57 +217,57 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
             case 23://技能培训补贴的申请
                 break;
 
-            case 2015://职业介绍
-                currentFragment = new JobIntroductionFragment();
+            case 2015://招聘会参展单位
+                currentFragment = new JobFairCoListFragment();
                 break;
-            case 2016://职业指导
-                currentFragment = new CareerGuidanceFragment();
+            case 2016://参展单位职位
+                currentFragment = new JobFairPositionListFragment();
                 break;
             case 2017://招聘岗位
                 currentFragment = new JobFairPositionDetailsFragment();
                 break;
-            case 2019://注册登记
-                currentFragment = new SignUpFragment();
+            case 2019://招聘职位详情
+                currentFragment = new RecruitmentEnquiriesPosDetailsFragment();
                 break;
             case 2020://人力资源功能扩展
                 toolbar.setVisibility(View.GONE);
                 currentFragment = new HumanResourceFragment();
                 break;
             case 2021:
-                currentFragment = new com.pritator.zq.platform.fragment.news.NewsListFragment();
+                currentFragment = new NewsListFragment();
                 break;
-            case 11://工伤认定
-                currentFragment = new WorkInjuryIdentificationFragment();
+            case 11://劳动仲裁查询
+                currentFragment = new LaborArbitrationFragment();
                 break;
 
-            case 31://工伤保险单位改名更名
-                currentFragment = new UnitRenameFragment();
+            case 31://参保信息
+                currentFragment = new JoinCardInfoFragment();
                 break;
-            case 32://工伤保险登记缴费  批量登记
-                currentFragment = new BatchRegistrationFragment();
+            case 32://缴费明细
+                currentFragment = new InsuranceMenuFragment();
                 break;
-            case 33://工伤职工登记信息修改
-                currentFragment = new InjuredWorkerInfoEditFragment();
+            case 33://待遇发放
+                currentFragment = new SocialSecurityMenuFragment();
                 break;
-            case 34://养老保险登记缴费  单户登记
-                currentFragment = new SingleRegistrationFragment();
+            case 34://异地就医医院
+                currentFragment = new OffsiteHospitalFragment();
                 break;
-            case 41://参保、失业登记、变更
-                currentFragment = new UnemploymentRegistrationFragment();
+            case 41://退休人员基本信息
+                currentFragment = new NinePersonFragment();
                 break;
-            case 42://岗位补贴＼招用员工补贴
-                currentFragment = new PostSubsidyFragment();
+            case 42://退休人员信息
+                currentFragment = new RetireeInfoFragment();
                 break;
-            case 43://户籍、维修基金信息登记处理
-                currentFragment = new HouseholdFundRegistrationFragment();
+            case 43://健康档案
+                currentFragment = new HealthDocFragment();
                 break;  //end  人力资源 功能
 
-            case 21://基本养老金申报（无单位）
-                currentFragment = new IndividualPensionDeclarationFragment();
+            case 21://专业技术人员
+                currentFragment = new ProfessionalSkillFragment();
                 break;
 
-            case 22://我要参保登记
-                currentFragment = new InsuranceRegistrationFragment();
+            case 22://高层次人才培养
+                currentFragment = new LeaderTrainingFragment();
                 break;
 
             case -11://银行信息
@@ -310,7 +304,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
      * null: a miss yields an empty LoginInfo, so callers can read fields without a null check.
      */
     public LoginInfo getLoginInfo() {
-        LoginInfo loginInfo = BatchRegistrationFragment.queryLoginInfo("userName", userSession.getUserName());
+        LoginInfo loginInfo = storage.findLoginInfo("userName", userSession.getUserName());
         if (null == loginInfo) {
             return new LoginInfo();
         }
@@ -387,7 +381,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (this.currentFragment instanceof RecruitmentFragment) {
+        if (this.currentFragment instanceof EmploymentRecruitmentFragment) {
         }
         return super.onKeyDown(keyCode, event);
     }

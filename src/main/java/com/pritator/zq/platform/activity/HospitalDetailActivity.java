@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.e;
-import b.t;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import com.zhy.http.okhttp.OkHttpUtils;
 
-import com.d.a.a.a_2;
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.bean.HospitalDetail;
 import com.pritator.zq.platform.bean.OffsiteHospital;
@@ -55,20 +55,20 @@ public class HospitalDetailActivity extends BaseActivity implements View.OnClick
             JsonBuilder builder = new JsonBuilder();
             builder.put("akb020_25", id)
                     .put("pageno", "1").put("pagesize", "100").put("tokenId",AppApplication.getLoginInfo().getTokenId());
-            a_2.d()
-                    .a("http://203.0.113.10:83/sisp/iface/rest/getCityHospitalDetail")//
-                    .b(builder.toJson())//
-                    .a(t.a("application/json; charset=utf-8"))//
-                    .a()//
-                    .b(new JsonCallback<HospitalDetail>() {
+            OkHttpUtils.postString()
+                    .url("http://" + AppApplication.getServer() + "/sisp/iface/rest/getCityHospitalDetail")//
+                    .content(builder.toJson())//
+                    .mediaType(MediaType.parse("application/json; charset=utf-8"))//
+                    .build()//
+                    .execute(new JsonCallback<HospitalDetail>() {
                         @Override
-                        public void a(e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             hideLoading();
                             showToast("网络异常");
                         }
 
                         @Override
-                        public void a(HospitalDetail response, int id) {
+                        public void onResponse(HospitalDetail response, int id) {
                             hideLoading();
                             // A null outer data object ends silently with no toast. Only a null
                             // inner list reports "没有数据".
@@ -99,20 +99,20 @@ public class HospitalDetailActivity extends BaseActivity implements View.OnClick
         JsonBuilder builder = new JsonBuilder();
         builder.put("akb020_23", id)
                 .put("pageno", "1").put("pagesize", "100").put("tokenId",AppApplication.getLoginInfo().getTokenId());
-        a_2.d()
-                .a("http://203.0.113.10:83/sisp/iface/rest/getProvinceHospitalDetail")//
-                .b(builder.toJson())//
-                .a(t.a("application/json; charset=utf-8"))//
-                .a()//
-                .b(new JsonCallback<OffsiteHospital>() {
+        OkHttpUtils.postString()
+                .url("http://" + AppApplication.getServer() + "/sisp/iface/rest/getProvinceHospitalDetail")//
+                .content(builder.toJson())//
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))//
+                .build()//
+                .execute(new JsonCallback<OffsiteHospital>() {
                     @Override
-                    public void a(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         hideLoading();
                         showToast("网络异常");
                     }
 
                     @Override
-                    public void a(OffsiteHospital response, int id) {
+                    public void onResponse(OffsiteHospital response, int id) {
                         hideLoading();
                         if (null == response.getData()){//查询未成功
                             return;

@@ -15,10 +15,10 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.e;
-import b.t;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import com.zhy.http.okhttp.OkHttpUtils;
 
-import com.d.a.a.a_2;
 import com.pritator.library.permission.PermissionCallback;
 import com.pritator.library.permission.PermissionItem;
 import com.pritator.library.permission.PermissionRequest;
@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
                 if (bean.msgType.equals("2")) {
                     // 认证状态消息只分发事件，不入库
-                    EventBus.a().e(new VerifyStatusEvent(bean.msg));
+                    EventBus.getDefault().postSticky(new VerifyStatusEvent(bean.msg));
                 } else
                     MessageDao.getInstance(this).saveMessage(bean);
             }
@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
         // Registration here is paired with unregistration in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initData();
         //检测App版本升级
         UpdateChecker.getInstance().checkUpdate(context, buildUrl("%1$s/iface/appUser/queryVersion"), false);
@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private boolean isLoggedIn() {
         // Logged in means the stored lookup returns a non-empty string.
-        return !TextUtils.isEmpty(spUtils.getString("userName", userManager.getUserName(), "tokenId"));
+        return !TextUtils.isEmpty(storage.queryColumn("userName", userSession.getUserName(), "tokenId"));
     }
 
     // 捕获全部消息
@@ -329,19 +329,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             JsonBuilder builder = new JsonBuilder();
             builder.put("cardId", AppApplication.getLoginInfo().getCardId())
                     .put("userId", AppApplication.getLoginInfo().getAppUserId());
-            a_2.d()//
-                    .a(t.a("application/json; charset=utf-8"))//
-                    .b(builder.toJson())//
-                    .a(buildAuthUrl("%1$s/iface/government/getAllMsg?tokenId=%2$s"))//
-                    .a()//
-                    .b(new JsonCallback<AllMsgBean>() {
+            OkHttpUtils.postString()//
+                    .mediaType(MediaType.parse("application/json; charset=utf-8"))//
+                    .content(builder.toJson())//
+                    .url(buildAuthUrl("%1$s/iface/government/getAllMsg?tokenId=%2$s"))//
+                    .build()//
+                    .execute(new JsonCallback<AllMsgBean>() {
                         // Failures are ignored, so the badge keeps the count already stored.
                         @Override
-                        public void a(e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                         }
 
                         @Override
-                        public void a(AllMsgBean msgBean, int id) {
+                        public void onResponse(AllMsgBean msgBean, int id) {
                             handleAllMessages(msgBean);
                         }
                     });
@@ -388,6 +388,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -14,9 +14,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e;
-import com.bumptech.glide.e_2;
-import com.d.a.a.a_2;
+import com.orhanobut.logger.Logger;
+import com.bumptech.glide.Glide;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.OnLoadMoreListener;
 import com.pritator.library.recyclerview.OnRefreshListener;
@@ -94,7 +96,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 showContent();
                 newsList.clear();
                 pageNo = 1;
-                newsAdapter.b(0, newsList.size());
+                newsAdapter.notifyItemRangeRemoved(0, newsList.size());
                 loadNews();
                 loadMoreFooter.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
@@ -128,13 +130,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onItemClick(View view, RecyclerView.s holder, int position) {
+    public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         // position indexes newsList directly, and the item id becomes the id query parameter of
         // the detail page.
         Intent intent = new Intent();
         intent.setClass(activity, HtmlActivity.class);
         intent.putExtra("title", AppApplication.appContext.getResources().getString(R.string.indicator_13));
-        intent.putExtra("url", String.format("%1$s/h5/info_default.html?id=%2$s", "http://203.0.113.10:83", newsList.get(position).getId()));
+        intent.putExtra("url", String.format("%1$s/h5/info_default.html?id=%2$s", "http://" + AppApplication.getServer(), newsList.get(position).getId()));
         activity.startActivity(intent);
     }
 
@@ -182,17 +184,17 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (TextUtils.isEmpty(newsList.get(position).getListUrl())) {//没有获取到图片路径
                     holder.getView(R.id.img_photo).setVisibility(View.GONE);
                 } else {
-                    e_2.b(AppApplication.appContext)
-                            .a(newsList.get(position).getListUrl())
-                            .c()
-                            .a((RoundImageView) holder.getView(R.id.img_photo));
+                    Glide.with(AppApplication.appContext)
+                            .load(newsList.get(position).getListUrl())
+                            .centerCrop()
+                            .into((RoundImageView) holder.getView(R.id.img_photo));
                     holder.getView(R.id.img_photo).setVisibility(View.VISIBLE);
                 }
             }
         };
         adapterWrapper = new ItemAdapter(newsAdapter);
-        adapterWrapper.setAnimationEnabled(false);
-        adapterWrapper.setAnimationDuration(500);
+        adapterWrapper.setFirstOnly(false);
+        adapterWrapper.setDuration(500);
         recyclerView.setAdapter(adapterWrapper);
         newsAdapter.setOnItemClickListener(this);
 
@@ -216,18 +218,18 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .put("pagesize", String.valueOf(15)).put("channelcode", "App")
                 .put("name", searchInput.getText().toString().trim());
 
-        e.b(builder.build());
-        e.a("http://203.0.113.10:83/sisp/iface/government/queryGovernmentInfo");
+        Logger.json(builder.toJson());
+        Logger.d("http://" + AppApplication.getServer() + "/sisp/iface/government/queryGovernmentInfo");
 
-        a_2.d()
-                .a("http://203.0.113.10:83/sisp/iface/government/queryGovernmentInfo")
-                .b(builder.build())
-                .a(b.t.a("application/json; charset=utf-8"))
-                .a()
-                .b(new JsonCallback<NewsItem>() {
+        OkHttpUtils.postString()
+                .url("http://" + AppApplication.getServer() + "/sisp/iface/government/queryGovernmentInfo")
+                .content(builder.toJson())
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .build()
+                .execute(new JsonCallback<NewsItem>() {
 
                     @Override
-                    public void a(b.e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         // A failed request leaves pageNo unchanged, so retrying from the error
                         // view asks for the same page.
                         Log.e(logTag, e.toString());
@@ -236,7 +238,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     }
 
                     @Override
-                    public void a(NewsItem response, int id) {
+                    public void onResponse(NewsItem response, int id) {
                         Log.i(logTag, "NewsItem onResponse" + response);
                         hideLoading();
                         if (response != null) {
@@ -260,14 +262,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                         loadMoreFooter.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                     }
                                     if (firstLoad) {
-                                        newsAdapter.c(newsList.size());
+                                        newsAdapter.notifyItemInserted(newsList.size());
                                         firstLoad = false;
                                     } else {
                                         // The argument is the number of items held before this
                                         // page was appended. For example, 30 items after adding 15
                                         // gives 15. The call is skipped when that number is 0.
                                         if (newsList.size() - response.getData().getData().size() != 0) {
-                                            newsAdapter.c(newsList.size() - response.getData().getData().size());
+                                            newsAdapter.notifyItemInserted(newsList.size() - response.getData().getData().size());
                                         }
                                     }
                                 } else {

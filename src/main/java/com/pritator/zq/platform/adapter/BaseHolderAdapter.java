@@ -49,9 +49,9 @@ public abstract class BaseHolderAdapter<T> extends BaseAdapter {
      * 创建一个业务帮助类
      */
     private ViewHolder createHolder(int position, View convertView, ViewGroup parent) {
-        // Every getView call goes through ViewHolder.create with the recycled view, if there is
+        // Every getView call goes through ViewHolder.get with the recycled view, if there is
         // one.
-        final ViewHolder holder = ViewHolder.create(this.context, convertView, this.layoutRes, parent, position);
+        final ViewHolder holder = ViewHolder.get(this.context, convertView, this.layoutRes, parent, position);
         return holder;
     }
 

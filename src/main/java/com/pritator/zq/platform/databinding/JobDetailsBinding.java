@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pritator.zq.platform.bean.JobPosDetailsBean;
+import com.pritator.zq.platform.bean.RecruitmentPosDetailsBean;
 
 /**
- * Shows one JobPosDetailsBean.DataBeanX in thirteen TextViews under a LinearLayout root from
+ * Shows one RecruitmentPosDetailsBean.DataBeanX in thirteen TextViews under a LinearLayout root from
  * include_job_details.
  */
 public class JobDetailsBinding extends ViewDataBinding {
@@ -52,7 +52,7 @@ public class JobDetailsBinding extends ViewDataBinding {
     public final TextView experience;
     // variables
     @Nullable
-    private JobPosDetailsBean.DataBeanX jobPos;
+    private RecruitmentPosDetailsBean.DataBeanX jobPos;
 
     // 0x1: jobPos changed, 0x2: full rebind requested
     private long dirtyFlags = -1;
@@ -112,7 +112,7 @@ public class JobDetailsBinding extends ViewDataBinding {
      * This sets bit 0x1 and schedules a rebind. Passing the same object again still rewrites every
      * view.
      */
-    public void setJobPos(@Nullable JobPosDetailsBean.DataBeanX jobPos) {
+    public void setJobPos(@Nullable RecruitmentPosDetailsBean.DataBeanX jobPos) {
         this.jobPos = jobPos;
         synchronized (this) {
             dirtyFlags |= 0x1L;
@@ -144,7 +144,7 @@ public class JobDetailsBinding extends ViewDataBinding {
         java.lang.String jobPosSalary = null;
         java.lang.String jobPosAreaName = null;
         java.lang.String jobPosEducation = null;
-        com.pritator.zq.platform.bean.JobPosDetailsBean.DataBeanX jobPos = this.jobPos;
+        com.pritator.zq.platform.bean.RecruitmentPosDetailsBean.DataBeanX jobPos = this.jobPos;
 
         // The mask is 0x3 = 0x1 (jobPos set) | 0x2 (full rebind). Either bit refreshes all
         // thirteen fields.
@@ -229,7 +229,7 @@ public class JobDetailsBinding extends ViewDataBinding {
         // Only id 1 is accepted. A value of the wrong type throws ClassCastException, and other
         // ids return false.
         if (1 == variableId) {
-            setJobPos((JobPosDetailsBean.DataBeanX) variable);
+            setJobPos((RecruitmentPosDetailsBean.DataBeanX) variable);
         } else {
             variableSet = false;
         }

@@ -16,7 +16,7 @@ public class RecruitmentConfirmBinding extends ViewDataBinding {
      * lin_argee to slot 19.
      */
     private static final android.util.SparseIntArray sViewsWithIds;
-    private com.pritator.zq.platform.fragment.human.ruralemployment.RecruitmentRegistrationConfirmFragment fragment;
+    private com.pritator.zq.platform.fragment.human.ruralemployment.HireConfirmFragment fragment;
     private HireConfirmClickListener mFragmentOnClickAndroidViewViewOnClickListener;
     private com.pritator.zq.platform.bean.AddHireBean addHireBean;
     /**
@@ -118,7 +118,7 @@ public class RecruitmentConfirmBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
-            setFragment((com.pritator.zq.platform.fragment.human.ruralemployment.RecruitmentRegistrationConfirmFragment) variable);
+            setFragment((com.pritator.zq.platform.fragment.human.ruralemployment.HireConfirmFragment) variable);
         }
         else if (1 == variableId) {
             setAddHireBean((com.pritator.zq.platform.bean.AddHireBean) variable);
@@ -132,7 +132,7 @@ public class RecruitmentConfirmBinding extends ViewDataBinding {
     /**
      * Sets bit 0x1, so the next pass rewires only the button listeners and leaves the text alone.
      */
-    public void setFragment(@Nullable com.pritator.zq.platform.fragment.human.ruralemployment.RecruitmentRegistrationConfirmFragment Fragment) {
+    public void setFragment(@Nullable com.pritator.zq.platform.fragment.human.ruralemployment.HireConfirmFragment Fragment) {
         this.fragment = Fragment;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -162,7 +162,7 @@ public class RecruitmentConfirmBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         java.lang.String addHireBeanSexKey = null;
-        com.pritator.zq.platform.fragment.human.ruralemployment.RecruitmentRegistrationConfirmFragment fragment = this.fragment;
+        com.pritator.zq.platform.fragment.human.ruralemployment.HireConfirmFragment fragment = this.fragment;
         java.lang.String addHireBeanWageWayKey = null;
         com.pritator.zq.platform.bean.AddHireBean addHireBean = this.addHireBean;
         java.lang.String addHireBeanAddress = null;
@@ -255,8 +255,8 @@ public class RecruitmentConfirmBinding extends ViewDataBinding {
     }
     // Listener Stub Implementations
     public static class HireConfirmClickListener implements android.view.View.OnClickListener{
-        private com.pritator.zq.platform.fragment.human.ruralemployment.RecruitmentRegistrationConfirmFragment value;
-        public HireConfirmClickListener setFragment(com.pritator.zq.platform.fragment.human.ruralemployment.RecruitmentRegistrationConfirmFragment value) {
+        private com.pritator.zq.platform.fragment.human.ruralemployment.HireConfirmFragment value;
+        public HireConfirmClickListener setFragment(com.pritator.zq.platform.fragment.human.ruralemployment.HireConfirmFragment value) {
             this.value = value;
             // Returns null for a null fragment, so the buttons get no listener instead of one that
             // would call onClick on null.

@@ -4,10 +4,10 @@ import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.pritator.zq.platform.bean.JobPosDetailsBean;
+import com.pritator.zq.platform.bean.RecruitmentPosDetailsBean;
 
 /**
- * Binds the job position details layout. A JobPosDetailsBean.DataBeanX fills ten text views, and
+ * Binds the job position details layout. A RecruitmentPosDetailsBean.DataBeanX fills ten text views, and
  * the fragment handles both buttons.
  */
 public class RegistrationDetailsBinding extends ViewDataBinding {
@@ -18,9 +18,9 @@ public class RegistrationDetailsBinding extends ViewDataBinding {
      * 14.
      */
     private static final android.util.SparseIntArray sViewsWithIds;
-    private com.pritator.zq.platform.fragment.human.ruralemployment.RegistrationDetailsFragment fragment;
+    private com.pritator.zq.platform.fragment.human.ruralemployment.JobRegistrationFragment2 fragment;
     private RegistrationClickListener mFragmentOnClickAndroidViewViewOnClickListener;
-    private JobPosDetailsBean.DataBeanX jobPos;
+    private RecruitmentPosDetailsBean.DataBeanX jobPos;
     /**
      * Bit 0x1 marks a fragment change, 0x2 a jobPos change and 0x4 a full rebind. The field starts
      * all-set; the constructor leaves it at 0x4.
@@ -101,10 +101,10 @@ public class RegistrationDetailsBinding extends ViewDataBinding {
         // An unknown id returns false and changes nothing.
         boolean variableSet = true;
         if (2 == variableId) {
-            setFragment((com.pritator.zq.platform.fragment.human.ruralemployment.RegistrationDetailsFragment) variable);
+            setFragment((com.pritator.zq.platform.fragment.human.ruralemployment.JobRegistrationFragment2) variable);
         }
         else if (1 == variableId) {
-            setJobPos((JobPosDetailsBean.DataBeanX) variable);
+            setJobPos((RecruitmentPosDetailsBean.DataBeanX) variable);
         }
         else {
             variableSet = false;
@@ -115,7 +115,7 @@ public class RegistrationDetailsBinding extends ViewDataBinding {
     /**
      * Bit 0x1 limits the next pass to the click listeners.
      */
-    public void setFragment(@Nullable com.pritator.zq.platform.fragment.human.ruralemployment.RegistrationDetailsFragment Fragment) {
+    public void setFragment(@Nullable com.pritator.zq.platform.fragment.human.ruralemployment.JobRegistrationFragment2 Fragment) {
         this.fragment = Fragment;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -126,7 +126,7 @@ public class RegistrationDetailsBinding extends ViewDataBinding {
     /**
      * Bit 0x2 limits the next pass to the text views.
      */
-    public void setJobPos(@Nullable JobPosDetailsBean.DataBeanX JobPos) {
+    public void setJobPos(@Nullable RecruitmentPosDetailsBean.DataBeanX JobPos) {
         this.jobPos = JobPos;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -145,9 +145,9 @@ public class RegistrationDetailsBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         java.lang.String jobPosSalary = null;
-        com.pritator.zq.platform.fragment.human.ruralemployment.RegistrationDetailsFragment fragment = this.fragment;
+        com.pritator.zq.platform.fragment.human.ruralemployment.JobRegistrationFragment2 fragment = this.fragment;
         java.lang.String jobPosWageWay = null;
-        com.pritator.zq.platform.bean.JobPosDetailsBean.DataBeanX jobPos = this.jobPos;
+        com.pritator.zq.platform.bean.RecruitmentPosDetailsBean.DataBeanX jobPos = this.jobPos;
         java.lang.String jobPosAreaName = null;
         java.lang.String jobPosEducation = null;
         java.lang.String jobPosExperience = null;
@@ -217,8 +217,8 @@ public class RegistrationDetailsBinding extends ViewDataBinding {
     }
     // Listener Stub Implementations
     public static class RegistrationClickListener implements android.view.View.OnClickListener{
-        private com.pritator.zq.platform.fragment.human.ruralemployment.RegistrationDetailsFragment value;
-        public RegistrationClickListener setFragment(com.pritator.zq.platform.fragment.human.ruralemployment.RegistrationDetailsFragment value) {
+        private com.pritator.zq.platform.fragment.human.ruralemployment.JobRegistrationFragment2 value;
+        public RegistrationClickListener setFragment(com.pritator.zq.platform.fragment.human.ruralemployment.JobRegistrationFragment2 value) {
             this.value = value;
             // Null in gives null out, so no listener is set that would dereference a null
             // fragment.

@@ -7,11 +7,13 @@ import android.os.Handler;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
-import com.applog.core.LogConfig;
-import com.httputil.request.core.HttpUtils;
-import com.httputil.request.core.log.LoggingInterceptor;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.log.LoggerInterceptor;
 import com.pritator.websocket.WebSocketConfig;
 import com.pritator.websocket.WebSocketService;
 import com.pritator.zq.platform.activity.BaseActivity;
@@ -36,6 +38,13 @@ public class AppApplication extends Application {
     public static String startTime;
 
     private Intent serviceIntent;
+
+    /**
+     * 服务器地址（host:port），由系统属性 sisp.server 设定，默认为正式服务器
+     */
+    public static String getServer() {
+        return System.getProperty("sisp.server", "203.0.113.10:83");
+    }
 
     public static LoginInfo getLoginInfo() {
         LoginInfo loginInfo = new LoginInfoDao(appContext).findLoginInfo("userName",
@@ -65,7 +74,7 @@ public class AppApplication extends Application {
 
     public void startWebSocket() {
         String wsRequestURI = String.format("ws://%1$s/sisp/ws/websocketApp/%2$s?tokenId=%3$s",
-                "203.0.113.10:83", getLoginInfo().getAppUserId(), getLoginInfo().getTokenId());
+                getServer(), getLoginInfo().getAppUserId(), getLoginInfo().getTokenId());
         WebSocketConfig.setUrl(wsRequestURI);
         WebSocketConfig.setResponseDispatcher(new AppResponseDispatcher());
         WebSocketConfig.setAutoReconnect(true);
@@ -94,9 +103,9 @@ public class AppApplication extends Application {
         startTime = DateUtils.formatDay(System.currentTimeMillis());
 
         // 日志工具
-        LogConfig.init("TSB_ZhaoQing");
+        Logger.addLogAdapter(new AndroidLogAdapter(PrettyFormatStrategy.newBuilder().tag("TSB_ZhaoQing").build()));
         // 初始化Http客户端
-        HttpUtils.initClient(new HttpClient.Builder().addInterceptor(new LoggingInterceptor("TSB_HTTP"))
+        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(new LoggerInterceptor("TSB_HTTP"))
                 .connectTimeout(20000, TimeUnit.MILLISECONDS)
                 .readTimeout(20000, TimeUnit.MILLISECONDS)
                 .writeTimeout(20000, TimeUnit.MILLISECONDS)

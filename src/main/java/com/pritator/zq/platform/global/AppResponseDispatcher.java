@@ -38,10 +38,10 @@ public class AppResponseDispatcher implements ResponseDispatcher {
             MessageDao dao = MessageDao.getInstance(AppApplication.appContext);
             dao.saveMessage(messageBean);
             // 发送新消息事件
-            EventBus.getDefault().d(new SocketMsgEvent(true));
+            EventBus.getDefault().post(new SocketMsgEvent(true));
         }
         if(messageBean.wsMsgType.equals("2")) {
-            EventBus.getDefault().e(new VerifyStatusEvent(messageBean.msg));
+            EventBus.getDefault().postSticky(new VerifyStatusEvent(messageBean.msg));
         }
     }
 

@@ -2,25 +2,25 @@ package com.pritator.zq.platform.listener;
 
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.util.ToastUtils;
-import com.tencent.tauth.b_2;
-import com.tencent.tauth.d;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 /**
- * Only a(d) and a(Object) show a toast; the no-argument a() does nothing.
+ * Only onError and onComplete show a toast; onCancel does nothing.
  */
-public class ShareListener implements b_2 {
+public class ShareListener implements IUiListener {
     @Override
-    public void a(d error) {
+    public void onError(UiError error) {
         ToastUtils.showToast(R.string.share_result_error);
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void a(Object response) {
+    public void onComplete(Object response) {
         ToastUtils.showToast(R.string.share_result_complete);
     }
 }

@@ -136,6 +136,10 @@ public class DialogUtils {
         dlg.show();
     }
 
+    public static void showTitledDialog(Context context, String message, int iconResId) {
+        showTitledDialog(context, message, iconResId, context.getString(R.string.confirm), null);
+    }
+
     public static void showTitledDialog(Context context, String message, int iconResId, String
             buttonText, DialogInterface.OnClickListener confirmListener) {
         MessageDialog.Builder builder = new MessageDialog.Builder(context);

@@ -69,16 +69,15 @@ public abstract class StringUtils {
         } else if (trim.length() == 15 || trim.length() == 18) {
             String substring;
             if (trim.length() == 15) {
-                // Both lengths read the second-to-last character. Example: "...1234" yields "3",
-                // which is odd, so "男". A non-digit there makes parseInt throw
-                // NumberFormatException.
-                substring = trim.substring(trim.length() - 2, trim.length() - 1);
+                // A 15-digit number carries the sex in its last digit. A non-digit there makes
+                // parseInt throw NumberFormatException.
+                substring = trim.substring(trim.length() - 1);
                 System.out.println(substring);
             } else {
                 substring = trim.substring(trim.length() - 2, trim.length() - 1);
                 System.out.println(substring);
             }
-            //性别代码：倒数第二位，偶数为女，奇数为男
+            //性别代码：18位为倒数第二位，15位为末位，偶数为女，奇数为男
             int i = Integer.parseInt(substring);
             if (i % 2 == 0) {
                 str = "女";

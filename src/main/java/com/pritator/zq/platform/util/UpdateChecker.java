@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import com.d.a.a.a_2;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.bean.VersionBean;
 import com.pritator.zq.platform.callback.JsonCallback;
@@ -56,17 +58,17 @@ public class UpdateChecker {
         } else {
             // The request body carries systemModel and channelcode.
             JsonBuilder jsonBuilder = new JsonBuilder().put("systemModel", "ANDROID").put("channelcode", "App");
-                 a_2.d().a(b.t.a("application/json; charset=utf-8"))
-                    .b(jsonBuilder.toJson()).a(url).a().b(new JsonCallback<VersionBean>() {
+                 OkHttpUtils.postString().mediaType(MediaType.parse("application/json; charset=utf-8"))
+                    .content(jsonBuilder.toJson()).url(url).build().execute(new JsonCallback<VersionBean>() {
                 @Override
-                public void a(b.e call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     // Every request failure is reported with the timeout toast.
                     Log.e("AppUpdateUtils", e.toString());
                     ToastUtils.showToast(R.string.tip_network_timeout);
                 }
 
                 @Override
-                public void a(VersionBean appBeanFromServer, int id) {
+                public void onResponse(VersionBean appBeanFromServer, int id) {
                     if (appBeanFromServer != null) {
                         // statusCode is compared as a string; any other code shows the server's
                         // own message.

@@ -9,14 +9,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
-import b.e;
+import okhttp3.Call;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.d.a.a.a_2;
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.adapter.JobTypeAdapter;
 import com.pritator.zq.platform.adapter.TypeCheckAdapter;
@@ -155,19 +155,19 @@ public class JobTypeActivity2 extends BaseActivity  implements View.OnClickListe
         }else {
             showLoading();
 
-            a_2.c()
-                    .a(buildAuthUrl("%1$s/iface/villageJob/getJobType?tokenId=%2$s"))
-                    .a()
-                    .b(new JsonCallback<JobTypeBean>() {
+            OkHttpUtils.get()
+                    .url(buildAuthUrl("%1$s/iface/villageJob/getJobType?tokenId=%2$s"))
+                    .build()
+                    .execute(new JsonCallback<JobTypeBean>() {
                         @Override
-                        public void onError(e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             Log.e(BaseActivity.logTag, e.toString());
                             ToastUtils.showToast(R.string.tip_network_timeout);
                             hideLoading();
                         }
 
                         @Override
-                        public void parseResponse(JobTypeBean response, int id) {
+                        public void onResponse(JobTypeBean response, int id) {
                             // The response is cached so the reset button can rebuild without
                             // another request.
                             hideLoading();

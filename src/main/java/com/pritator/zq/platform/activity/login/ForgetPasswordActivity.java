@@ -7,9 +7,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.e;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import com.zhy.http.okhttp.OkHttpUtils;
 
-import com.d.a.a.a_2;
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.activity.BaseActivity;
 import com.pritator.zq.platform.bean.MessageCodeBean;
@@ -43,7 +44,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     private boolean validatePhone() {
-        if (!MobileUtil.isValidPhone(phoneInput.getTextWithoutBlank())) {
+        if (!MobileUtil.isValidMobile(phoneInput.getTextWithoutBlank())) {
             ToastUtils.showToast(R.string.tip_phone_is_wrong);
             return false;
         }
@@ -62,19 +63,19 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         map.put("channelcode","App");
         map.put("deviceid","123");
         JSONObject jsonObject=new JSONObject(map);
-        a_2.d().a(b.t.a("application/json; charset=utf-8"))
-                .b(jsonObject.toString())
-                .a(url)
-                .a().b(new JsonCallback<MessageCodeBean>() {
+        OkHttpUtils.postString().mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .content(jsonObject.toString())
+                .url(url)
+                .build().execute(new JsonCallback<MessageCodeBean>() {
             @Override
-            public void a(e call, Exception e, int i) {
+            public void onError(Call call, Exception e, int i) {
                 Log.e(logTag, e.toString());
                 ToastUtils.showToast(R.string.tip_network_timeout);
                 cancelCountDown();
             }
 
             @Override
-            public void a(MessageCodeBean response, int i) {
+            public void onResponse(MessageCodeBean response, int i) {
                 if (null == response) {
                     ToastUtils.showToast(R.string.tip_no_data);
                     return;

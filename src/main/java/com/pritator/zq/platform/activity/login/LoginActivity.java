@@ -11,9 +11,10 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import b.e;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import com.zhy.http.okhttp.OkHttpUtils;
 
-import com.d.a.a.a_2;
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.activity.BaseActivity;
 import com.pritator.zq.platform.activity.MainActivity;
@@ -125,19 +126,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 .put("password", EncryptUtil.encrypt(password))
                 .put("channelcode", "App");
 
-        a_2.d().a(b.t.a("application/json; charset=utf-8"))
-                .b(jsonBuilder.toJson())
-                .a(url)
-                .a().b(new JsonCallback<LoginBean>() {
+        OkHttpUtils.postString().mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .content(jsonBuilder.toJson())
+                .url(url)
+                .build().execute(new JsonCallback<LoginBean>() {
             @Override
-            public void a(e call, Exception e, int i) {
+            public void onError(Call call, Exception e, int i) {
                 dismissLoading();
                 Log.e(logTag, e.toString());
                 ToastUtils.showToast(R.string.tip_network_timeout);
             }
 
             @Override
-            public void a(LoginBean response, int i) {
+            public void onResponse(LoginBean response, int i) {
                 dismissLoading();
                 if (null == response) {
                     ToastUtils.showToast(R.string.tip_no_data);
@@ -145,17 +146,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
                 if ("200".equalsIgnoreCase(response.getStatusCode())) {
                     boolean isRemembered = rememberCheckBox.isChecked();
-                    userSession.setRememberPassword(isRemembered);
+                    userSession.setRemember(isRemembered);
                     userSession.setUserName(username);
                     LoginBean.DataBean data = response.getData();
                     if (data != null) {
-                        storage.saveUser(username, data.getAppUserId(),
+                        storage.saveLoginInfo(username, data.getAppUserId(),
                                 data.getMobile(), data.getName(), data.getCardId(),
                                 password, data.getIsCheck(), DateUtils.formatDateTime(System.currentTimeMillis()),
                                 data.getPhoto(), data.getTokenId());
                         markLoggedIn();
                     } else {
-                        storage.saveUser(username, null,null,
+                        storage.saveLoginInfo(username, null,null,
                                 null,null,password,
                                 null, DateUtils.formatDateTime(System.currentTimeMillis()),null, null);
                     }
@@ -221,9 +222,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void initListeners() {
         super.initListeners();
         usernameInput.setText(userSession.getUserName());
-        rememberCheckBox.setChecked(userSession.isRememberPassword());
-        if (userSession.isRememberPassword()) {
-            String rememberedPassword = storage.queryValue("userName", userSession.getUserName(), "password");
+        rememberCheckBox.setChecked(userSession.isRemember());
+        if (userSession.isRemember()) {
+            String rememberedPassword = storage.queryColumn("userName", userSession.getUserName(), "password");
             passwordInput.setText(rememberedPassword);
         }
     }

@@ -6,9 +6,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
-import b.e;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import com.zhy.http.okhttp.OkHttpUtils;
 
-import com.d.a.a.a_2;
+import com.pritator.zq.platform.global.AppApplication;
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.activity.BaseActivity;
 import com.pritator.zq.platform.activity.HtmlActivity;
@@ -28,7 +30,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private EditTextX codeInput;
     private CountDownButton countDownTimer;
 
-    private String messageCode = "123456";
+    private String messageCode = "";
 
     private void navigateToSetPassword() {
         Intent intent = new Intent(context, SetPasswordActivity.class);
@@ -57,20 +59,20 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 .put("smsType", "1")
                 .put("channelcode", "App");
 
-        a_2.d().a(b.t.a("application/json; charset=utf-8"))
-                .b(jsonBuilder.toJson())
+        OkHttpUtils.postString().mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .content(jsonBuilder.toJson())
 
-                .a(url)
-                .a().b(new JsonCallback<MessageCodeBean>() {
+                .url(url)
+                .build().execute(new JsonCallback<MessageCodeBean>() {
             @Override
-            public void a(e call, Exception e, int i) {
+            public void onError(Call call, Exception e, int i) {
                 Log.e(logTag, e.toString());
                 ToastUtils.showToast(R.string.tip_network_timeout);
                 cancelCountDown();
             }
 
             @Override
-            public void a(MessageCodeBean response, int i) {
+            public void onResponse(MessageCodeBean response, int i) {
                 if (null == response) {
                     ToastUtils.showToast(R.string.tip_no_data);
                     cancelCountDown();
@@ -100,7 +102,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private boolean validatePhone() {
-        if (!MobileUtil.isValidPhone(phoneInput.getTextWithoutBlank())) {
+        if (!MobileUtil.isValidMobile(phoneInput.getTextWithoutBlank())) {
             ToastUtils.showToast(R.string.tip_phone_is_wrong);
             return false;
         }
@@ -172,7 +174,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         Intent intent = new Intent();
         intent.setClass(this, HtmlActivity.class);
         intent.putExtra("title", getString(R.string.tip_register_04));
-        intent.putExtra("url", String.format("%1$s/h5/privacy.html", "http://203.0.113.10:83"));
+        intent.putExtra("url", String.format("%1$s/h5/privacy.html", "http://" + AppApplication.getServer()));
         startActivity(intent);
     }
 
@@ -183,7 +185,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         Intent intent = new Intent();
         intent.setClass(this, HtmlActivity.class);
         intent.putExtra("title", getString(R.string.tip_register_02));
-        intent.putExtra("url", String.format("%1$s/h5/agreement.html", "http://203.0.113.10:83"));
+        intent.putExtra("url", String.format("%1$s/h5/agreement.html", "http://" + AppApplication.getServer()));
         startActivity(intent);
     }
 

@@ -9,9 +9,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.e;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import com.zhy.http.okhttp.OkHttpUtils;
 
-import com.d.a.a.a_2;
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.activity.BaseActivity;
 import com.pritator.zq.platform.bean.MessageCodeBean;
@@ -72,18 +73,18 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 .put("updateType","3")
                 .put("channelcode","App");
 
-        a_2.d().a(b.t.a("application/json; charset=utf-8"))
-                .b(jsonBuilder.toJson())
-                .a(url)
-                .a().b(new JsonCallback<MessageCodeBean>() {
+        OkHttpUtils.postString().mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .content(jsonBuilder.toJson())
+                .url(url)
+                .build().execute(new JsonCallback<MessageCodeBean>() {
             @Override
-            public void a(e call, Exception e, int i) {
+            public void onError(Call call, Exception e, int i) {
                 Log.e(logTag, e.toString());
                 ToastUtils.showToast(R.string.tip_network_timeout);
             }
 
             @Override
-            public void a(MessageCodeBean response, int i) {
+            public void onResponse(MessageCodeBean response, int i) {
                 if (null == response) {
                     ToastUtils.showToast(R.string.tip_no_data);
                     return;
@@ -91,11 +92,11 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 ToastUtils.showSingleToast(context, response.getMessage());
                 if ("200".equalsIgnoreCase(response.getStatusCode())) {
                     userSession.setUserName(phone);
-                    storage.saveUser(phone, null,
+                    storage.saveLoginInfo(phone, null,
                             phone, null, null,
                             newPassword, null, DateUtils.formatDateTime(System.currentTimeMillis()), null, null);
-                    storage.updateValue(phone,  "password", newPassword);
-                    storage.updateValue(phone,  "createTime", DateUtils.formatDateTime(System.currentTimeMillis()));
+                    storage.updateField(phone,  "password", newPassword);
+                    storage.updateField(phone,  "createTime", DateUtils.formatDateTime(System.currentTimeMillis()));
                     navigateToLogin();
                 }
             }

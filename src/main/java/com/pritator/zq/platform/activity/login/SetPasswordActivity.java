@@ -113,7 +113,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                     if (response != null) {
                         if ("200".equalsIgnoreCase(response.getStatusCode())) {
                             userSession.setUserName(phone);
-                            storage.saveUser(phone, null, phone, null, null, newPassword, null, DateUtils.formatDateTime(System.currentTimeMillis()), null, null);
+                            storage.saveLoginInfo(phone, null, phone, null, null, newPassword, null, DateUtils.formatDateTime(System.currentTimeMillis()), null, null);
                             showRegisterSuccessDialog();
                         } else {
                             ToastUtils.showSingleToast(context, response.getMessage());
@@ -136,7 +136,8 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         DialogUtils.showSpannableDialog(context, s2, R.drawable.icon_success_1, AppApplication.appContext.getString(R.string.dialog_btn_go), AppApplication.appContext.getString(R.string.dialog_btn_ignore), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                goToVerifyActivity();
+                // 认证需要登录后的tokenId：先登录，登录后按认证状态提示去认证
+                goToLoginActivity();
             }
         }, new DialogInterface.OnClickListener() {
             @Override

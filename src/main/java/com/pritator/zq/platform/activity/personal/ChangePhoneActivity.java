@@ -62,8 +62,8 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
             ToastUtils.showSingleToast(context, R.string.tip_network_unavailable);
         } else {
             final String phone = phoneEdit.getTextWithoutBlank();
-            String appUserId = storage.getField("userName", userSession.getUserName(), "appUserId");
-            final String mobile = storage.getField("userName", userSession.getUserName(), "mobile");
+            String appUserId = storage.queryColumn("userName", userSession.getUserName(), "appUserId");
+            final String mobile = storage.queryColumn("userName", userSession.getUserName(), "mobile");
             JsonBuilder jsonBuilder = new JsonBuilder();
             jsonBuilder
                     .put("mobile", phone)
@@ -168,7 +168,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
     private boolean checkPhoneChanged() {
         boolean b = false;
         String phone = phoneEdit.getTextWithoutBlank();
-        String mobile = storage.getField("userName", userSession.getUserName(), "mobile");
+        String mobile = storage.queryColumn("userName", userSession.getUserName(), "mobile");
         if (!MobileUtil.isValidMobile(phone)) {
             ToastUtils.showSingleToast(context, R.string.tip_phone_is_wrong);
         } else if (mobile.equals(phone)) {

@@ -210,7 +210,7 @@ public class NewsActivity extends BaseRecylerActivity {
     protected void initData() {
         super.initData();
         if (getIntent() != null) {
-            msType = getIntent().getStringExtra("msType");
+            msType = getIntent().hasExtra("msType") ? getIntent().getStringExtra("msType") : msType;
             title = getIntent().getStringExtra("title");
         }
 
@@ -235,10 +235,14 @@ public class NewsActivity extends BaseRecylerActivity {
     }
 
     @Override
+    protected void loadData() {
+        loadMessages();
+    }
+
     protected void buildLogTag() {
         adapter2 = new BaseRecyclerAdapter<MessageBean>(context, R.layout.item_labour_msg, messages) {
             @Override
-            public void onBindViewHolder(ViewHolder holder, int position) {
+            public void convert(ViewHolder holder, int position) {
                 final MessageBean mb = messages.get(position);
                 CheckBox cb = (CheckBox) holder.getView(R.id.cb_news);
                 if (isShow) {

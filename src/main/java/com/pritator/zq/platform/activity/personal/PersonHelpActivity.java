@@ -6,7 +6,11 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.a.a.e;
+import com.orhanobut.logger.Logger;
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.MediaType;
+import okhttp3.Call;
+import com.pritator.zq.platform.global.AppApplication;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
 import com.pritator.library.recyclerview.adapter.ItemAdapter;
@@ -58,7 +62,7 @@ public class PersonHelpActivity extends BaseRecylerActivity {
         Intent intent = new Intent();
         intent.setClass(activity, HtmlActivity.class);
         intent.putExtra("title", title);
-        intent.putExtra("url", String.format("%1$s/h5/info_default.html?id=%2$s", "http://203.0.113.10:83", newsList.get(position).getId()));
+        intent.putExtra("url", String.format("%1$s/h5/info_default.html?id=%2$s", "http://" + AppApplication.getServer(), newsList.get(position).getId()));
         activity.startActivity(intent);
     }
 
@@ -97,7 +101,7 @@ public class PersonHelpActivity extends BaseRecylerActivity {
     protected void initData() {
         super.initData();
         if (getIntent() != null) {
-            msType = getIntent().getStringExtra("msType");
+            msType = getIntent().hasExtra("msType") ? getIntent().getStringExtra("msType") : msType;
             title = getIntent().getStringExtra("title");
         }
         if (TextUtils.isEmpty(title)) {
@@ -111,10 +115,14 @@ public class PersonHelpActivity extends BaseRecylerActivity {
     }
 
     @Override
+    protected void loadData() {
+        requestNews();
+    }
+
     protected void buildLogTag() {
         newsAdapter = new BaseRecyclerAdapter<NewsItem.DataBeanX.DataBean>(context, R.layout.item_text, newsList) {
             @Override
-            public void onBindViewHolder(ViewHolder holder, int position) {
+            public void convert(ViewHolder holder, int position) {
                 holder.setText(R.id.title, newsList.get(position).getTitle());
             }
         };
@@ -140,21 +148,21 @@ public class PersonHelpActivity extends BaseRecylerActivity {
                 .put("pageno", String.valueOf(page))
                 .put("pagesize", String.valueOf(15))
                 .put("channelcode", "App");
-        e.b(builder.toJson());
-        e.a("http://203.0.113.10:83/sisp/iface/government/queryGovernmentInfo", new Object[0]);
-        com.d.a.a.a_2.d().a("http://203.0.113.10:83/sisp/iface/government/queryGovernmentInfo")
-                .b(builder.toJson())
-                .a(b.t.a("application/json; charset=utf-8"))
-                .a().b(new JsonCallback<NewsItem>() {
+        Logger.json(builder.toJson());
+        Logger.d("http://" + AppApplication.getServer() + "/sisp/iface/government/queryGovernmentInfo", new Object[0]);
+        OkHttpUtils.postString().url("http://" + AppApplication.getServer() + "/sisp/iface/government/queryGovernmentInfo")
+                .content(builder.toJson())
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .build().execute(new JsonCallback<NewsItem>() {
             @Override
-            public void onError(b.e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 Log.e(BaseActivity.logTag, e.toString());
                 hideLoading();
                 showError();
             }
 
             @Override
-            public void parseResponse(NewsItem response, int id) {
+            public void onResponse(NewsItem response, int id) {
                 Log.i(BaseActivity.logTag, "NewsItem onResponse" + response);
                 hideLoading();
                 if (response != null) {

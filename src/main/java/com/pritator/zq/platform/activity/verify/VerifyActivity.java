@@ -67,7 +67,7 @@ public class VerifyActivity extends BaseActivity {
             new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    String tokenId = storage.getString("userName", userSession.getUserName(), "tokenId");
+                    String tokenId = storage.queryColumn("userName", userSession.getUserName(), "tokenId");
                     if (!TextUtils.isEmpty(tokenId)) {
                         startActivity(new Intent(VerifyActivity.this, MainActivity.class));
                     } else {

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.a.a.e;
+import com.orhanobut.logger.Logger;
 import com.pritator.zq.platform.bean.LoginInfo;
 import com.pritator.zq.platform.database.LoginDbHelper;
 
@@ -28,7 +28,7 @@ public class LoginInfoDao {
 
         db.close();
 
-        e.b("update result = " + result);
+        Logger.json("update result = " + result);
         return result;
     }
 
@@ -53,7 +53,7 @@ public class LoginInfoDao {
         //如果用户信息存在数据库，则只更新非空字段
         //如果不存在同用户名的数据，则新创建一个
         if (loginInfo != null) {
-            e.b("update");
+            Logger.json("update");
 
 
             ContentValues values1 = new ContentValues();
@@ -90,7 +90,7 @@ public class LoginInfoDao {
             }
             result = db.update("loginInfo", values1, "userName =?", new String[]{userName});
         } else {
-            e.b("insert");
+            Logger.json("insert");
             result = db.insert("loginInfo", null, values);
         }
         db.close();

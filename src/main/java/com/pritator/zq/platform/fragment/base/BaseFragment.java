@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.tracking.lifecycle.ActivityTracker;
+
 import com.pritator.zq.platform.activity.BaseActivity;
 import com.pritator.zq.platform.database.dao.LoginInfoDao;
 import com.pritator.zq.platform.global.AppApplication;
@@ -53,7 +55,7 @@ public abstract class BaseFragment extends Fragment {
      * urlSuffix.
      */
     public String buildUrl(String url,String urlSuffix) {
-        url = String.format(url,"http://203.0.113.10:83/sisp",urlSuffix);
+        url = String.format(url,"http://" + AppApplication.getServer() + "/sisp",urlSuffix);
         Log.v(TAG,url);
         return url;
     }
@@ -61,7 +63,7 @@ public abstract class BaseFragment extends Fragment {
     public String buildUrlWithToken(String url) {
         // The second %s gets the tokenId stored for the current user name. settings and userInfo
         // are created in onAttach, so call this only after attach.
-        url = String.format(url,"http://203.0.113.10:83/sisp",settings.queryColumn("userName",userInfo.getUserName(),"tokenId"));
+        url = String.format(url,"http://" + AppApplication.getServer() + "/sisp",settings.queryColumn("userName",userInfo.getUserName(),"tokenId"));
         return url;
     }
 
@@ -70,7 +72,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public String buildBaseUrl(String url) {
         Log.v(TAG,url);
-        url = String.format(url,"http://203.0.113.10:83/sisp");
+        url = String.format(url,"http://" + AppApplication.getServer() + "/sisp");
         Log.v(TAG,url);
         return url;
     }
@@ -193,14 +195,14 @@ public abstract class BaseFragment extends Fragment {
         this.logDebug(this.getClass().getSimpleName() + "onPause");
         // This call pairs with the one in onResume. Both use the fixed label "MainActivity"
         // whatever the subclass.
-        com.b.b.b_2.b("MainActivity");
+        ActivityTracker.onPageEnd("MainActivity");
     }
 
     @Override
     public void onResume() {
         super.onResume();
         this.logDebug(this.getClass().getSimpleName() + "onResume");
-        com.b.b.b_2.a("MainActivity");
+        ActivityTracker.onPageStart("MainActivity");
     }
 
     @Override

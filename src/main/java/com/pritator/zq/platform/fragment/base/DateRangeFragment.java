@@ -66,13 +66,11 @@ public abstract class DateRangeFragment extends BaseHeaderRecyclerFragment {
                     public void onDateSelected(String currentYear, String currentMonth, String selectedDay, String birthday) {
                         // The month key is the year text followed by the month text. The checks
                         // below read the first four characters as the year and the rest as the
-                        // month. These fields are set before validation, so a rejected choice
-                        // still stays in them and in the picker's next initial date. Only the
-                        // button text and the reload are skipped.
-                        startMonth = queryStartMonth = currentYear + currentMonth;
+                        // month. The month is stored only once it passes them; a rejected choice
+                        // still becomes the picker's next initial date.
                         startDateText=currentYear+"-"+currentMonth+"-"+selectedDay;
                         // The order check runs only once both ends have been chosen.
-                        if(startMonth!=null&&endMonth!=null&&!isRangeValid(startMonth,endMonth))
+                        if(endMonth!=null&&!isRangeValid(currentYear+currentMonth,endMonth))
                         {
                             ToastUtils.showSingleToast(AppApplication.appContext,"选择的起始年月大于结束年月，请重新选择");
                         }
@@ -82,6 +80,7 @@ public abstract class DateRangeFragment extends BaseHeaderRecyclerFragment {
                         }
                         else
                         {
+                            startMonth = queryStartMonth = currentYear + currentMonth;
                             startTimeButton.setText(currentYear + "年" + currentMonth + "月");
                             // The list reloads only when both query months are set.
                             if(queryStartMonth!=null && queryEndMonth!=null)
@@ -102,9 +101,8 @@ public abstract class DateRangeFragment extends BaseHeaderRecyclerFragment {
                     @Override
                     public void onDateSelected(String currentYear, String currentMonth, String selectedDay, String birthday) {
 
-                        endMonth = queryEndMonth = currentYear + currentMonth;
                         endDateText=currentYear+"-"+currentMonth+"-"+selectedDay;
-                        if(startMonth!=null&&endMonth!=null&&!isRangeValid(startMonth,endMonth))
+                        if(startMonth!=null&&!isRangeValid(startMonth,currentYear+currentMonth))
                         {
                             ToastUtils.showSingleToast(AppApplication.appContext,"选择的结束年月小于起始年月，请重新选择");
                         }
@@ -114,6 +112,7 @@ public abstract class DateRangeFragment extends BaseHeaderRecyclerFragment {
                         }
                         else
                         {
+                            endMonth = queryEndMonth = currentYear + currentMonth;
                             endTimeButton.setText(currentYear + "年" + currentMonth + "月");
                             if(queryStartMonth!=null && queryEndMonth!=null)
                             {

@@ -7,6 +7,10 @@ import android.util.Log;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.MediaType;
+import okhttp3.Call;
+import com.orhanobut.logger.Logger;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
 import com.pritator.library.recyclerview.adapter.ItemAdapter;
@@ -57,26 +61,25 @@ public abstract class NewsQueryFragment extends QueryFragment {
                 .put("channelcode", "App")
                 .put("ksny",startTime)
                 .put("jsny",endTime);
-        com.a.a.e.b(builder.toJson());
-        com.a.a.e.a("http://203.0.113.1:83/sisp/iface/government/queryGovernmentInfo", new Object[0]);
+        Logger.json(builder.toJson());
+        Logger.d("http://" + AppApplication.getServer() + "/sisp/iface/government/queryGovernmentInfo", new Object[0]);
 
-        com.d.a.a.a_2
-                .d()
-                .a("http://203.0.113.1:83/sisp/iface/government/queryGovernmentInfo")
-                .b(builder.toJson())
-                .a(b.t.a("application/json; charset=utf-8"))
-                .a()
-                .b(new JsonCallback<NewsItem>() {
+        OkHttpUtils.postString()
+                .url("http://" + AppApplication.getServer() + "/sisp/iface/government/queryGovernmentInfo")
+                .content(builder.toJson())
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .build()
+                .execute(new JsonCallback<NewsItem>() {
 
                     @Override
-                    public void onError(b.e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         Log.e(TAG, e.toString());
                         hideLoading();
                         showError();
                     }
 
                     @Override
-                    public void parseResponse(NewsItem response, int id) {
+                    public void onResponse(NewsItem response, int id) {
                         Log.i(TAG, "NewsItem onResponse" + response);
                         hideLoading();
                         if(response!=null){
@@ -99,16 +102,16 @@ public abstract class NewsQueryFragment extends QueryFragment {
                                     if (response.getData().getCount() <= 15) {
                                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                     }
-                                    // firstLoad is set by onRefresh. Later pages pass c() the
+                                    // firstLoad is set by onRefresh and clearList. Later pages pass the
                                     // index of the first new row: 15 rows already shown plus 15
                                     // new gives 15.
                                     if(firstLoad){
-                                        newsAdapter.e();
+                                        newsAdapter.notifyDataSetChanged();
                                         firstLoad = false;
                                     }else{
                                         if(newsList.size()-response.getData().getData().size()!=0){
                                             newsAdapter
-                                                    .c(newsList.size() - response.getData().getData().size());
+                                                    .notifyItemInserted(newsList.size() - response.getData().getData().size());
                                         }
                                     }
                                 }else {
@@ -170,11 +173,11 @@ public abstract class NewsQueryFragment extends QueryFragment {
     public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
         super.onItemClick(view, viewHolder, position);
         Intent intent = new Intent();
-        intent.setClass(mActivity,HtmlActivity.class);
+        intent.setClass(activity2,HtmlActivity.class);
         intent.putExtra("title",getTitle2());
         // position indexes newsList directly, so adapter positions must follow list order.
-        intent.putExtra("url", String.format("%1$s/h5/info_default.html?id=%2$s", "http://203.0.113.1:83",newsList.get(position).getId()));
-        mActivity.startActivity(intent);
+        intent.putExtra("url", String.format("%1$s/h5/info_default.html?id=%2$s", "http://" + AppApplication.getServer(),newsList.get(position).getId()));
+        activity2.startActivity(intent);
     }
 
     @Override
@@ -211,7 +214,7 @@ public abstract class NewsQueryFragment extends QueryFragment {
     protected void initHeader() {
         newsAdapter = new BaseRecyclerAdapter<NewsItem.DataBeanX.DataBean>(context, R.layout.item_news, newsList) {
             @Override
-            public void bindItem(ViewHolder holder, int position) {
+            public void convert(ViewHolder holder, int position) {
 
                     holder.setText(R.id.tv_title, newsList.get(position).getTitle());
                     String createTime = newsList.get(position).getCreateTime();
@@ -229,7 +232,7 @@ public abstract class NewsQueryFragment extends QueryFragment {
                     holder.getView(R.id.img_photo).setVisibility(View.GONE);
                 } else {
 
-                    Glide.b(AppApplication.appContext).a(newsList.get(position).getListUrl()).c().a((RoundImageView) holder.getView(R.id.img_photo));
+                    Glide.with(AppApplication.appContext).load(newsList.get(position).getListUrl()).centerCrop().into((RoundImageView) holder.getView(R.id.img_photo));
                     holder.getView(R.id.img_photo).setVisibility(View.VISIBLE);
                 }
 
@@ -248,8 +251,9 @@ public abstract class NewsQueryFragment extends QueryFragment {
 
     @Override
     protected void clearList() {
+        int n = newsList.size();
         newsList.clear();
-        // The list was cleared on the line above, so size() is 0 here.
-        newsAdapter.b(0,newsList.size());
+        firstLoad = true;
+        newsAdapter.notifyItemRangeRemoved(0,n);
     }
 }

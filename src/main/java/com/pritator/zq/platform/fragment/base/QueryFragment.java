@@ -53,7 +53,7 @@ public abstract class QueryFragment extends BaseHeaderRecyclerFragment {
 
         // Requires login info to be present when the header is built.
         nameText.setText(StringUtils.maskName(AppApplication.getLoginInfo().getName()));
-        cardIdText.setText(IdCardUtil.formatCardId(AppApplication.getLoginInfo().getCardId()));
+        cardIdText.setText(IdCardUtil.maskIdCard(AppApplication.getLoginInfo().getCardId()));
 
 
     }
@@ -104,16 +104,14 @@ public abstract class QueryFragment extends BaseHeaderRecyclerFragment {
 
                             @Override
                             public void onDateSelected(String year, String month, String day, String timestamp) {
-                                // The pick is stored before it is checked, so a rejected month
-                                // still stays in startMonth and the key. Only the button text and
-                                // the reload wait for the checks.
-                                startMonth = year + month;
-                                startMonthKey = startMonth;
+                                // The pick is stored only once it passes the checks.
                                 startDateText = year + "-" + month + "-" + day;
-                                if (startMonthKey != null && endMonthKey != null && !isRangeValid(startMonthKey, endMonthKey)) {
+                                if (endMonthKey != null && !isRangeValid(year + month, endMonthKey)) {
                                     ToastUtils.showSingleToast(AppApplication.appContext, "选择的起始年月大于结束年月，请重新选择");
                                 } else {
                                     if (isNotAfterCurrentMonth(year + month)) {
+                                        startMonth = year + month;
+                                        startMonthKey = startMonth;
                                         ksTimeButton.setText(year + "年" + month + "月");
                                         // Reloads only once both months have been chosen.
                                         if (startMonth != null && endMonth != null) {
@@ -142,22 +140,19 @@ public abstract class QueryFragment extends BaseHeaderRecyclerFragment {
 
                             @Override
                             public void onDateSelected(String year, String month, String day, String timestamp) {
-                                endMonth = year + month;
-                                endMonthKey = endMonth;
                                 endDateText = year + "-" + month + "-" + day;
-                                if (startMonthKey != null && endMonthKey != null && !isRangeValid(startMonthKey, endMonthKey)) {
+                                if (startMonthKey != null && !isRangeValid(startMonthKey, year + month)) {
                                     ToastUtils.showSingleToast(AppApplication.appContext, "选择的结束年月小于起始年月，请重新选择");
                                 }
                                 else if(isNotAfterCurrentMonth(year+month)){
+                                    endMonth = year + month;
+                                    endMonthKey = endMonth;
                                     jsTimeButton.setText(year + "年" + month + "月");
                                     if (startMonth != null && endMonth != null) {
                                         reloadData();
                                     }
                                 }else{
                                     ToastUtils.showSingleToast(AppApplication.appContext, "不能大于当前月份");
-                                    // Only endMonth is cleared. endMonthKey keeps the rejected
-                                    // month for later range checks.
-                                    endMonth = "";
                                 }
                             }
                         })

@@ -3,6 +3,9 @@ package com.pritator.zq.platform.fragment.base;
 import android.util.Log;
 import android.view.View;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.MediaType;
+import okhttp3.Call;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
 import com.pritator.library.recyclerview.adapter.ItemAdapter;
@@ -96,16 +99,15 @@ public  abstract class SubsidyQueryFragment extends QueryFragment {
                 .put("pageno", String.valueOf(pageIndex))
                 .put("channelcode", "App");
 
-        com.d.a.a.a_2
-                .d()
-                .a(getUrl())
-                .b(builder.toJson())
-                .a(b.t.a("application/json; charset=utf-8"))
-                .a()
-                .b(new JsonCallback<Subsidy>() {
+        OkHttpUtils.postString()
+                .url(getUrl())
+                .content(builder.toJson())
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .build()
+                .execute(new JsonCallback<Subsidy>() {
 
                     @Override
-                    public void onError(b.e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         // Every failure shows the timeout message, whatever the exception was.
                         Log.e(TAG, e.toString());
                         hideLoading();
@@ -114,7 +116,7 @@ public  abstract class SubsidyQueryFragment extends QueryFragment {
                     }
 
                     @Override
-                    public void parseResponse(Subsidy response, int id) {
+                    public void onResponse(Subsidy response, int id) {
                         Log.i("Subsidy", String.valueOf(response));
                         hideLoading();
                         if (response != null) {
@@ -134,19 +136,19 @@ public  abstract class SubsidyQueryFragment extends QueryFragment {
                                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                     }
                                     if(firstLoad){
-                                        // On the first load after a refresh, c() gets the full
+                                        // On the first load after a refresh, it gets the full
                                         // list size. Later pages pass the index where the new rows
                                         // start, e.g. 30 rows now held after 15 new ones gives 15.
-                                        subsidyAdapter.c(subsidyList.size());
+                                        subsidyAdapter.notifyItemInserted(subsidyList.size());
                                         firstLoad = false;
                                     }else {
                                         if (subsidyList.size() - response.getData().getData().size() != 0) {
                                             subsidyAdapter
-                                                    .c(subsidyList.size() - response.getData().getData().size());
+                                                    .notifyItemInserted(subsidyList.size() - response.getData().getData().size());
                                         }
                                     }
                                     // Runs after every non-empty page, whichever branch ran above.
-                                    subsidyAdapter.e();
+                                    subsidyAdapter.notifyDataSetChanged();
 
                                 } else {
                                     // An empty page shows the empty view even when earlier pages
@@ -172,7 +174,7 @@ public  abstract class SubsidyQueryFragment extends QueryFragment {
     protected void initHeader() {
         subsidyAdapter = new BaseRecyclerAdapter<Subsidy.DataBeanX.DataBean>(context, R.layout.item_subsidy, subsidyList) {
             @Override
-            public void bindItem(ViewHolder holder, int position) {
+            public void convert(ViewHolder holder, int position) {
                 // Only the last four digits of the bank account are shown.
                 holder.setText(R.id.item_1, StringUtils.maskAllButLast4(subsidyList.get(position).getBankAccount()));
 
@@ -191,8 +193,8 @@ public  abstract class SubsidyQueryFragment extends QueryFragment {
 
     @Override
     protected void clearList() {
+        int n = subsidyList.size();
         subsidyList.clear();
-        // The list was cleared on the line above, so size() is 0 here.
-        subsidyAdapter.b(0,subsidyList.size());
+        subsidyAdapter.notifyItemRangeRemoved(0,n);
     }
 }

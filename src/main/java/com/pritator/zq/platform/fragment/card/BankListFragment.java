@@ -7,6 +7,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.MediaType;
+import okhttp3.Call;
+import com.orhanobut.logger.Logger;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
 import com.pritator.library.recyclerview.adapter.ItemAdapter;
@@ -115,7 +119,7 @@ public class BankListFragment extends BaseHeaderRecyclerFragment {
                 showRecycler();
                 bankDataList.clear();
                 pageIndex = 1;
-                bankAdapter.b(0, bankDataList.size());
+                bankAdapter.notifyItemRangeRemoved(0, bankDataList.size());
                 requestBankData();
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
@@ -130,21 +134,20 @@ public class BankListFragment extends BaseHeaderRecyclerFragment {
             ToastUtils.showToast(R.string.tip_network_unavailable);
         } else {
             showLoading();
-            com.d.a.a.a_2
-                    .d()
-                    .a(String.format("%1$s/iface/bank/getBankName?tokenId=%2$s", "http://203.0.113.10:83/sisp", AppApplication.getLoginInfo().getTokenId()))
-                    .b("")
-                    .a(b.t.a("application/json; charset=utf-8"))
-                    .a()
-                    .b(new JsonCallback<BankInfoList>() {
+            OkHttpUtils.postString()
+                    .url(String.format("%1$s/iface/bank/getBankName?tokenId=%2$s", "http://" + AppApplication.getServer() + "/sisp", AppApplication.getLoginInfo().getTokenId()))
+                    .content("")
+                    .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                    .build()
+                    .execute(new JsonCallback<BankInfoList>() {
                         @Override
-                        public void a(b.e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             Log.e(BaseFragment.TAG, e.toString());
                             hideLoading();
                         }
 
                         @Override
-                        public void parseResponse(BankInfoList bankInfoList, int id) {
+                        public void onResponse(BankInfoList bankInfoList, int id) {
                             Log.i("bankInfoList", bankInfoList.toString());
                             hideLoading();
                             if (bankInfoList != null) {
@@ -183,22 +186,21 @@ public class BankListFragment extends BaseHeaderRecyclerFragment {
 
 
             //日志中不输出tokenId
-            com.a.a.e.a(String.format("%1$s/iface/bank/getBankArea?tokenId=%2$s", "http://203.0.113.10:83/sisp", "***"));
-            com.d.a.a.a_2
-                    .d()
-                    .a(String.format("%1$s/iface/bank/getBankArea?tokenId=%2$s", "http://203.0.113.10:83/sisp", AppApplication.getLoginInfo().getTokenId()))
-                    .b(jsonBuilder.toJson())
-                    .a(b.t.a("application/json; charset=utf-8"))
-                    .a()
-                    .b(new JsonCallback<BankInfo>() {
+            Logger.d(String.format("%1$s/iface/bank/getBankArea?tokenId=%2$s", "http://" + AppApplication.getServer() + "/sisp", "***"));
+            OkHttpUtils.postString()
+                    .url(String.format("%1$s/iface/bank/getBankArea?tokenId=%2$s", "http://" + AppApplication.getServer() + "/sisp", AppApplication.getLoginInfo().getTokenId()))
+                    .content(jsonBuilder.toJson())
+                    .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                    .build()
+                    .execute(new JsonCallback<BankInfo>() {
                         @Override
-                        public void a(b.e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             Log.e(BaseFragment.TAG, e.toString());
                             hideLoading();
                         }
 
                         @Override
-                        public void parseResponse(BankInfo bankInfo, int id) {
+                        public void onResponse(BankInfo bankInfo, int id) {
                             Log.i("bankInfo", bankInfo.toString());
                             hideLoading();
                             if (bankInfo != null) {
@@ -297,26 +299,25 @@ public class BankListFragment extends BaseHeaderRecyclerFragment {
             final JsonBuilder jsonBuilder = new JsonBuilder();
             jsonBuilder.put("yhmc", bankName)
                     .put("wdqy", areaName);
-            com.a.a.e.b(jsonBuilder.toJson());
+            Logger.json(jsonBuilder.toJson());
 
             //日志中不输出tokenId
-            com.a.a.e.a(String.format("%1$s/iface/bank/getBankData?tokenId=%2$s", "http://203.0.113.10:83/sisp", "***"));
-            com.d.a.a.a_2
-                    .d()
-                    .a(String.format("%1$s/iface/bank/getBankData?tokenId=%2$s", "http://203.0.113.10:83/sisp", AppApplication.getLoginInfo().getTokenId()))
-                    .b(jsonBuilder.toJson())
-                    .a(b.t.a("application/json; charset=utf-8"))
-                    .a()
-                    .b(new JsonCallback<BankData>() {
+            Logger.d(String.format("%1$s/iface/bank/getBankData?tokenId=%2$s", "http://" + AppApplication.getServer() + "/sisp", "***"));
+            OkHttpUtils.postString()
+                    .url(String.format("%1$s/iface/bank/getBankData?tokenId=%2$s", "http://" + AppApplication.getServer() + "/sisp", AppApplication.getLoginInfo().getTokenId()))
+                    .content(jsonBuilder.toJson())
+                    .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                    .build()
+                    .execute(new JsonCallback<BankData>() {
                         @Override
-                        public void a(b.e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             Log.e(BaseFragment.TAG, e.toString());
                             hideLoading();
                             showError();
                         }
 
                         @Override
-                        public void parseResponse(BankData bankData, int id) {
+                        public void onResponse(BankData bankData, int id) {
                             Log.e(BaseFragment.TAG, bankData.toString());
                             hideLoading();
                             if (bankData != null) {
@@ -325,7 +326,7 @@ public class BankListFragment extends BaseHeaderRecyclerFragment {
                                         bankDataList.clear();
                                         bankDataList.addAll(bankData.getData());
                                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
-                                        bankAdapter.e();
+                                        bankAdapter.notifyDataSetChanged();
                                     } else {
                                         showEmpty();
                                     }

@@ -4,11 +4,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import http.ContentType;
-import http.RemoteCall;
+import com.orhanobut.logger.Logger;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import com.zhy.http.okhttp.OkHttpUtils;
 
-import com.log.printer.LogPrinter;
-import com.net.http.client.HttpClient;
+import com.pritator.zq.platform.global.AppApplication;
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.activity.CardActivity;
 import com.pritator.zq.platform.bean.CardBaseInfo;
@@ -89,16 +90,16 @@ public class CardBaseInfoFragment extends BaseInflateFragment {
                 .put("sfzh", cardActivity.getLoginInfo().getCardId())
                 .put("sbkh", "")
                 .put("channelcode", "App");
-        LogPrinter.printJson(jsonBuilder.toJson());
-        LogPrinter.print(String.format("%1$s/iface/card/getCardAllInfo", "http://203.0.113.10:83/sisp"));
-        HttpClient.postString()
-                .url(String.format("%1$s/iface/card/getCardAllInfo?tokenId=%2$s", "http://203.0.113.10:83/sisp", cardActivity.getLoginInfo().getTokenId()))
+        Logger.json(jsonBuilder.toJson());
+        Logger.d(String.format("%1$s/iface/card/getCardAllInfo", "http://" + AppApplication.getServer() + "/sisp"));
+        OkHttpUtils.postString()
+                .url(String.format("%1$s/iface/card/getCardAllInfo?tokenId=%2$s", "http://" + AppApplication.getServer() + "/sisp", cardActivity.getLoginInfo().getTokenId()))
                 .content(jsonBuilder.toJson())
-                .mediaType(ContentType.parse("application/json; charset=utf-8"))
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .build()
                 .execute(new JsonCallback<CardBaseInfo>() {
                     @Override
-                    public void onError(RemoteCall call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         loadingView.showError();
                         loadingView.setOnReLoadingListener(new LoadingView.OnReloadListener() {
                             @Override

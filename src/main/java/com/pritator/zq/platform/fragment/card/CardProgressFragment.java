@@ -6,11 +6,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import http.ContentType;
-import http.RemoteCall;
+import com.orhanobut.logger.Logger;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import com.zhy.http.okhttp.OkHttpUtils;
 
-import com.log.printer.LogPrinter;
-import com.net.http.client.HttpClient;
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.activity.CardActivity;
 import com.pritator.zq.platform.bean.CardStatusInfo;
@@ -79,17 +79,17 @@ public class CardProgressFragment extends BaseInflateFragment {
                 .put("sfzh", cardActivity.getLoginInfo().getCardId())
                 .put("xm", cardActivity.getLoginInfo().getName())
                 .put("channelcode", "App");
-        LogPrinter.print(jsonBuilder.toJson());
-        LogPrinter.print(String.format("%1$s/iface/card/getCardProgress", "http://203.0.113.10:83/sisp"));
+        Logger.d(jsonBuilder.toJson());
+        Logger.d(String.format("%1$s/iface/card/getCardProgress", "http://" + AppApplication.getServer() + "/sisp"));
 
-        HttpClient.postString()
-                .url(String.format("%1$s/iface/card/getCardProgress?tokenId=%2$s", "http://203.0.113.10:83/sisp", cardActivity.getLoginInfo().getTokenId()))
+        OkHttpUtils.postString()
+                .url(String.format("%1$s/iface/card/getCardProgress?tokenId=%2$s", "http://" + AppApplication.getServer() + "/sisp", cardActivity.getLoginInfo().getTokenId()))
                 .content(jsonBuilder.toJson())
-                .mediaType(ContentType.parse("application/json; charset=utf-8"))
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .build()
                 .execute(new JsonCallback<CardStatusInfo>() {
                     @Override
-                    public void onError(RemoteCall call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         loadingView.showError();
                         setMainVisible(false);
                     }

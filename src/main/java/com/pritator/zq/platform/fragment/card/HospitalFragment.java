@@ -7,7 +7,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
-import com.d.a.a.a_2;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
 import com.pritator.library.recyclerview.adapter.ItemAdapter;
@@ -25,8 +27,6 @@ import com.pritator.zq.platform.util.ToastUtils;
 import com.pritator.zq.platform.widget.EditTextX;
 import com.pritator.zq.platform.widget.picker.OperationPopup;
 
-import b.e;
-import b.t;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class HospitalFragment extends BaseHeaderRecyclerFragment {
                     if (anchor.getId() == areaButton.getId()) {
                         areaButton.setText(options.get(position).getName());
                         areaFilter = options.get(position).getName();
-                        if (position != 0 && !TextUtils.isEmpty(areaFilter) && areaFilter.length() > 2) {
+                        if (!TextUtils.isEmpty(areaFilter) && areaFilter.length() > 2) {
                             areaFilter = areaFilter.substring(0, 2);
                         }
                     } else if (anchor.getId() == gradeButton.getId()) {
@@ -90,8 +90,8 @@ public class HospitalFragment extends BaseHeaderRecyclerFragment {
         };
 
         adapter = new ItemAdapter(hospitalAdapter);
-        adapter.setLoadMoreEnabled(false);
-        adapter.setLoadMoreDelay(500);
+        adapter.setFirstOnly(false);
+        adapter.setDuration(500);
         recyclerView.setAdapter(adapter);
 
         hospitalAdapter.setOnItemClickListener(this);
@@ -267,19 +267,19 @@ public class HospitalFragment extends BaseHeaderRecyclerFragment {
 
         Log.i("params", builder.toJson());
 
-        a_2.d().a(buildUrlWithToken("%1$s/iface/rest/getCityHospitalList?tokenId=%2$s"))
-                .b(builder.toJson())
-                .a(t.a("application/json; charset=utf-8"))
-                .a().b(new JsonCallback<HospitalList>() {
+        OkHttpUtils.postString().url(buildUrlWithToken("%1$s/iface/rest/getCityHospitalList?tokenId=%2$s"))
+                .content(builder.toJson())
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .build().execute(new JsonCallback<HospitalList>() {
             @Override
-            public void a(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 Log.e(BaseFragment.TAG, e.toString());
                 hideLoading();
                 showError();
             }
 
             @Override
-            public void a(HospitalList resultBody, int id) {
+            public void onResponse(HospitalList resultBody, int id) {
                 Log.i("HospitalList", resultBody.toString());
 
                 hideLoading();

@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.d.a.a.a_2;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
 import com.pritator.library.recyclerview.adapter.ItemAdapter;
@@ -27,8 +29,6 @@ import com.pritator.zq.platform.util.ToastUtils;
 import com.pritator.zq.platform.widget.EditTextX;
 import com.pritator.zq.platform.widget.picker.OperationPopup;
 
-import b.e;
-import b.t;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,8 +79,8 @@ public class PharmacyFragment extends BaseHeaderRecyclerFragment {
         };
 
         adapter = new ItemAdapter(pharmacyAdapter);
-        adapter.setLoadMoreEnabled(false);
-        adapter.setLoadMoreDelay(500);
+        adapter.setFirstOnly(false);
+        adapter.setDuration(500);
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadMoreEnabled(false);
         recyclerView.setRefreshEnabled(false);
@@ -175,17 +175,17 @@ public class PharmacyFragment extends BaseHeaderRecyclerFragment {
                 put("area", selectText).
                 put("channelcode", "App").
                 put("tokenId", AppApplication.getLoginInfo().getTokenId());
-        a_2.d().a("http://203.0.113.10:83/sisp/iface/score/getPharmacyInfo").b(builder.toJson()).a(t.a("application/json; charset=utf-8"))
-                .a().b(new JsonCallback<FixedPharmacy>() {
+        OkHttpUtils.postString().url("http://" + AppApplication.getServer() + "/sisp/iface/score/getPharmacyInfo").content(builder.toJson()).mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .build().execute(new JsonCallback<FixedPharmacy>() {
             @Override
-            public void a(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 Log.e(BaseFragment.TAG, e.toString());
                 hideLoading();
                 showError();
             }
 
             @Override
-            public void a(FixedPharmacy resultBody, int id) {
+            public void onResponse(FixedPharmacy resultBody, int id) {
                 Log.i("fixedPharmacy", resultBody.toString());
                 hideLoading();
                 if (resultBody != null) {

@@ -7,6 +7,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.MediaType;
+import okhttp3.Call;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
 import com.pritator.library.recyclerview.adapter.ItemAdapter;
@@ -85,7 +88,7 @@ public class SocialOrganizationFragment extends BaseHeaderRecyclerFragment {
                 showRecycler();
                 organizationList.clear();
                 pageIndex = 1;
-                organizationAdapter.b(0, organizationList.size());
+                organizationAdapter.notifyItemRangeRemoved(0, organizationList.size());
                 requestOrganizations();
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
@@ -106,21 +109,21 @@ public class SocialOrganizationFragment extends BaseHeaderRecyclerFragment {
             //日志中不输出tokenId
             Log.i("params", jsonBuilder.toJson());
             jsonBuilder.put("tokenId", AppApplication.getLoginInfo().getTokenId());
-            com.d.a.a.a_2.d()
-                    .a("http://203.0.113.10:83/sisp/iface/score/getRenSheInfo")
-                    .b(jsonBuilder.toJson())
-                    .a(b.t.a("application/json; charset=utf-8"))
-                    .a()
-                    .b(new JsonCallback<SocialOrganization>() {
+            OkHttpUtils.postString()
+                    .url("http://" + AppApplication.getServer() + "/sisp/iface/score/getRenSheInfo")
+                    .content(jsonBuilder.toJson())
+                    .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                    .build()
+                    .execute(new JsonCallback<SocialOrganization>() {
                         @Override
-                        public void a(b.e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             Log.e(BaseFragment.TAG, e.toString());
                             hideLoading();
                             showError();
                         }
 
                         @Override
-                        public void parseResponse(SocialOrganization socialOrganization, int id) {
+                        public void onResponse(SocialOrganization socialOrganization, int id) {
                             Log.e(BaseFragment.TAG, socialOrganization.toString());
                             hideLoading();
                             if (socialOrganization != null) {
@@ -129,7 +132,7 @@ public class SocialOrganizationFragment extends BaseHeaderRecyclerFragment {
                                         organizationList.clear();
                                         organizationList.addAll(socialOrganization.getData());
                                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
-                                        organizationAdapter.e();
+                                        organizationAdapter.notifyDataSetChanged();
                                     } else {
                                         showEmpty();
                                     }

@@ -5,9 +5,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.e;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import com.zhy.http.okhttp.OkHttpUtils;
 
-import com.d.a.a.a_2;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
 import com.pritator.library.recyclerview.adapter.ItemAdapter;
@@ -63,17 +64,17 @@ public class TransactionRecordFragment extends BaseHeaderRecyclerFragment {
                 .put("idNo", AppApplication.getLoginInfo().getCardId())
 				.put("channelcode", "App");
 
-        a_2.d().a(url)
-                .b(builder.toJson()).a(b.t.a("application/json; charset=utf-8"))
-                .a().b(new JsonCallback<HealthInfo>() {
+        OkHttpUtils.postString().url(url)
+                .content(builder.toJson()).mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .build().execute(new JsonCallback<HealthInfo>() {
             @Override
-            public void onError(e call, Exception exception, int id) {
+            public void onError(Call call, Exception exception, int id) {
                 Log.e(BaseFragment.TAG, exception.toString());
                 hideLoading();
             }
 
             @Override
-            public void parseResponse(HealthInfo response, int id) {
+            public void onResponse(HealthInfo response, int id) {
 				Log.i("HealthInfo", response.toString());
                 hideLoading();
                 Log.v(BaseFragment.TAG, response.toString());
@@ -92,7 +93,7 @@ public class TransactionRecordFragment extends BaseHeaderRecyclerFragment {
                 showRecycler();
                 records.clear();
                 pageIndex = 1;
-                recordAdapter.notifyRangeRemoved(0, records.size());
+                recordAdapter.notifyItemRangeRemoved(0, records.size());
                 loadTransactions(startDate, endDate);
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
@@ -100,7 +101,7 @@ public class TransactionRecordFragment extends BaseHeaderRecyclerFragment {
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
 
         if (footerView.canLoadMore()) {
 
@@ -196,11 +197,11 @@ public class TransactionRecordFragment extends BaseHeaderRecyclerFragment {
                 .put("pagesize", String.valueOf(15))
                 .put("pageno", String.valueOf(pageIndex));
 
-        a_2.d().a("http://203.0.113.10:83/sisp/iface/platfrom/getDetails")
-                .b(builder.toJson()).a(b.t.a("application/json; charset=utf-8"))
-                .a().b(new JsonCallback<TransactionRecord>() {
+        OkHttpUtils.postString().url("http://" + AppApplication.getServer() + "/sisp/iface/platfrom/getDetails")
+                .content(builder.toJson()).mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .build().execute(new JsonCallback<TransactionRecord>() {
             @Override
-            public void onError(e call, Exception exception, int id) {
+            public void onError(Call call, Exception exception, int id) {
                 Log.e(BaseFragment.TAG, exception.toString());
                 ToastUtils.showSingleToast(context, R.string.tip_network_timeout);
                 hideLoading();
@@ -208,7 +209,7 @@ public class TransactionRecordFragment extends BaseHeaderRecyclerFragment {
             }
 
             @Override
-            public void parseResponse(TransactionRecord response, int id) {
+            public void onResponse(TransactionRecord response, int id) {
                 hideLoading();
                 if (response != null) {
                     if ("200".equalsIgnoreCase(response.getStatusCode())) {
@@ -231,16 +232,16 @@ public class TransactionRecordFragment extends BaseHeaderRecyclerFragment {
                             }
 
                             if (firstLoad) {
-                                recordAdapter.notifyInsertedFrom(records.size());
+                                recordAdapter.notifyItemInserted(records.size());
                                 firstLoad = false;
                             } else {
                                 if (records.size() - response.getData().getData().size() != 0) {
-                                    recordAdapter.notifyInsertedFrom(records.size() - response.getData().getData().size());
+                                    recordAdapter.notifyItemInserted(records.size() - response.getData().getData().size());
                                 }
 
                             }
 
-                            recordAdapter.notifyChanged();
+                            recordAdapter.notifyDataSetChanged();
                         }
                     } else {
                         ToastUtils.showToast(response.getMessage());

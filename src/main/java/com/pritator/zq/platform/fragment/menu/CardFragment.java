@@ -91,10 +91,8 @@ public class CardFragment extends BaseInflateFragment {
 
     private void loadItems() {
         String[] baseTitles = getResources().getStringArray(R.array.toolbar_titles_card_1);
-        String[] transactTitles = getResources().getStringArray(R.array
-                .toolbar_titles_card_2);
-        String[] applicationTitles = getResources().getStringArray(R.array
-                .toolbar_titles_card_3);
+        String[] transactTitles = getResources().getStringArray(R.array.toolbar_titles_card_2);
+        String[] applicationTitles = getResources().getStringArray(R.array.toolbar_titles_card_3);
         titleCount1 = baseTitles.length;
         titleCount2 = transactTitles.length;
         titleCount3 = applicationTitles.length;
@@ -147,8 +145,7 @@ public class CardFragment extends BaseInflateFragment {
      * 跳转到登录页面
      */
     private void navigateToLogin() {
-        PrefUtils.put(SharedPrefsHelper.
-                get(), "tokenId", null);
+        settings.updateField(userInfo.getUserName(), "tokenId", null);
 
         Intent i = new Intent(activity2, LoginActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -173,6 +170,6 @@ public class CardFragment extends BaseInflateFragment {
     public void onDestroyView() {
         super.onDestroyView();
         items.clear();
-        recyclerView.d();
+        recyclerView.stopScroll();
     }
 }

@@ -7,7 +7,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import b.e;
+import okhttp3.Call;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.activity.CardActivity;
@@ -226,8 +227,7 @@ public class HumanResourceFragment extends BaseInflateFragment {
      * 跳转到登录页面
      */
     private void navigateToLogin() {
-        PrefUtils.put(SharedPrefsHelper.
-                get(), "tokenId", null);
+        settings.updateField(userInfo.getUserName(), "tokenId", null);
 
         Intent i = new Intent(activity2, LoginActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -241,14 +241,14 @@ public class HumanResourceFragment extends BaseInflateFragment {
         if (NetworkUtils.isNetworkConnected(context)) {
             String userId = AppApplication.getLoginInfo().getAppUserId();
             String url = buildUrlWithToken("%1$s/iface/villageJob/getProtocol?tokenId=%2$s");
-            com.d.a.a.a_2.c().a("userId", userId).a(url).a().b(new JsonCallback<BaseBean>() {
+            OkHttpUtils.get().addParams("userId", userId).url(url).build().execute(new JsonCallback<BaseBean>() {
                 @Override
-                public void a(e call, Exception error, int id) {
+                public void onError(Call call, Exception error, int id) {
                     ToastUtils.showToast(R.string.tip_network_timeout);
                 }
 
                 @Override
-                public void a(BaseBean bean, int id) {
+                public void onResponse(BaseBean bean, int id) {
                     if (bean.getData() == null) {
                         openCard(2, getString(R.string.title_user_service_agreement));
                     } else {
@@ -290,7 +290,7 @@ public class HumanResourceFragment extends BaseInflateFragment {
     public void onDestroyView() {
         super.onDestroyView();
         items.clear();
-        recyclerView.d();
+        recyclerView.stopScroll();
     }
 
 }

@@ -50,10 +50,9 @@ public class MainMenuFragment extends BaseInflateFragment implements View.OnClic
         recyclerView.setLayoutManager(gridLayoutManager);
         menuItems.clear();
         menuItems.addAll(buildMenuItems());
-        adapter = new BaseRecyclerAdapter<BaseMenuBean>(getActivity(), R.layout
-                .adapter_main_menu_item, menuItems) {
+        adapter = new BaseRecyclerAdapter<BaseMenuBean>(getActivity(), R.layout.adapter_main_menu_item, menuItems) {
             @Override
-            public void onBindItem(ViewHolder holder, int position) {
+            public void convert(ViewHolder holder, int position) {
                 holder.setImageResource(R.id.iv_img, menuItems.get(position).getDrawableId());
                 holder.setText(R.id.tv_title, menuItems.get(position).getTitle());
                 holder.setText(R.id.tv_tips, menuItems.get(position).getTitleTips());
@@ -156,8 +155,7 @@ public class MainMenuFragment extends BaseInflateFragment implements View.OnClic
      * 跳转到登录页面
      */
     private void navigateToLogin() {
-        PrefUtils.put(SharedPrefsHelper.
-                get(), "tokenId", null);
+        settings.updateField(userInfo.getUserName(), "tokenId", null);
 
         Intent i = new Intent(activity2, LoginActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -24,6 +24,7 @@ import com.pritator.zq.platform.activity.MainActivity;
 import com.pritator.zq.platform.activity.login.LoginActivity;
 import com.pritator.zq.platform.activity.personal.ChangePhoneActivity;
 import com.pritator.zq.platform.activity.personal.ModifyPasswordActivity;
+import com.pritator.zq.platform.activity.personal.PersonHelpActivity;
 import com.pritator.zq.platform.activity.verify.VerifyActivity;
 import com.pritator.zq.platform.bean.SocketMsgEvent;
 import com.pritator.zq.platform.bean.VerifyStatusEvent;
@@ -177,7 +178,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     private boolean isLoggedIn() {
         // Login state depends only on a non-empty stored tokenId. Logout and gotoLogin both clear
         // it by writing null.
-        String tokenId = PrefUtils.getString("userName", SharedPrefsHelper.getPrefs(), "tokenId");
+        String tokenId = settings.queryColumn("userName", userInfo.getUserName(), "tokenId");
         return !TextUtils.isEmpty(tokenId);
     }
 
@@ -220,21 +221,21 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
             public void onClick(View v) {
                 // These handlers cast the host to MainActivity to reach its share helper.
                 sharePopup.dismiss();
-                ((MainActivity) getActivity()).getTencentHelper().shareWechat();
+                ((MainActivity) getActivity()).getTencentHelper().shareAppToWechatSession();
             }
         }, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 sharePopup.dismiss();
-                ((MainActivity) getActivity()).getTencentHelper().shareQq(getActivity());
+                ((MainActivity) getActivity()).getTencentHelper().shareAppToQQ(getActivity());
             }
         }, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 sharePopup.dismiss();
-                ((MainActivity) getActivity()).getTencentHelper().shareMoments();
+                ((MainActivity) getActivity()).getTencentHelper().shareAppToWechatTimeline();
             }
         }, new View.OnClickListener() {
 
@@ -251,7 +252,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         ((AppApplication) getActivity().getApplication()).stopWebSocket();
         // The token is cleared before refreshUserInfo, so isLoggedIn is false there and the
         // logged-out branch runs.
-        PrefUtils.putString(SharedPrefsHelper.getPrefs(), "tokenId", null);
+        settings.updateField(userInfo.getUserName(), "tokenId", null);
         refreshUserInfo();
 
         // The logged-out branch of refreshUserInfo does not clear these fields, so they are
@@ -280,7 +281,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         // The token is cleared before the login screen opens, so the user counts as logged out
         // even if login is abandoned. CLEAR_TOP removes activities above an existing
         // LoginActivity.
-        PrefUtils.putString(SharedPrefsHelper.getPrefs(), "tokenId", null);
+        settings.updateField(userInfo.getUserName(), "tokenId", null);
 
         Intent intent = new Intent(context, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -307,7 +308,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
      * 显示用户信息 包括姓名、身份证 头像
      */
     private void showUserInfo() {
-        idCardText.setText(IdCardUtil.formatIdCard(AppApplication.getLoginInfo().getCardId()));
+        idCardText.setText(IdCardUtil.maskIdCard(AppApplication.getLoginInfo().getCardId()));
         nameText.setText(StringUtils.maskName(AppApplication.getLoginInfo().getName()));
         // If the photo cannot be turned into a bitmap, the image view keeps its current picture,
         // either the default or a previous user's.
@@ -322,13 +323,13 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         // Any unread count above zero switches to the badged icon. The flag, the icon slot and the
         // activity badge are always set together.
         if (MessageDao.getInstance(getActivity()).countUnread() > 0) {
-            SharedPrefsHelper.setHasNews(true);
+            userInfo.setNoReadNewsNum(true);
             // Index 0 of menuIcons belongs to newsButton. Both this method and logout rebuild that
             // button's drawables from it.
             menuIcons[0] = R.drawable.icon_person_news_1;
             mainActivity.setBadgeVisibility(View.VISIBLE);
         } else {
-            SharedPrefsHelper.setHasNews(false);
+            userInfo.setNoReadNewsNum(false);
             menuIcons[0] = R.drawable.icon_person_news;
             mainActivity.setBadgeVisibility(View.INVISIBLE);
         }
@@ -402,7 +403,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
             switch (position) {
                 case 1:// 政务动态
                     // 2001 is the flag CardActivity receives for the news page. The business terms
-                    // page uses 1000 and help uses 2000.
+                    // page uses 1000; help opens PersonHelpActivity directly.
                     startCardActivity(2001, AppApplication.appContext.getResources().getString(R.string.person_news));
                     break;
                 case 2:
@@ -445,12 +446,12 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void msgVerifyStatus(VerifyStatusEvent event) {
-        // Only results "1" and "2" are acted on; any other value is ignored. Because the
-        // subscription is sticky, the last posted result is also delivered when this fragment
-        // registers.
+        // Only results "1" and "2" are acted on; any other value is ignored. The sticky event is
+        // removed once received, so a later registration does not apply an old result again.
         if (event == null || TextUtils.isEmpty(event.msgVerifyStatus)) {
             return;
         }
+        EventBus.getDefault().removeStickyEvent(event);
         // After showing the verified state, the stored isCheck is set to "1" so the next
         // refreshUserInfo does not revert it.
         if (event.msgVerifyStatus.equals("1")) {
@@ -505,7 +506,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                 onMenuItemClick(4);
                 break;
             case R.id.btn_person_help: // 帮助信息
-                startCardActivity(2000, AppApplication.appContext.getResources().getString(R.string.person_help));
+                Intent helpIntent = new Intent(context, PersonHelpActivity.class);
+                helpIntent.putExtra("title", AppApplication.appContext.getResources().getString(R.string.person_help));
+                helpIntent.putExtra("msType", "10");
+                startActivity(helpIntent);
                 break;
             case R.id.btn_person_share:  // 客户端分享
                 showSharePopup();
@@ -525,8 +529,9 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         // Views are inflated and bound before init, since init writes to them through
         // refreshUserInfo.
         rootView = inflater.inflate(R.layout.fragment_person, container, false);
-        EventBus.getDefault().register(this);
         bindViews(rootView);
+        // Registered after bindViews: a sticky VerifyStatusEvent is delivered during register().
+        EventBus.getDefault().register(this);
         init();
         return rootView;
     }

@@ -7,8 +7,10 @@ import android.util.Log;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
-import com.log.printer.LogPrinter;
-import com.net.http.client.HttpClient;
+import com.orhanobut.logger.Logger;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
 import com.pritator.library.recyclerview.adapter.ItemAdapter;
@@ -25,8 +27,6 @@ import com.pritator.zq.platform.util.NetworkUtils;
 import com.pritator.zq.platform.util.ToastUtils;
 import com.pritator.zq.platform.widget.RoundImageView;
 
-import http.ContentType;
-import http.RemoteCall;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class NewsListFragment extends BaseRecyclerFragment {
         Intent intent = new Intent();
         intent.setClass(activity2, HtmlActivity.class);
         intent.putExtra("title", AppApplication.appContext.getResources().getString(R.string.indicator_13));
-        intent.putExtra("url", String.format("%1$s/h5/info_default.html?id=%2$s", "http://203.0.113.10:83", newsItems.get(position).getId()));
+        intent.putExtra("url", String.format("%1$s/h5/info_default.html?id=%2$s", "http://" + AppApplication.getServer(), newsItems.get(position).getId()));
         activity2.startActivity(intent);
     }
 
@@ -103,13 +103,13 @@ public class NewsListFragment extends BaseRecyclerFragment {
     protected void initHeader() {
         adapter3 = new BaseRecyclerAdapter<NewsItem.DataBeanX.DataBean>(context, R.layout.item_news, newsItems) {
             @Override
-            public void onBindItem(ViewHolder holder, int i) {
+            public void convert(ViewHolder holder, int i) {
                 holder.setText(R.id.tv_title, newsItems.get(i).getTitle());
                 holder.setText(R.id.tv_time, newsItems.get(i).getCreateTime().substring(0, 10));
                 if (TextUtils.isEmpty(newsItems.get(i).getListUrl())) {
                     holder.getView(R.id.img_photo).setVisibility(View.GONE);
                 } else {
-                    Glide.with(AppApplication.appContext).load(newsItems.get(i).getListUrl()).c().into((RoundImageView) holder.getView(R.id.img_photo));
+                    Glide.with(AppApplication.appContext).load(newsItems.get(i).getListUrl()).centerCrop().into((RoundImageView) holder.getView(R.id.img_photo));
                     holder.getView(R.id.img_photo).setVisibility(View.VISIBLE);
                 }
             }
@@ -134,17 +134,17 @@ public class NewsListFragment extends BaseRecyclerFragment {
                     .put("channelcode", "App")
                     .put("name", searchName)
                     .put("idNo", idNo);
-            LogPrinter.printJson(postBuilder.toJson());
+            Logger.json(postBuilder.toJson());
             Log.i("http", postBuilder.toJson());
 
-            HttpClient.postString()
-                    .url("http://203.0.113.10:83/sisp/iface/government/queryGovernmentInfo")
+            OkHttpUtils.postString()
+                    .url("http://" + AppApplication.getServer() + "/sisp/iface/government/queryGovernmentInfo")
                     .content(postBuilder.toJson())
-                    .mediaType(ContentType.parse("application/json; charset=utf-8"))
+                    .mediaType(MediaType.parse("application/json; charset=utf-8"))
                     .build()
                     .execute(new JsonCallback<NewsItem>() {
                         @Override
-                        public void onError(RemoteCall call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             Log.e(BaseFragment.TAG, e.toString());
                             hideLoading();
                             showError();
@@ -168,11 +168,11 @@ public class NewsListFragment extends BaseRecyclerFragment {
                                             footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                         }
                                         if (firstLoad) {
-                                            adapter3.notifyItemsFrom(newsItems.size());
+                                            adapter3.notifyItemInserted(newsItems.size());
                                             firstLoad = false;
                                         } else {
                                             if (newsItems.size() - item.getData().getData().size() != 0) {
-                                                adapter3.notifyItemsFrom(newsItems.size() - item.getData().getData().size());
+                                                adapter3.notifyItemInserted(newsItems.size() - item.getData().getData().size());
                                             }
                                         }
                                     } else {

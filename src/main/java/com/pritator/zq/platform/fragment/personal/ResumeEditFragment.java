@@ -81,11 +81,10 @@ public class ResumeEditFragment extends BaseInflateFragment implements View.OnCl
 
     @Override
     public void initData() {
-        binding.etWorkingExp.addTextChangedListener(new InputLimitWatcher(context, 30, binding.etWorkingExp));
-        binding.etSkill.addTextChangedListener(new InputLimitWatcher(context, 1000, binding.etSkill));
-        binding.etAward.addTextChangedListener(new InputLimitWatcher(context, 1000, binding.etAward));
-        binding.etIntroduction.addTextChangedListener(new InputLimitWatcher(context, 2000, binding.etIntroduction));
-        binding.etEmail.addTextChangedListener(new InputLimitWatcher(context, 100, binding.etEmail));
+        binding.workingExpView.addTextChangedListener(new InputLimitWatcher(context, 30, binding.workingExpView));
+        binding.skillView.addTextChangedListener(new InputLimitWatcher(context, 1000, binding.skillView));
+        binding.awardView.addTextChangedListener(new InputLimitWatcher(context, 1000, binding.awardView));
+        binding.emailView.addTextChangedListener(new InputLimitWatcher(context, 100, binding.emailView));
     }
 
     @Override

@@ -78,7 +78,7 @@ public class ResumeShowFragment extends BaseInflateFragment implements View.OnCl
         resumeData.setPersonName(AppApplication.getLoginInfo().getName());
         resumeData.setNameClone(StringUtils.maskName(AppApplication.getLoginInfo().getName()));
         resumeData.setCardId(AppApplication.getLoginInfo().getCardId());
-        resumeData.setIdCardClone(IdCardUtil.maskAllButEdges(AppApplication.getLoginInfo().getCardId()));
+        resumeData.setIdCardClone(StringUtils.maskAllButEdges(AppApplication.getLoginInfo().getCardId()));
         binding.setResume(resumeData);
         loadResume();
     }
@@ -115,7 +115,7 @@ public class ResumeShowFragment extends BaseInflateFragment implements View.OnCl
         } else {
             showLoading();
             //获取简历信息
-            String url = String.format("%1$s/iface/coJob/getResume/%3$s?tokenId=%2$s", "http://203.0.113.10:83/sisp",
+            String url = String.format("%1$s/iface/coJob/getResume/%3$s?tokenId=%2$s", "http://" + AppApplication.getServer() + "/sisp",
                     AppApplication.getLoginInfo().getTokenId(), AppApplication.getLoginInfo().getAppUserId());
             OkHttpUtils
                     .get()

@@ -5,9 +5,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
-import b.e;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import com.zhy.http.okhttp.OkHttpUtils;
 
-import com.d.a.a.a_2;
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.activity.MainActivity;
 import com.pritator.zq.platform.activity.verify.VerifyActivity;
@@ -43,17 +44,17 @@ public class VerifyIdCardFragment extends BaseInflateFragment implements View.On
                 .put("sfzh", etIdCard.getTextWithoutBlank())
                 .put("sbkh", "");
 
-        a_2.d().a(url)
-                .b(builder.toJson()).a(b.t.a("application/json; charset=utf-8"))
-                .a().b(new JsonCallback<CardBaseInfo>() {
+        OkHttpUtils.postString().url(url)
+                .content(builder.toJson()).mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .build().execute(new JsonCallback<CardBaseInfo>() {
             @Override
-            public void onError(e call, Exception exception, int id) {
+            public void onError(Call call, Exception exception, int id) {
                 ((VerifyActivity) getActivity()).dismissLoadingDialog();
                 ToastUtils.showToast(R.string.tip_network_timeout);
             }
 
             @Override
-            public void parseResponse(CardBaseInfo response, int id) {
+            public void onResponse(CardBaseInfo response, int id) {
                 ((VerifyActivity) getActivity()).dismissLoadingDialog();
                 if (response != null) {
                     if ("200".equalsIgnoreCase(response.getStatusCode())) {
@@ -96,7 +97,7 @@ public class VerifyIdCardFragment extends BaseInflateFragment implements View.On
 
     private boolean validateIdCard() {
         boolean rs = true;
-        if (!IdCardUtil.isValid(etIdCard.getTextWithoutBlank())) {
+        if (!IdCardUtil.isValidIdCard(etIdCard.getTextWithoutBlank())) {
             ToastUtils.showToast(R.string.tip_idcard_is_wrong);
             rs = false;
         }

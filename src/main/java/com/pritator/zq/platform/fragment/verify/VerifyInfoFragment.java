@@ -44,7 +44,7 @@ public class VerifyInfoFragment extends BaseInflateFragment implements View.OnCl
         tvIdCard.setText(bean.getSfzh());
         tvState.setText(bean.getPersonstatus());
 
-        Bitmap bitmap = BitmapUtil.decodeBitmap(bean.getPhoto());
+        Bitmap bitmap = BitmapUtil.toBitmap(bean.getPhoto());
         ivPhoto.setImageBitmap(bitmap);
     }
 

@@ -13,8 +13,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import b.e;
-import b.t;
+import com.orhanobut.logger.Logger;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import com.bumptech.glide.Glide;
 import com.takephoto.hq.activities.TakePhotoFragment;
@@ -58,9 +60,9 @@ public class VerifyPhotoFragment extends TakePhotoFragment implements View.OnCli
 
     private String photoBase64 = "";
 
-    private UserPrefs tokenStore = new UserPrefs(AppApplication.context);
+    private UserPrefs tokenStore = new UserPrefs(AppApplication.appContext);
 
-    private LoginInfoDao dbHelper = new LoginInfoDao(AppApplication.context);
+    private LoginInfoDao dbHelper = new LoginInfoDao(AppApplication.appContext);
 
     VerifyActivity activity = (VerifyActivity) getActivity();
 
@@ -75,14 +77,14 @@ public class VerifyPhotoFragment extends TakePhotoFragment implements View.OnCli
         }
         ((VerifyActivity) getActivity()).showLoadingDialog("\u6b63\u5728\u4e0a\u4f20\u7167\u7247...");
         final String userName = tokenStore.getUserName();
-        com.d.a.a.a_2.d()
-                .a(t.a("application/json; charset=utf-8"))
-                .b(buildParams())
-                .a(buildUrl("%1$s/iface/appUser/comparePhoto?tokenId=%2$s"))
-                .a()
-                .b(new JsonCallback<VerifyBean>() {
+        OkHttpUtils.postString()
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .content(buildParams())
+                .url(buildUrl("%1$s/iface/appUser/comparePhoto?tokenId=%2$s"))
+                .build()
+                .execute(new JsonCallback<VerifyBean>() {
                     @Override
-                    public void a(VerifyBean bean, int id) {
+                    public void onResponse(VerifyBean bean, int id) {
                         ((VerifyActivity) getActivity()).dismissLoadingDialog();
                         if (bean.getData() == null || "999".equals(bean.getStatusCode())) {
                             ToastUtils.showToast(bean.getMessage());
@@ -97,7 +99,7 @@ public class VerifyPhotoFragment extends TakePhotoFragment implements View.OnCli
                                         data.getMobile(),
                                         cardInfo.getName(),
                                         cardInfo.getSfzh(),
-                                        data.getPassword(),
+                                        null,
                                         data.getIsCheck(),
                                         DateUtils.formatDateTime(System.currentTimeMillis()),
                                         cardInfo.getPhoto(),
@@ -129,10 +131,10 @@ public class VerifyPhotoFragment extends TakePhotoFragment implements View.OnCli
                                         DateUtils.formatDateTime(System.currentTimeMillis()),
                                         null,
                                         null);
-                                String message = AppApplication.context.getString(R.string.dialog_verify_result_deadline);
+                                String message = AppApplication.appContext.getString(R.string.dialog_verify_result_deadline);
                                 ((VerifyActivity) getActivity()).showMessageDialog(message);
                             } else if ("4".equalsIgnoreCase(isCheck)) {
-                                String message = AppApplication.context.getString(R.string.dialog_verify_result_not_pass);
+                                String message = AppApplication.appContext.getString(R.string.dialog_verify_result_not_pass);
                                 ((VerifyActivity) getActivity()).showMessageDialog(message);
                                 dbHelper.saveLoginInfo(userName,
                                         null,
@@ -146,7 +148,7 @@ public class VerifyPhotoFragment extends TakePhotoFragment implements View.OnCli
                                         null);
                             } else if ("2".equalsIgnoreCase(isCheck)) {
 
-                                String message = String.format(AppApplication.context.getString(R.string.dialog_verify_result_failure), bean.getData().getCheckTimes());
+                                String message = String.format(AppApplication.appContext.getString(R.string.dialog_verify_result_failure), bean.getData().getCheckTimes());
                                 ((VerifyActivity) getActivity()).showFailureDialog(message);
                                 dbHelper.saveLoginInfo(userName,
                                         null,
@@ -167,7 +169,7 @@ public class VerifyPhotoFragment extends TakePhotoFragment implements View.OnCli
                     }
 
                     @Override
-                    public void a(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         ToastUtils.showToast(R.string.tip_network_timeout);
                         ((VerifyActivity) getActivity()).dismissLoadingDialog();
                     }
@@ -176,7 +178,7 @@ public class VerifyPhotoFragment extends TakePhotoFragment implements View.OnCli
 
     public String buildUrl(String url) {
 
-        url = String.format(url, "http://203.0.113.10:83/sisp", dbHelper.queryColumn("userName", tokenStore.getUserName(), "tokenId"));
+        url = String.format(url, "http://" + AppApplication.getServer() + "/sisp", dbHelper.queryColumn("userName", tokenStore.getUserName(), "tokenId"));
         return url;
     }
 
@@ -211,7 +213,7 @@ public class VerifyPhotoFragment extends TakePhotoFragment implements View.OnCli
                 .put("photo1", cardInfo.getPhoto())
                 .put("photo2", photoBase64)
                 .put("channelcode", "App");
-        com.a.a.e.b(builder.toJson());
+        Logger.json(builder.toJson());
         return builder.toJson();
     }
 
@@ -285,7 +287,7 @@ public class VerifyPhotoFragment extends TakePhotoFragment implements View.OnCli
     public void takeSuccess(TResult result) {
         super.takeSuccess(result);
         photoBase64 = FileBase64.encodeFile(result.getImage().getCompressPath());
-        com.a.a.e.a(photoBase64.length() / 1024 + "KB" + new File(result.getImage().getCompressPath()).length() / 1024 + "KB");
+        Logger.d(photoBase64.length() / 1024 + "KB" + new File(result.getImage().getCompressPath()).length() / 1024 + "KB");
         Glide.with(this).load(new File(result.getImage().getCompressPath())).into(photoView);
     }
 }

@@ -107,7 +107,7 @@ public class JobListPopup extends PopupWindow {
             @Override
             public void bindHolder(ViewHolder vh, CategoryBean.DataBean data, int position) {
                 vh.setText2(R.id.tv_title, data.getName());
-                vh.setTextColor2(R.id.tv_title, R.color.black_primary);
+                vh.setTextColor2(R.id.tv_title, context.getResources().getColor(R.color.black_primary));
             }
         };
         listView.setAdapter(adapter);

@@ -4,8 +4,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
-import b.e;
-import b.t;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
@@ -36,12 +37,15 @@ public class LaborArbitrationFragment extends BaseHeaderRecyclerFragment {
     private EditTextX nameInput;
     private EditTextX caseNoInput;
     private EditTextX cardIdInput;
+    private String cardId, name;
     private List<LaborArbitration.DataBean> dataList = new ArrayList<>();
     private BaseRecyclerAdapter<LaborArbitration.DataBean> listAdapter;
 
     private boolean checkIdCard() {
         boolean flag = true;
-        if (!IdCardUtil.isValidIdCard(cardIdInput.getTextWithoutBlank())) {
+        if (firstInputChanged)
+            cardId = cardIdInput.getTextWithoutBlank();
+        if (!IdCardUtil.isValidIdCard(cardId)) {
             flag = false;
             ToastUtils.showToast(R.string.tip_idcard_is_wrong);
         }
@@ -56,25 +60,27 @@ public class LaborArbitrationFragment extends BaseHeaderRecyclerFragment {
         showLoading();
         final String url = buildUrlWithToken("%1$s/iface/score/getLabourArbitrationInfo?tokenId=%2$s");
         JsonBuilder builder = new JsonBuilder();
-        builder.put("cardId", cardIdInput.getTextWithoutBlank())
-                .put("name", nameInput.getTextWithoutBlank())
+        if (secondInputChanged)
+            name = nameInput.getTextWithoutBlank();
+        builder.put("cardId", cardId)
+                .put("name", name)
                 .put("caseNo", caseNoInput.getTextWithoutBlank())
                 .put("channelcode", "App");
-        com.d.a.a.a_2.d()
-                .a(url)
-                .b(builder.toJson())
-                .a(t.a("application/json; charset=utf-8"))
-                .a()
-                .b(new JsonCallback<LaborArbitration>() {
+        OkHttpUtils.postString()
+                .url(url)
+                .content(builder.toJson())
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .build()
+                .execute(new JsonCallback<LaborArbitration>() {
                     @Override
-                    public void a(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         Log.e(BaseFragment.TAG, e.toString());
                         hideLoading();
                         showError();
                     }
 
                     @Override
-                    public void a(LaborArbitration bean, int id) {
+                    public void onResponse(LaborArbitration bean, int id) {
                         Log.e(BaseFragment.TAG, String.valueOf(bean));
                         hideLoading();
                         if (bean != null) {
@@ -155,11 +161,15 @@ public class LaborArbitrationFragment extends BaseHeaderRecyclerFragment {
     @Override
     public void afterInit() {
         super.afterInit();
-        LoginInfo info = settings.queryLoginInfo("userName", userInfo.getUserName());
+        LoginInfo info = settings.findLoginInfo("userName", userInfo.getUserName());
         if (info != null) {
-            nameInput.setText(StringUtils.maskName(info.getName()));
-            cardIdInput.setText(IdCardUtil.maskIdCard(info.getCardId()));
+            cardId = info.getCardId();
+            name = info.getName();
+            nameInput.setText(StringUtils.maskName(name));
+            cardIdInput.setText(IdCardUtil.maskIdCard(cardId));
         }
+        cardIdInput.addTextChangedListener(firstInputWatcher);
+        nameInput.addTextChangedListener(secondInputWatcher);
     }
 
     @Override

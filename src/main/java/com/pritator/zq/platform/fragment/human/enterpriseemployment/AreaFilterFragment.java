@@ -44,7 +44,7 @@ public class AreaFilterFragment extends BaseListFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ((JobListActivity) getActivity()).setAreaText(areaList.get(position).getValue());
-                ((JobListActivity) getActivity()).getAllJobFragment().filterByArea(areaList.get(position).getKey());
+                ((JobListActivity) getActivity()).getAllJobFragment().setAreaId(areaList.get(position).getKey());
 
                 ((JobListActivity) getActivity()).resetTabs();
             }

@@ -10,6 +10,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.Call;
+import com.pritator.zq.platform.global.AppApplication;
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.adapter.BaseHolderAdapter;
 import com.pritator.zq.platform.adapter.ViewHolder;
@@ -129,7 +132,7 @@ public class JobCategoryFragment extends BaseInflateFragment implements RadioGro
                             @Override
                             public void onClick(View view) {
                                 industryId = item.getId();
-                                ((JobListActivity) getActivity()).getAllJobFragment().filterJobs(industryId, functionId);
+                                ((JobListActivity) getActivity()).getAllJobFragment().setCategoryFilters(industryId, functionId);
                                 ((JobListActivity) getActivity()).resetTabs();
                                 ((JobListActivity) getActivity()).setJobText(item.getName());
                             }
@@ -184,7 +187,7 @@ public class JobCategoryFragment extends BaseInflateFragment implements RadioGro
                                 @Override
                                 public void onClick(View view) {
                                     industryId = item.getId();
-                                    ((JobListActivity) getActivity()).getAllJobFragment().filterJobs(industryId, functionId);
+                                    ((JobListActivity) getActivity()).getAllJobFragment().setCategoryFilters(industryId, functionId);
                                     ((JobListActivity) getActivity()).resetTabs();
                                     ((JobListActivity) getActivity()).setJobText(item.getName());
                                 }
@@ -257,7 +260,7 @@ public class JobCategoryFragment extends BaseInflateFragment implements RadioGro
                                 @Override
                                 public void onClick(View view) {
                                     functionId = item.getId();
-                                    ((JobListActivity) getActivity()).getAllJobFragment().filterJobs(industryId, functionId);
+                                    ((JobListActivity) getActivity()).getAllJobFragment().setCategoryFilters(industryId, functionId);
                                     ((JobListActivity) getActivity()).resetTabs();
                                     ((JobListActivity) getActivity()).setJobText(item.getName());
                                 }
@@ -281,12 +284,12 @@ public class JobCategoryFragment extends BaseInflateFragment implements RadioGro
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 categoryPopup.dismiss();
                 functionId = mListThird.get(position).getId();
-                ((JobListActivity) getActivity()).getAllJobFragment().filterJobs(industryId, functionId);
+                ((JobListActivity) getActivity()).getAllJobFragment().setCategoryFilters(industryId, functionId);
                 ((JobListActivity) getActivity()).resetTabs();
                 ((JobListActivity) getActivity()).setJobText(mListThird.get(position).getName());
             }
         });
-        categoryPopup.show(((JobListActivity) getActivity()).getAreaRadio());
+        categoryPopup.toggle(((JobListActivity) getActivity()).getAreaRadio());
     }
 
     private void loadCategories(final String categoryType, final String categoryId) {
@@ -294,13 +297,13 @@ public class JobCategoryFragment extends BaseInflateFragment implements RadioGro
             ToastUtils.showToast(R.string.tip_network_unavailable);
         } else {
             loadingView.showLoading();
-            String url = String.format("%1$s/iface/coJob/getCategory/%3$s/%4$s?tokenId=%2$s", "http://203.0.113.10:83/sisp", SpHelper.getString("userName", UserSession.getInstance(), "tokenId"), categoryType, categoryId);
-            com.d.a.a.a_2.c()
-                    .a(url)
-                    .a()
-                    .b(new JsonCallback<CategoryBean>() {
+            String url = String.format("%1$s/iface/coJob/getCategory/%3$s/%4$s?tokenId=%2$s", "http://" + AppApplication.getServer() + "/sisp", settings.queryColumn("userName", userInfo.getUserName(), "tokenId"), categoryType, categoryId);
+            OkHttpUtils.get()
+                    .url(url)
+                    .build()
+                    .execute(new JsonCallback<CategoryBean>() {
                         @Override
-                        public void onError(b.e e, Exception e1, int i) {
+                        public void onError(Call e, Exception e1, int i) {
                             Log.e("RequireJobFragment", e1.toString());
                             loadingView.showError();
                             loadingView.setOnReLoadingListener(new LoadingView.OnReloadListener() {
@@ -312,7 +315,7 @@ public class JobCategoryFragment extends BaseInflateFragment implements RadioGro
                         }
 
                         @Override
-                        public void parseResponse(CategoryBean returnJson, int i) {
+                        public void onResponse(CategoryBean returnJson, int i) {
                             Log.i("getCategory", returnJson.toString());
                             if (returnJson != null) {//请求成功
                                 if ("200".equalsIgnoreCase(returnJson.getStatusCode())) {

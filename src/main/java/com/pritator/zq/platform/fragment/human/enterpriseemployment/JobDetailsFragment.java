@@ -21,7 +21,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.d.a.a.a_2;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.tencent.tauth.Tencent;
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.activity.CardActivity;
@@ -99,20 +101,20 @@ public class JobDetailsFragment extends BaseInflateFragment implements View.OnCl
             builder.put("type",type);
             builder.put("userId", AppApplication.getLoginInfo().getAppUserId());
             Log.v(TAG, builder.toJson());
-            a_2.d()
-                    .a(b.t.a("application/json; charset=utf-8"))
-                    .b(builder.toJson())
-                    .a(url)
-                    .a()
-                    .b(new JsonCallback<BaseBean>() {
+            OkHttpUtils.postString()
+                    .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                    .content(builder.toJson())
+                    .url(url)
+                    .build()
+                    .execute(new JsonCallback<BaseBean>() {
                         @Override
-                        public void onError(b.e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             Log.e(BaseFragment.TAG, e.toString());
                             ToastUtils.showToast(R.string.tip_network_timeout);
                         }
 
                         @Override
-                        public void parseResponse(BaseBean bean, int id) {
+                        public void onResponse(BaseBean bean, int id) {
                             Log.v(BaseFragment.TAG, bean.toString());
                             if ("200".equalsIgnoreCase(bean.getStatusCode())) {
                                 DialogUtils.showPopup(getActivity(), R.string.tip_success_collect);
@@ -180,21 +182,21 @@ public class JobDetailsFragment extends BaseInflateFragment implements View.OnCl
             JsonBuilder builder = new JsonBuilder();
             builder.put("jobId", jobId).put("resumeId", resumeId);
             Log.v(TAG, builder.toJson());
-            a_2.d()
-                    .a(b.t.a("application/json; charset=utf-8"))
-                    .b(builder.toJson())
-                    .a(url)
-                    .a()
-                    .b(new JsonCallback<BaseBean>() {
+            OkHttpUtils.postString()
+                    .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                    .content(builder.toJson())
+                    .url(url)
+                    .build()
+                    .execute(new JsonCallback<BaseBean>() {
                         @Override
-                        public void onError(b.e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             Log.e(BaseFragment.TAG, e.toString());
                             hideLoading();
                             ToastUtils.showToast(R.string.tip_network_timeout);
                         }
 
                         @Override
-                        public void parseResponse(BaseBean bean, int id) {
+                        public void onResponse(BaseBean bean, int id) {
                             hideLoading();
                             Log.v(BaseFragment.TAG, bean.toString());
                             if ("200".equalsIgnoreCase(bean.getStatusCode())) {
@@ -232,7 +234,7 @@ public class JobDetailsFragment extends BaseInflateFragment implements View.OnCl
      * 跳转到简历页面
      */
     private void gotoResumeActivity() {
-        startActivity(new Intent(hostActivity, ResumeActivity.class));
+        startActivity(new Intent(activity2, ResumeActivity.class));
     }
 
     /**
@@ -244,17 +246,17 @@ public class JobDetailsFragment extends BaseInflateFragment implements View.OnCl
             ToastUtils.showToast(R.string.tip_network_unavailable);
         } else {
             LoginInfo loginInfo = AppApplication.getLoginInfo();
-            String url = String.format("%1$s/iface/coJob/getResume/%3$s?tokenId=%2$s", "http://203.0.113.10:83/sisp", loginInfo.getTokenId(), loginInfo.getAppUserId());
-            a_2.c().a(url).a()
-                    .b(new JsonCallback<ResumeInfo>() {
+            String url = String.format("%1$s/iface/coJob/getResume/%3$s?tokenId=%2$s", "http://" + AppApplication.getServer() + "/sisp", loginInfo.getTokenId(), loginInfo.getAppUserId());
+            OkHttpUtils.get().url(url).build()
+                    .execute(new JsonCallback<ResumeInfo>() {
                         @Override
-                        public void onError(b.e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             Log.e(BaseFragment.TAG, e.toString());
                             ToastUtils.showToast(R.string.tip_network_timeout);
                         }
 
                         @Override
-                        public void parseResponse(ResumeInfo info, int id) {
+                        public void onResponse(ResumeInfo info, int id) {
                             if (info != null) {
                                 if ("200".equalsIgnoreCase(info.getStatusCode())) {
                                     if (info.getData() != null) {
@@ -338,7 +340,7 @@ public class JobDetailsFragment extends BaseInflateFragment implements View.OnCl
             jobName = getActivity().getIntent().getStringExtra("jobName");
             coName = getActivity().getIntent().getStringExtra("coName");
             handIn = getActivity().getIntent().getStringExtra("handIn");
-            detailUrl = String.format("%1$s/h5/jobManagement/html/job-detail.html?id=%2$s", "http://203.0.113.10:83" ,jobId);
+            detailUrl = String.format("%1$s/h5/jobManagement/html/job-detail.html?id=%2$s", "http://" + AppApplication.getServer() ,jobId);
             webView.loadUrl(detailUrl);
         }
         if (TextUtils.isEmpty(handIn) || !handIn.equals("1")) {

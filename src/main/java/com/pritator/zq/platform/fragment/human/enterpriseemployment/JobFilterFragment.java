@@ -23,7 +23,7 @@ public class JobFilterFragment extends BaseInflateFragment implements View.OnCli
 
     /**
      * Options screen for filtering jobs by salary, experience and education. The values picked
-     * here are passed to the job list's filterByConditions on confirm.
+     * here are passed to the job list's setFilters on confirm.
      */
     private OptionListAdapter adapter;
     private RecyclerView recyclerView;
@@ -185,7 +185,7 @@ public class JobFilterFragment extends BaseInflateFragment implements View.OnCli
                 adapter.clearSelection();
 
                 // Clearing values as well as titles means a confirm right after reset sends three
-                // empty strings to filterByConditions.
+                // empty strings to setFilters.
                 salaryValue = "";
                 experienceValue = "";
                 educationValue = "";
@@ -212,7 +212,7 @@ public class JobFilterFragment extends BaseInflateFragment implements View.OnCli
                     ((JobListActivity) getActivity()).setOtherText("多个要求");
                 }
 
-                ((JobListActivity) getActivity()).getAllJobFragment().filterByConditions(salaryValue, experienceValue, educationValue);
+                ((JobListActivity) getActivity()).getAllJobFragment().setFilters(salaryValue, experienceValue, educationValue);
                 ((JobListActivity) getActivity()).resetTabs();
                 // Without this, each confirm would add to the previous ones. Two confirms with one
                 // pick would reach 2 and wrongly show "多个要求".

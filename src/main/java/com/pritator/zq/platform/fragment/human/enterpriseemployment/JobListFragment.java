@@ -11,7 +11,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.d.a.a.a_2;
+import okhttp3.Call;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
 import com.pritator.library.recyclerview.adapter.ItemAdapter;
@@ -71,7 +72,7 @@ public class JobListFragment extends BaseRecyclerFragment {
                     job.setHandIn("1");
                 }
             }
-            jobAdapter.e();
+            jobAdapter.notifyDataSetChanged();
         }
     }
 
@@ -90,31 +91,31 @@ public class JobListFragment extends BaseRecyclerFragment {
             ToastUtils.showToast(R.string.tip_network_unavailable);
         } else {
             showLoading();
-            a_2.c()
-                    .a("http://203.0.113.10:83/sisp/iface/coJob/getJobList")
-                    .b("application/json", "charset=utf-8")
-                    .a("areaId", areaId)
-                    .a("functionCategory", functionCategory)
-                    .a("industryCategory", industryCategory)
-                    .a("name", "")
-                    .a("workingSeniority", workingSeniority)
-                    .a("education", education)
-                    .a("salary", salary)
-                    .a("pagesize", String.valueOf(15))
-                    .a("pageno", String.valueOf(pageIndex))
-                    .a("tokenId", AppApplication.getLoginInfo().getTokenId())
-                    .a("userId", AppApplication.getLoginInfo().getAppUserId())
-                    .a()
-                    .b(new JsonCallback<JobInfoBean>() {
+            OkHttpUtils.get()
+                    .url("http://" + AppApplication.getServer() + "/sisp/iface/coJob/getJobList")
+                    .addHeader("application/json", "charset=utf-8")
+                    .addParams("areaId", areaId)
+                    .addParams("functionCategory", functionCategory)
+                    .addParams("industryCategory", industryCategory)
+                    .addParams("name", "")
+                    .addParams("workingSeniority", workingSeniority)
+                    .addParams("education", education)
+                    .addParams("salary", salary)
+                    .addParams("pagesize", String.valueOf(15))
+                    .addParams("pageno", String.valueOf(pageIndex))
+                    .addParams("tokenId", AppApplication.getLoginInfo().getTokenId())
+                    .addParams("userId", AppApplication.getLoginInfo().getAppUserId())
+                    .build()
+                    .execute(new JsonCallback<JobInfoBean>() {
                         @Override
-                        public void onError(b.e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             Log.e(BaseFragment.TAG, e.toString());
                             hideLoading();
                             showError();
                         }
 
                         @Override
-                        public void parseResponse(JobInfoBean infoBean, int id) {
+                        public void onResponse(JobInfoBean infoBean, int id) {
                             Log.i(BaseFragment.TAG, "getJobColList onResponse" + infoBean);
                             hideLoading();
                             if (infoBean != null) {
@@ -133,14 +134,14 @@ public class JobListFragment extends BaseRecyclerFragment {
                                             footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                         }
                                         if (firstLoad) {
-                                            jobAdapter.c(jobList.size());
+                                            jobAdapter.notifyItemInserted(jobList.size());
                                             firstLoad = false;
                                         } else {
                                             if (jobList.size() - infoBean.getData().size() != 0) {
-                                                jobAdapter.c(jobList.size() - infoBean.getData().size());
+                                                jobAdapter.notifyItemInserted(jobList.size() - infoBean.getData().size());
                                             }
                                         }
-                                        jobAdapter.e();
+                                        jobAdapter.notifyDataSetChanged();
                                     }
 
                                 } else {
@@ -161,7 +162,7 @@ public class JobListFragment extends BaseRecyclerFragment {
                 showContent();
                 jobList.clear();
                 pageIndex = 1;
-                jobAdapter.b(0, jobList.size());
+                jobAdapter.notifyItemRangeRemoved(0, jobList.size());
                 loadJobs();
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
@@ -218,10 +219,10 @@ public class JobListFragment extends BaseRecyclerFragment {
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshingFlag = true;
+                loadingFinished = true;
                 pageIndex = 1;
                 loadJobs();
-                refreshingFlag = false;
+                loadingFinished = false;
                 recyclerView.setRefreshing(false);
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
@@ -244,7 +245,7 @@ public class JobListFragment extends BaseRecyclerFragment {
         jobAdapter = new BaseRecyclerAdapter<JobInfoBean.DataBean>(context, R.layout.item_collect, jobList) {
 
             @Override
-            public void onBindViewHolder(ViewHolder holder, int position) {
+            public void convert(ViewHolder holder, int position) {
                 holder.setText(R.id.tv_job_name, jobList.get(position).getName());
                 holder.setText(R.id.tv_company_name, jobList.get(position).getCoName());
                 holder.setText(R.id.tv_pay, jobList.get(position).getSalaryMin() + "-" + jobList.get(position).getSalaryMax() + "元/月");
@@ -308,10 +309,6 @@ public class JobListFragment extends BaseRecyclerFragment {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (jobList != null) {
-            jobList.clear();
-            jobList = null;
-        }
     }
 
     /**

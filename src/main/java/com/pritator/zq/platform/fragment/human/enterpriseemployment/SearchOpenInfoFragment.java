@@ -4,10 +4,15 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.MediaType;
+import okhttp3.Call;
+import com.orhanobut.logger.Logger;
+import com.pritator.zq.platform.global.AppApplication;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
 import com.pritator.library.recyclerview.adapter.ItemAdapter;
-import com.pritator.library.recyclerview.holder.RecyclerViewHolder;
+import com.pritator.library.recyclerview.holder.ViewHolder;
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.bean.OpenInfoList;
 import com.pritator.zq.platform.bean.TypeBean;
@@ -46,7 +51,7 @@ public class SearchOpenInfoFragment extends BaseHeaderRecyclerFragment {
         //设置Adapter
         adapter19 = new BaseRecyclerAdapter<OpenInfoList.DataBeanX.DataBean>(context, R.layout.item_open_info, dataList) {
             @Override
-            public void bindData(RecyclerViewHolder holder, int position) {
+            public void convert(ViewHolder holder, int position) {
                 holder.setText(R.id.item_1, dataList.get(position).getSchoolName());
                 holder.setText(R.id.item_2, dataList.get(position).getVocationalLevel());
                 holder.setText(R.id.item_3, dataList.get(position).getPeriod());
@@ -140,7 +145,7 @@ public class SearchOpenInfoFragment extends BaseHeaderRecyclerFragment {
                 showRecycler();
                 dataList.clear();
                 pageIndex = 1;
-                adapter19.notifyItemsRemoved(0, dataList.size());
+                adapter19.notifyItemRangeRemoved(0, dataList.size());
                 requestList();
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
@@ -160,23 +165,23 @@ public class SearchOpenInfoFragment extends BaseHeaderRecyclerFragment {
                     .put("schoolName", schoolName)
                     .put("vocationalLevel", careerName)
                     .put("dateType", periodCode);
-            com.a.a.e.b(jsonBuilder.toJson());
-            com.a.a.e.a("http://203.0.113.10:83/sisp%1$s/iface/score/getClassInfo?tokenId=%2$s", new Object[0]);
-            com.d.a.a.a_2.d()
-                    .a(buildUrlWithToken("%1$s/iface/score/getClassInfo?tokenId=%2$s"))
-                    .b(jsonBuilder.toJson())
-                    .a(b.t.a("application/json; charset=utf-8"))
-                    .a()
-                    .b(new JsonCallback<OpenInfoList>() {
+            Logger.json(jsonBuilder.toJson());
+            Logger.d("http://" + AppApplication.getServer() + "/sisp%1$s/iface/score/getClassInfo?tokenId=%2$s", new Object[0]);
+            OkHttpUtils.postString()
+                    .url(buildUrlWithToken("%1$s/iface/score/getClassInfo?tokenId=%2$s"))
+                    .content(jsonBuilder.toJson())
+                    .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                    .build()
+                    .execute(new JsonCallback<OpenInfoList>() {
                         @Override
-                        public void onError(b.e e, Exception e1, int i) {
+                        public void onError(Call e, Exception e1, int i) {
                             Log.e(BaseFragment.TAG, e1.toString());
                             hideLoading();
                             showError();
                         }
 
                         @Override
-                        public void parseResponse(OpenInfoList returnJson, int i) {
+                        public void onResponse(OpenInfoList returnJson, int i) {
                             Log.i(BaseFragment.TAG, "NewsItem onResponse" + returnJson);
                             hideLoading();
                             if (returnJson != null) {//请求成功
@@ -192,11 +197,12 @@ public class SearchOpenInfoFragment extends BaseHeaderRecyclerFragment {
                                             footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                         }
                                         if (firstLoad) {
-                                            adapter19.notifyItemsInserted(dataList.size());
+                                            adapter19.notifyItemInserted(dataList.size());
                                             firstLoad = false;
                                         } else if (dataList.size() - returnJson.getData().getData().size() != 0) {
-                                            adapter19.notifyItemsInserted(dataList.size() - returnJson.getData().getData().size());
+                                            adapter19.notifyItemInserted(dataList.size() - returnJson.getData().getData().size());
                                         }
+                                        adapter19.notifyDataSetChanged();
                                     } else {
                                         showEmpty();
                                     }

@@ -5,7 +5,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import b.e;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.bean.HealthDocBean;
@@ -69,7 +71,7 @@ public class HealthDocFragment extends BaseInflateFragment implements View.OnCli
         super.afterInit();
 
         // 获取 userName
-        LoginInfo loginInfo = preferenceUtils.getLoginInfo("userName", sessionManager.getCurrentUser());
+        LoginInfo loginInfo = settings.findLoginInfo("userName", userInfo.getUserName());
         if (loginInfo != null) {
             name = loginInfo.getName();
             cardId = loginInfo.getCardId();
@@ -99,14 +101,14 @@ public class HealthDocFragment extends BaseInflateFragment implements View.OnCli
                     .put("identityCardNo", cardId)
                     .put("channelcode", "App");
 
-            com.d.a.a.a_2.d()
-                    .a(b.t.a("application/json; charset=utf-8"))
-                    .b(jsonBuilder.toJson())
-                    .a(requestUrl)
-                    .a().b(
+            OkHttpUtils.postString()
+                    .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                    .content(jsonBuilder.toJson())
+                    .url(requestUrl)
+                    .build().execute(
                     new JsonCallback<HealthDocBean>() {
                         @Override
-                        public void a(e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             Log.e(BaseFragment.TAG, e.toString());
                             loadingView.showError();
                             loadingView.setOnReLoadingListener(new LoadingView.OnReloadListener() {
@@ -118,7 +120,7 @@ public class HealthDocFragment extends BaseInflateFragment implements View.OnCli
                         }
 
                         @Override
-                        public void a(HealthDocBean response, int id) {
+                        public void onResponse(HealthDocBean response, int id) {
                             if (response != null) {
                                 if ("200".equalsIgnoreCase(response.getStatusCode())) {
                                     if (response.getData() != null) {

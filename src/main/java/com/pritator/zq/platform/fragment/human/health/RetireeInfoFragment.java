@@ -5,7 +5,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import b.e;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.bean.RetireeBean;
@@ -177,14 +179,14 @@ public class RetireeInfoFragment extends BaseInflateFragment implements View.OnC
                     .put("cernum", AppApplication.getLoginInfo().getCardId())
                     .put("channelcode", "App");
 
-            com.d.a.a.a_2.d()
-                    .a(b.t.a("application/json; charset=utf-8"))
-                    .b(jsonBuilder.toJson())
-                    .a(requestUrl)
-                    .a().b(
+            OkHttpUtils.postString()
+                    .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                    .content(jsonBuilder.toJson())
+                    .url(requestUrl)
+                    .build().execute(
                     new JsonCallback<RetireeBean>() {
                         @Override
-                        public void a(e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             Log.e(BaseFragment.TAG, e.toString());
                             loadingView.showError();
                             loadingView.setOnReLoadingListener(new LoadingView.OnReloadListener() {
@@ -196,7 +198,7 @@ public class RetireeInfoFragment extends BaseInflateFragment implements View.OnC
                         }
 
                         @Override
-                        public void a(RetireeBean response, int id) {
+                        public void onResponse(RetireeBean response, int id) {
                             if (response != null) {
                                 if ("200".equalsIgnoreCase(response.getStatusCode())) {
                                     if (response.getData() != null && response.getData().size() > 0) {

@@ -7,10 +7,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.MediaType;
+import okhttp3.Call;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
-import com.pritator.library.recyclerview.a.BaseRecyclerAdapter;
-import com.pritator.library.recyclerview.a.ItemAdapter;
-import com.pritator.library.recyclerview.c.ViewHolder;
+import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
+import com.pritator.library.recyclerview.adapter.ItemAdapter;
+import com.pritator.library.recyclerview.holder.ViewHolder;
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.activity.HospitalDetailActivity;
 import com.pritator.zq.platform.bean.OffsiteHospitalList;
@@ -205,15 +208,14 @@ public class OffsiteHospitalFragment extends BaseHeaderRecyclerFragment {
                     .put("pagesize", String.valueOf(15))
                     .put("tokenId", AppApplication.getLoginInfo().getTokenId());
 
-            com.d.a.a.a_2
-                    .d()
-                    .a("http://203.0.113.10:83/sisp/iface/rest/getProvinceHospitalList")
-                    .b(builder.toJson())
-                    .a(b.t.a("application/json; charset=utf-8"))
-                    .a()
-                    .b(new JsonCallback<OffsiteHospitalList>() {
+            OkHttpUtils.postString()
+                    .url("http://" + AppApplication.getServer() + "/sisp/iface/rest/getProvinceHospitalList")
+                    .content(builder.toJson())
+                    .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                    .build()
+                    .execute(new JsonCallback<OffsiteHospitalList>() {
                         @Override
-                        public void onError(b.e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             Log.e(BaseFragment.TAG, e.toString());
                             hideLoading();
                             showError();
@@ -244,11 +246,11 @@ public class OffsiteHospitalFragment extends BaseHeaderRecyclerFragment {
                                         }
 
                                         if (firstLoad) {
-                                            hospitalAdapter.c(hospitals.size());
+                                            hospitalAdapter.notifyItemInserted(hospitals.size());
                                             firstLoad = false;
                                         } else {
                                             if (hospitals.size() - response.getData().getData().size() != 0) {
-                                                hospitalAdapter.c(hospitals.size() - response.getData().getData().size());
+                                                hospitalAdapter.notifyItemInserted(hospitals.size() - response.getData().getData().size());
                                             }
                                         }
 
@@ -275,7 +277,7 @@ public class OffsiteHospitalFragment extends BaseHeaderRecyclerFragment {
                 showRecycler();
                 hospitals.clear();
                 pageIndex = 1;
-                hospitalAdapter.b(0, hospitals.size());
+                hospitalAdapter.notifyItemRangeRemoved(0, hospitals.size());
                 requestHospitals();
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }

@@ -4,6 +4,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.MediaType;
+import okhttp3.Call;
+import com.orhanobut.logger.Logger;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
 import com.pritator.library.recyclerview.adapter.ItemAdapter;
@@ -97,7 +101,7 @@ public class CourseQueryFragment extends BaseHeaderRecyclerFragment {
                 showRecycler();
                 courseList.clear();
                 pageIndex = 1;
-                adapter5.notifyRangeRemoved(0, courseList.size());
+                adapter5.notifyItemRangeRemoved(0, courseList.size());
                 loadPage();
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
@@ -116,23 +120,23 @@ public class CourseQueryFragment extends BaseHeaderRecyclerFragment {
                     .put("pagesize", String.valueOf(15))
                     .put("courseName", courseName)
                     .put("dateType", classTimeType);
-            com.a.a.e.b(builder.toJson());
+            Logger.json(builder.toJson());
 
-            com.d.a.a.a_2.d()
-                    .a(buildUrlWithToken("%1$s/iface/score/getTrainingCourse?tokenId=%2$s"))
-                    .b(builder.toJson())
-                    .a(b.t.a("application/json; charset=utf-8"))
-                    .a()
-                    .b(new JsonCallback<CourseQueryList>() {
+            OkHttpUtils.postString()
+                    .url(buildUrlWithToken("%1$s/iface/score/getTrainingCourse?tokenId=%2$s"))
+                    .content(builder.toJson())
+                    .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                    .build()
+                    .execute(new JsonCallback<CourseQueryList>() {
                         @Override
-                        public void onError(b.e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             Log.e(BaseFragment.TAG, e.toString());
                             hideLoading();
                             showError();
                         }
 
                         @Override
-                        public void parseResponse(CourseQueryList bean, int id) {
+                        public void onResponse(CourseQueryList bean, int id) {
                             Log.i(BaseFragment.TAG, "CourseQueryList onResponse" + bean);
                             hideLoading();
                             if (bean != null) {
@@ -151,12 +155,13 @@ public class CourseQueryFragment extends BaseHeaderRecyclerFragment {
                                             footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
 
                                         if (firstLoad) {
-                                            adapter5.notifyChangedFrom(courseList.size());
+                                            adapter5.notifyItemInserted(courseList.size());
                                             firstLoad = false;
                                         }else if(courseList.size() -bean.getData().getData().size()!= 0){
-                                            adapter5.notifyChangedFrom(courseList.size() - bean.getData().getData().size());
+                                            adapter5.notifyItemInserted(courseList.size() - bean.getData().getData().size());
 
                                         }
+                                        adapter5.notifyDataSetChanged();
 
                                     } else {
                                         showEmpty();
@@ -173,7 +178,7 @@ public class CourseQueryFragment extends BaseHeaderRecyclerFragment {
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         if (footerView.canLoadMore()) {
             footerView.setStatus(LoadMoreFooterView.LoadStatus.LOADING);
 
@@ -245,10 +250,10 @@ public class CourseQueryFragment extends BaseHeaderRecyclerFragment {
 
         };
 
-        itemAdapter = new ItemAdapter(adapter5);
-        itemAdapter.setFirstOnly(false);
-        itemAdapter.setDuration(500);
-        recyclerView.setAdapter(itemAdapter);
+        adapter = new ItemAdapter(adapter5);
+        adapter.setFirstOnly(false);
+        adapter.setDuration(500);
+        recyclerView.setAdapter(adapter);
 
         adapter5.setOnItemClickListener(this);
 

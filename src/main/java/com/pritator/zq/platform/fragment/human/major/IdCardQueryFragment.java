@@ -4,6 +4,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.MediaType;
+import okhttp3.Call;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
 import com.pritator.library.recyclerview.adapter.ItemAdapter;
@@ -69,21 +72,21 @@ public class IdCardQueryFragment extends BaseHeaderRecyclerFragment {
                     .put("channelcode", "App")
                     .put("tokenId", AppApplication.getLoginInfo().getTokenId());
 
-            com.d.a.a.a_2.d()
-                    .a("http://203.0.113.10:83/sisp/iface/score/getHighTechScore")
-                    .b(builder.toJson())
-                    .a(b.t.a("application/json; charset=utf-8"))
-                    .a()
-                    .b(new JsonCallback<QueryResult1>() {
+            OkHttpUtils.postString()
+                    .url("http://" + AppApplication.getServer() + "/sisp/iface/score/getHighTechScore")
+                    .content(builder.toJson())
+                    .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                    .build()
+                    .execute(new JsonCallback<QueryResult1>() {
                         @Override
-                        public void onError(b.e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             Log.i(TAG3, "onError=========");
                             hideLoading();
                             showError();
                         }
 
                         @Override
-                        public void parseResponse(QueryResult1 bean, int id) {
+                        public void onResponse(QueryResult1 bean, int id) {
                             Log.i(TAG3, "onResponse=========");
                             hideLoading();
                             if (bean != null) {
@@ -93,7 +96,7 @@ public class IdCardQueryFragment extends BaseHeaderRecyclerFragment {
                                         resultList.addAll(bean.getData());
                                         Log.i(TAG3, "list.size()=========" + resultList.size());
                                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
-                                        adapter6.refresh();
+                                        adapter6.notifyDataSetChanged();
                                     } else {
                                         showEmpty();
                                     }
@@ -141,10 +144,10 @@ public class IdCardQueryFragment extends BaseHeaderRecyclerFragment {
 
         };
 
-        itemAdapter = new ItemAdapter(adapter6);
-        itemAdapter.setFirstOnly(false);
-        itemAdapter.setDuration(500);
-        recyclerView.setAdapter(itemAdapter);
+        adapter = new ItemAdapter(adapter6);
+        adapter.setFirstOnly(false);
+        adapter.setDuration(500);
+        recyclerView.setAdapter(adapter);
 
         recyclerView.setLoadMoreEnabled(false);
         recyclerView.setRefreshEnabled(false);
@@ -159,7 +162,7 @@ public class IdCardQueryFragment extends BaseHeaderRecyclerFragment {
     @Override
     public void afterInit() {
         super.afterInit();
-        LoginInfo loginInfo = loginInfoCache.get("userName", sessionManager.get());
+        LoginInfo loginInfo = settings.findLoginInfo("userName", userInfo.getUserName());
         if (loginInfo != null) {
             cardId = loginInfo.getCardId();
             name = loginInfo.getName();

@@ -4,6 +4,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.MediaType;
+import okhttp3.Call;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
 import com.pritator.library.recyclerview.adapter.ItemAdapter;
@@ -107,8 +110,8 @@ public class MajorQueryFragment extends BaseHeaderRecyclerFragment {
         super.afterInit();
 
         // 获取 userName
-        LoginInfo loginInfo = preferenceUtils.getLoginInfo("userName",
-                sessionManager.getCurrentUser());
+        LoginInfo loginInfo = settings.findLoginInfo("userName",
+                userInfo.getUserName());
         if (loginInfo != null) {
             // 赋值 身份证号 与 姓名
             cardId = loginInfo.getCardId();
@@ -182,12 +185,12 @@ public class MajorQueryFragment extends BaseHeaderRecyclerFragment {
                     .put("channelcode", "App")
                     .put("tokenId", AppApplication.getLoginInfo().getTokenId());
 
-            com.d.a.a.a_2.d().a("http://203.0.113.1:83/sisp/iface/score/getMajorInfo")
-                    .b(jsonBuilder.toJson())
-                    .a(b.t.a("application/json; charset=utf-8"))
-                    .a().b(new JsonCallback<QueryResult3>() {
+            OkHttpUtils.postString().url("http://" + AppApplication.getServer() + "/sisp/iface/score/getMajorInfo")
+                    .content(jsonBuilder.toJson())
+                    .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                    .build().execute(new JsonCallback<QueryResult3>() {
                 @Override
-                public void a(b.e call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     Log.e(BaseFragment.TAG, e.toString());
                     // 隐藏等待图标
                     hideLoading();
@@ -195,7 +198,7 @@ public class MajorQueryFragment extends BaseHeaderRecyclerFragment {
                 }
 
                 @Override
-                public void a(QueryResult3 response1, int id) {
+                public void onResponse(QueryResult3 response1, int id) {
                     Log.e(BaseFragment.TAG, response1.toString());
                     // 隐藏等待图标
                     hideLoading();
@@ -209,7 +212,7 @@ public class MajorQueryFragment extends BaseHeaderRecyclerFragment {
                                 // 数据返回后，将底部“加载更多”View设置为结束状态
                                 footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                 // 正确返回后刷新列表
-                                resultAdapter.notifyDataChanged();
+                                resultAdapter.notifyDataSetChanged();
                             } else
                                 showEmpty();
                         else

@@ -4,6 +4,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.MediaType;
+import okhttp3.Call;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
 import com.pritator.library.recyclerview.adapter.ItemAdapter;
@@ -71,21 +74,21 @@ public class TechnicalScoreQueryFragment extends BaseHeaderRecyclerFragment {
                     .put("channelcode", "App")
                     .put("tokenId", AppApplication.getLoginInfo().getTokenId());
 
-            com.d.a.a.a_2.d()
-                    .a("http://203.0.113.10:83/sisp/iface/score/getTechnicalScore")
-                    .b(builder.toJson())
-                    .a(b.t.a("application/json; charset=utf-8"))
-                    .a()
-                    .b(new JsonCallback<QueryResult2>() {
+            OkHttpUtils.postString()
+                    .url("http://" + AppApplication.getServer() + "/sisp/iface/score/getTechnicalScore")
+                    .content(builder.toJson())
+                    .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                    .build()
+                    .execute(new JsonCallback<QueryResult2>() {
                         @Override
-                        public void onError(b.e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             Log.e(BaseFragment.TAG, e.toString());
                             hideLoading();
                             showError();
                         }
 
                         @Override
-                        public void parseResponse(QueryResult2 bean, int id) {
+                        public void onResponse(QueryResult2 bean, int id) {
                             Log.e(BaseFragment.TAG, String.valueOf(bean));
                             hideLoading();
                             if (bean != null) {
@@ -94,7 +97,7 @@ public class TechnicalScoreQueryFragment extends BaseHeaderRecyclerFragment {
                                         resultList.clear();
                                         resultList.addAll(bean.getData());
                                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
-                                        adapter7.refresh();
+                                        adapter7.notifyDataSetChanged();
                                     } else {
                                         showEmpty();
                                     }
@@ -142,10 +145,10 @@ public class TechnicalScoreQueryFragment extends BaseHeaderRecyclerFragment {
 
         };
 
-        itemAdapter = new ItemAdapter(adapter7);
-        itemAdapter.setFirstOnly(false);
-        itemAdapter.setDuration(500);
-        recyclerView.setAdapter(itemAdapter);
+        adapter = new ItemAdapter(adapter7);
+        adapter.setFirstOnly(false);
+        adapter.setDuration(500);
+        recyclerView.setAdapter(adapter);
         recyclerView.setLoadMoreEnabled(false);
         recyclerView.setRefreshEnabled(false);
 
@@ -159,7 +162,7 @@ public class TechnicalScoreQueryFragment extends BaseHeaderRecyclerFragment {
     @Override
     public void afterInit() {
         super.afterInit();
-        LoginInfo loginInfo = loginInfoCache.get("userName", sessionManager.get());
+        LoginInfo loginInfo = settings.findLoginInfo("userName", userInfo.getUserName());
         if (loginInfo != null) {
             cardId = loginInfo.getCardId();
             name = loginInfo.getName();

@@ -3,11 +3,14 @@ package com.pritator.zq.platform.fragment.human.personinfo;
 import android.util.Log;
 import android.view.View;
 
-import com.a.a.e;
+import com.orhanobut.logger.Logger;
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.MediaType;
+import okhttp3.Call;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
-import com.pritator.library.recyclerview.a.BaseRecyclerAdapter;
-import com.pritator.library.recyclerview.a.ItemAdapter;
-import com.pritator.library.recyclerview.c.ViewHolder;
+import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
+import com.pritator.library.recyclerview.adapter.ItemAdapter;
+import com.pritator.library.recyclerview.holder.ViewHolder;
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.bean.PersonCardInfo;
 import com.pritator.zq.platform.callback.JsonCallback;
@@ -70,18 +73,17 @@ public class PersonCardFragment extends BaseRecyclerFragment {
                     .put("xm", AppApplication.getLoginInfo().getName())
                     .put("channelcode", "App");
 
-            e.b(builder.toJson());
-            e.a(String.format("%1$s/iface/rest/getBasicInsuredInfo?tokenId=%2$s", "http://203.0.113.10:83/sisp", "***"));
+            Logger.json(builder.toJson());
+            Logger.d(String.format("%1$s/iface/rest/getBasicInsuredInfo?tokenId=%2$s", "http://" + AppApplication.getServer() + "/sisp", "***"));
 
-            com.d.a.a.a_2
-                    .d()
-                    .a(String.format("%1$s/iface/rest/getBasicInsuredInfo?tokenId=%2$s", "http://203.0.113.10:83/sisp", AppApplication.getLoginInfo().getTokenId()))
-                    .b(builder.toJson())
-                    .a(b.t.a("application/json; charset=utf-8"))
-                    .a()
-                    .b(new JsonCallback<PersonCardInfo>() {
+            OkHttpUtils.postString()
+                    .url(String.format("%1$s/iface/rest/getBasicInsuredInfo?tokenId=%2$s", "http://" + AppApplication.getServer() + "/sisp", AppApplication.getLoginInfo().getTokenId()))
+                    .content(builder.toJson())
+                    .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                    .build()
+                    .execute(new JsonCallback<PersonCardInfo>() {
                         @Override
-                        public void onError(b.e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             Log.e(BaseFragment.TAG, e.toString());
                             ToastUtils.showToast(context.getString(R.string.tip_network_timeout));
                             hideLoading();

@@ -5,7 +5,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e;
+import com.orhanobut.logger.Logger;
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.MediaType;
+import okhttp3.Call;
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.bean.PersonInfo;
 import com.pritator.zq.platform.callback.JsonCallback;
@@ -64,18 +67,17 @@ public class PersonInfoFragment extends BaseInflateFragment {
                     .put("xm", AppApplication.getLoginInfo().getName())
                     .put("channelcode", "App");
 
-            e.b(builder.toJson());
-            e.a(String.format("%1$s/iface/rest/getInsuredInfo?tokenId=%2$s", "http://203.0.113.10:83/sisp", "***"));
+            Logger.json(builder.toJson());
+            Logger.d(String.format("%1$s/iface/rest/getInsuredInfo?tokenId=%2$s", "http://" + AppApplication.getServer() + "/sisp", "***"));
 
-            com.d.a.a.a_2
-                    .d()
-                    .a(String.format("%1$s/iface/rest/getInsuredInfo?tokenId=%2$s", "http://203.0.113.10:83/sisp", AppApplication.getLoginInfo().getTokenId()))
-                    .b(builder.toJson())
-                    .a(b.t.a("application/json; charset=utf-8"))
-                    .a()
-                    .b(new JsonCallback<PersonInfo>() {
+            OkHttpUtils.postString()
+                    .url(String.format("%1$s/iface/rest/getInsuredInfo?tokenId=%2$s", "http://" + AppApplication.getServer() + "/sisp", AppApplication.getLoginInfo().getTokenId()))
+                    .content(builder.toJson())
+                    .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                    .build()
+                    .execute(new JsonCallback<PersonInfo>() {
                         @Override
-                        public void onError(b.e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             Log.e(BaseFragment.TAG, e.toString());
                             ToastUtils.showToast(context.getString(R.string.tip_network_timeout));
                             hideLoading();
@@ -95,7 +97,7 @@ public class PersonInfoFragment extends BaseInflateFragment {
                                     sexView.setText(response.getData().getXb());
                                     nationView.setText(response.getData().getMz());
                                     dateView.setText(response.getData().getCsrq());
-                                    idView.setText(IdCardUtil.formatIdNumber(response.getData().getSfzh()));
+                                    idView.setText(IdCardUtil.maskIdCard(response.getData().getSfzh()));
                                     unitView.setText(response.getData().getDwmc());
                                 } else {
                                     ToastUtils.showToast(response.getMessage());

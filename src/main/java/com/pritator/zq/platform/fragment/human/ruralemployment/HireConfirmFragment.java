@@ -9,6 +9,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.MediaType;
+import okhttp3.Call;
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.activity.CardActivity;
 import com.pritator.zq.platform.bean.AddHireBean;
@@ -61,17 +64,17 @@ public class HireConfirmFragment extends BaseInflateFragment implements View.OnC
             return;
         }
         showLoading();
-        String tokenId = preferences.getString("userName", contextHolder.get(), "tokenId");
+        String tokenId = settings.queryColumn("userName", userInfo.getUserName(), "tokenId");
 
         JsonBuilder json = new JsonBuilder();
         if (updateFlag.equals("false")) {
-            json.put("userId", AppApplication.getUser().getAppUserId());
+            json.put("userId", AppApplication.getLoginInfo().getAppUserId());
         } else if (updateFlag.equals("ture")) {
             json.put("id", hireBean.getHisId());
         }
 
-        json.put("mobile", AppApplication.getUser().getMobile());
-        json.put("tel", AppApplication.getUser().getMobile());
+        json.put("mobile", AppApplication.getLoginInfo().getMobile());
+        json.put("tel", AppApplication.getLoginInfo().getMobile());
         json.put("address", hireBean.getAddress());
         json.put("townId", StringUtils.clearPlaceholder(hireBean.getTownId()));
         json.put("districtId", StringUtils.clearPlaceholder(hireBean.getDistrictId()));
@@ -90,22 +93,22 @@ public class HireConfirmFragment extends BaseInflateFragment implements View.OnC
         json.put("education", StringUtils.clearPlaceholder(hireBean.getEducation()));
         json.put("villageId", StringUtils.clearPlaceholder(hireBean.getVillageId()));
         json.put("flag", hireBean.getFlag());
-        com.d.a.a.a_2.d()
-                .a(buildUrl(url, tokenId))
-                .b(json.toJson())
-                .a(b.t.a("application/json; charset=utf-8"))
-                .a()
-                .b(new JsonCallback<BaseBean>() {
+        OkHttpUtils.postString()
+                .url(buildUrl(url, tokenId))
+                .content(json.toJson())
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .build()
+                .execute(new JsonCallback<BaseBean>() {
 
                     @Override
-                    public void a(b.e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         ToastUtils.showToast(R.string.tip_network_timeout);
                         hideLoading();
-                        binding.btnConfirm.setEnabled(true);
+                        binding.confirmButton.setEnabled(true);
                     }
 
                     @Override
-                    public void a(BaseBean info, int id) {
+                    public void onResponse(BaseBean info, int id) {
                         Log.i("add_updateHire", info.toString());
                         hideLoading();
                         if (info != null) {
@@ -131,11 +134,11 @@ public class HireConfirmFragment extends BaseInflateFragment implements View.OnC
 
         Log.i("hireBean", hireBean.toString());
 
-        hireBean.setName(AppApplication.getUser().getName());
-        hireBean.setIDNum(AppApplication.getUser().getCardId());
-        hireBean.setMobile(AppApplication.getUser().getMobile());
-        hireBean.setSexKey(StringUtils.genderFromIdCard(AppApplication.getUser().getCardId()));
-        hireBean.setSex(StringUtils.genderFromIdCard(AppApplication.getUser().getCardId()).equals("男") ? "1" : "2");
+        hireBean.setName(AppApplication.getLoginInfo().getName());
+        hireBean.setIDNum(AppApplication.getLoginInfo().getCardId());
+        hireBean.setMobile(AppApplication.getLoginInfo().getMobile());
+        hireBean.setSexKey(StringUtils.genderFromIdCard(AppApplication.getLoginInfo().getCardId()));
+        hireBean.setSex(StringUtils.genderFromIdCard(AppApplication.getLoginInfo().getCardId()).equals("男") ? "1" : "2");
         hireBean.setHireNum(hireBean.getHireNum() + "人");
 
         if (!TextUtils.isEmpty(hireBean.getWageWay())) {
@@ -172,8 +175,8 @@ public class HireConfirmFragment extends BaseInflateFragment implements View.OnC
         hireBean.setDate(hireBean.getBeginDate() + " ~ " + hireBean.getEndDate());
 
         Log.i("hireBean", hireBean.toString());
-        binding.setHireBean(hireBean);
-        binding.setClickListener(this);
+        binding.setAddHireBean(hireBean);
+        binding.setFragment(this);
     }
 
     @Override
@@ -206,7 +209,7 @@ public class HireConfirmFragment extends BaseInflateFragment implements View.OnC
                     submitHire("%1$s/iface/villageJob/updateHire?tokenId=%2$s");//更新已保存信息
                 }
 
-                binding.btnConfirm.setEnabled(false);
+                binding.confirmButton.setEnabled(false);
                 break;
 
         }

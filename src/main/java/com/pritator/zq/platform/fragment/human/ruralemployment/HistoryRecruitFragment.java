@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.Call;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
 import com.pritator.library.recyclerview.adapter.ItemAdapter;
@@ -46,7 +48,7 @@ public class HistoryRecruitFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -62,7 +64,7 @@ public class HistoryRecruitFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         if (footerView.canLoadMore()) {
             footerView.setStatus(LoadMoreFooterView.LoadStatus.LOADING);
             recyclerView.postDelayed(new Runnable() {
@@ -96,27 +98,27 @@ public class HistoryRecruitFragment extends BaseRecyclerFragment {
             ToastUtils.showToast(R.string.tip_network_unavailable);
         } else {
             showLoading();
-            com.d.a.a.a_2.c().a("http://203.0.113.10:83/sisp/iface/villageJob/getHireList")
-                    .b("application/json", "charset=utf-8")
-                    .a("userId", AppApplication.getLoginInfo().getAppUserId())
-                    .a("type", "2")
-                    .a("wageWay", "")
-                    .a("jobType", "")
-                    .a("expiryDate", "")
-                    .a("pagesize", String.valueOf(15))
-                    .a("pageno", String.valueOf(pageIndex))
-                    .a("tokenId", AppApplication.getLoginInfo().getTokenId())
-                    .a()
-                    .b(new JsonCallback<HistoryRecruit>() {
+            OkHttpUtils.get().url("http://" + AppApplication.getServer() + "/sisp/iface/villageJob/getHireList")
+                    .addHeader("application/json", "charset=utf-8")
+                    .addParams("userId", AppApplication.getLoginInfo().getAppUserId())
+                    .addParams("type", "2")
+                    .addParams("wageWay", "")
+                    .addParams("jobType", "")
+                    .addParams("expiryDate", "")
+                    .addParams("pagesize", String.valueOf(15))
+                    .addParams("pageno", String.valueOf(pageIndex))
+                    .addParams("tokenId", AppApplication.getLoginInfo().getTokenId())
+                    .build()
+                    .execute(new JsonCallback<HistoryRecruit>() {
                         @Override
-                        public void onError(b.e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             Log.e(BaseFragment.TAG, e.toString());
                             hideLoading();
                             showError();
                         }
 
                         @Override
-                        public void parseResponse(HistoryRecruit res, int id) {
+                        public void onResponse(HistoryRecruit res, int id) {
                             Log.i(BaseFragment.TAG, "getJobList onResponse" + res);
                             hideLoading();
                             if (res != null) {
@@ -132,13 +134,14 @@ public class HistoryRecruitFragment extends BaseRecyclerFragment {
                                             footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                         }
                                         if (firstLoad) {
-                                            adapter24.notifyChangedFrom(dataList.size());
+                                            adapter24.notifyItemInserted(dataList.size());
                                             firstLoad = false;
                                         } else {
                                             if (dataList.size() - res.getData().size() != 0) {
-                                                adapter24.notifyChangedFrom(dataList.size() - res.getData().size());
+                                                adapter24.notifyItemInserted(dataList.size() - res.getData().size());
                                             }
                                         }
+                                        adapter24.notifyDataSetChanged();
                                     } else {
                                         showEmpty();
                                     }

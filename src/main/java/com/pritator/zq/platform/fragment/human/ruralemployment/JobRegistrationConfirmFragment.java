@@ -9,7 +9,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.d.a.a.a_2;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.activity.CardActivity;
 import com.pritator.zq.platform.bean.AddLabourBean;
@@ -78,7 +80,7 @@ public class JobRegistrationConfirmFragment extends BaseInflateFragment implemen
 
     @Override
     public void initData() {
-        binding.setHandler(this);
+        binding.setJobHandler(this);
     }
 
     private Handler handler3 = new Handler() {
@@ -107,7 +109,7 @@ public class JobRegistrationConfirmFragment extends BaseInflateFragment implemen
                     Log.i("update", "true");//修改保存
                     submitLabour("%1$s/iface/villageJob/updateLabour?tokenId=%2$s");
                 }
-                binding.cancelButton.setEnabled(false);
+                binding.submitButton.setEnabled(false);
             default:
                 break;
         }
@@ -135,7 +137,7 @@ public class JobRegistrationConfirmFragment extends BaseInflateFragment implemen
             return;
         } else {
             showLoading();
-            String PRAM2 = PreferenceUtils.getString("userName", SessionManager.current(), "tokenId");
+            String PRAM2 = settings.queryColumn("userName", userInfo.getUserName(), "tokenId");
             JsonBuilder json = new JsonBuilder();
             if (update.equals("false")) {
                 json.put("userId", AppApplication.getLoginInfo().getAppUserId());
@@ -160,22 +162,21 @@ public class JobRegistrationConfirmFragment extends BaseInflateFragment implemen
             json.put("villageId", StringUtils.clearPlaceholder(labour.getVillageId()));
             json.put("flag", labour.getFlag());
             Log.i("params", "params = " + json.toString());
-            a_2
-                    .d()
-                    .a(buildUrl(url, PRAM2))
-                    .b(json.build())
-                    .a(b.t.a("application/json; charset=utf-8"))
-                    .a()
-                    .b(new JsonCallback<BaseBean>() {
+            OkHttpUtils.postString()
+                    .url(buildUrl(url, PRAM2))
+                    .content(json.toJson())
+                    .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                    .build()
+                    .execute(new JsonCallback<BaseBean>() {
                         @Override
-                        public void a(b.e call, Exception e, int i) {
+                        public void onError(Call call, Exception e, int i) {
                             ToastUtils.showToast(R.string.tip_network_timeout);
                             hideLoading();
-                            binding.cancelButton.setEnabled(true);
+                            binding.submitButton.setEnabled(true);
                         }
 
                         @Override
-                        public void a(BaseBean bean, int arg1) {
+                        public void onResponse(BaseBean bean, int arg1) {
                             Log.i("add_updateHire", bean.toString());
 
                             hideLoading();

@@ -19,19 +19,17 @@ import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.activity.CardActivity;
 import com.pritator.zq.platform.activity.job.JobTypeActivity2;
 import com.pritator.zq.platform.bean.AddLabourBean;
-import com.pritator.zq.platform.bean.JobPosDetailsBean;
+import com.pritator.zq.platform.bean.RecruitmentPosDetailsBean;
 import com.pritator.zq.platform.bean.JobTypeBean;
 import com.pritator.zq.platform.bean.TypeBean;
 import com.pritator.zq.platform.callback.InputLimitWatcher;
 import com.pritator.zq.platform.callback.JsonCallback;
 import com.pritator.zq.platform.fragment.base.BaseInflateFragment;
 import com.pritator.zq.platform.global.AppApplication;
-import com.pritator.zq.platform.global.SessionManager;
 import com.pritator.zq.platform.util.DateUtils;
 import com.pritator.zq.platform.util.DialogUtils;
 import com.pritator.zq.platform.util.DictTypes;
 import com.pritator.zq.platform.util.NetworkUtils;
-import com.pritator.zq.platform.util.PreferenceUtils;
 import com.pritator.zq.platform.util.RadioUtils;
 import com.pritator.zq.platform.util.StringUtils;
 import com.pritator.zq.platform.util.ToastUtils;
@@ -108,7 +106,7 @@ public class JobRegistrationFragment extends BaseInflateFragment implements View
     private void restoreHistory() {
         if (updateFlag.equals("ture")) {  //判断是否是历史记录点修改
 
-            JobPosDetailsBean.DataBeanX dataBean = (JobPosDetailsBean.DataBeanX) activity2.getIntent().getSerializableExtra("historyDetails");
+            RecruitmentPosDetailsBean.DataBeanX dataBean = (RecruitmentPosDetailsBean.DataBeanX) activity2.getIntent().getSerializableExtra("historyDetails");
             Log.i("databean", dataBean.toString());
             tvJobType.setText(dataBean.getJobTypeName());
             tvWageWay.setText(dataBean.getWageWay());
@@ -220,8 +218,8 @@ public class JobRegistrationFragment extends BaseInflateFragment implements View
         }
         showLoading();
         String url = String.format("%1$s/iface/coJob/getCategory/%3$s/%4$s?tokenId=%2$s",
-                "http://203.0.113.10:83/sisp",
-                PreferenceUtils.getValue("userName", SessionManager.getInstance(), "tokenId"),
+                "http://" + AppApplication.getServer() + "/sisp",
+                settings.queryColumn("userName", userInfo.getUserName(), "tokenId"),
                 kind,
                 parentId);
         OkHttpUtils.get().url(url).build().execute(new JsonCallback<JobTypeBean>() {
@@ -261,7 +259,7 @@ public class JobRegistrationFragment extends BaseInflateFragment implements View
         if (options.size() > 0) {
             typePicker = new OperationPopup(context, options);
             typePicker.show(anchor);
-            typePicker.setOnItemSelectListener(new OperationPopup.OnItemSelectListener() {
+            typePicker.setListener(new OperationPopup.OnItemSelectListener() {
                 @Override
                 public void onItemSelected(int position, TypeBean val) {
                     if (anchor.getId() == tvEducation.getId()) {
@@ -401,7 +399,7 @@ public class JobRegistrationFragment extends BaseInflateFragment implements View
                 }
             }
         }).setInitialDate(beginDateText).build();
-        datePicker.initViews();
+        datePicker.showDayPicker();
         datePicker.show((Activity) context);
     }
 
@@ -435,7 +433,7 @@ public class JobRegistrationFragment extends BaseInflateFragment implements View
                 }
             }
         }).setInitialDate(endDateText).build();
-        datePicker.initViews();
+        datePicker.showDayPicker();
         datePicker.show((Activity) context);
     }
 

@@ -6,9 +6,11 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.Call;
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.activity.CardActivity;
-import com.pritator.zq.platform.bean.JobPosDetailsBean;
+import com.pritator.zq.platform.bean.RecruitmentPosDetailsBean;
 import com.pritator.zq.platform.callback.JsonCallback;
 import com.pritator.zq.platform.databinding.RegistrationDetailsBinding;
 import com.pritator.zq.platform.fragment.base.BaseInflateFragment;
@@ -24,7 +26,7 @@ import com.pritator.zq.platform.util.ToastUtils;
 public class JobRegistrationFragment2 extends BaseInflateFragment implements View.OnClickListener {
 
     private RegistrationDetailsBinding binding;
-    private JobPosDetailsBean.DataBeanX jobDetails;
+    private RecruitmentPosDetailsBean.DataBeanX jobDetails;
     private String jobId = "";
 
     @Override
@@ -49,7 +51,7 @@ public class JobRegistrationFragment2 extends BaseInflateFragment implements Vie
 
     @Override
     public void initData() {
-        binding.setClickListener(this);
+        binding.setFragment(this);
     }
 
     @Override
@@ -68,22 +70,22 @@ public class JobRegistrationFragment2 extends BaseInflateFragment implements Vie
         }
         showLoading();
 
-        com.d.a.a.a_2.c()
-                .a("http://203.0.113.10:83/sisp/iface/villageJob/getLabourDetail")
-                .b("application/json", "charset=utf-8")
-                .a("id", jobId)
-                .a("tokenId", AppApplication.getUser().getTokenId())
-                .a()
-                .b(new JsonCallback<JobPosDetailsBean>() {
+        OkHttpUtils.get()
+                .url("http://" + AppApplication.getServer() + "/sisp/iface/villageJob/getLabourDetail")
+                .addHeader("application/json", "charset=utf-8")
+                .addParams("id", jobId)
+                .addParams("tokenId", AppApplication.getLoginInfo().getTokenId())
+                .build()
+                .execute(new JsonCallback<RecruitmentPosDetailsBean>() {
                     @Override
-                    public void a(JobPosDetailsBean info, int id) {
+                    public void onResponse(RecruitmentPosDetailsBean info, int id) {
                         hideLoading();
                         if (info != null) {
                             if (info.getStatusCode().equals("200")) {
                                 if (info.getData() != null) {
                                     jobDetails = info.getData();
                                     fillJobDetails();
-                                    binding.setJobDetails(jobDetails);
+                                    binding.setJobPos(jobDetails);
                                 } else {
                                     ToastUtils.showToast(context.getString(R.string.tip_no_data));
                                 }
@@ -96,7 +98,7 @@ public class JobRegistrationFragment2 extends BaseInflateFragment implements Vie
                     }
 
                     @Override
-                    public void a(b.e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         ToastUtils.showToast(R.string.tip_network_timeout);
                         hideLoading();
                     }
@@ -163,7 +165,7 @@ public class JobRegistrationFragment2 extends BaseInflateFragment implements Vie
     /**
      * 跳转
      */
-    private void openRegistration(int flag, String title, String update, JobPosDetailsBean.DataBeanX historyDetails) {
+    private void openRegistration(int flag, String title, String update, RecruitmentPosDetailsBean.DataBeanX historyDetails) {
         Intent intent = new Intent(activity, CardActivity.class);
         intent.putExtra("flag", flag);
         intent.putExtra("title", title);

@@ -8,9 +8,12 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.MediaType;
+import okhttp3.Call;
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.bean.BaseBean;
-import com.pritator.zq.platform.bean.JobPosDetailsBean;
+import com.pritator.zq.platform.bean.RecruitmentPosDetailsBean;
 import com.pritator.zq.platform.callback.JsonCallback;
 import com.pritator.zq.platform.databinding.PositionDetailsBinding;
 import com.pritator.zq.platform.fragment.base.BaseInflateFragment;
@@ -28,7 +31,7 @@ import com.pritator.zq.platform.widget.EditDialog;
 public class PositionDetailsFragment extends BaseInflateFragment implements View.OnClickListener {
 
     private String jobId = "";
-    private JobPosDetailsBean.DataBeanX detail;
+    private RecruitmentPosDetailsBean.DataBeanX detail;
 
     private PositionDetailsBinding binding;
 
@@ -85,24 +88,23 @@ public class PositionDetailsFragment extends BaseInflateFragment implements View
             ToastUtils.showToast(R.string.tip_network_unavailable);
         } else {
             showLoading();
-            com.d.a.a.a_2
-                    .c()
-                    .a("http://203.0.113.10:83/sisp/iface/villageJob/getLabourDetail")
-                    .b("application/json", "charset=utf-8")
-                    .a("id", jobId)
-                    .a("tokenId", AppApplication.getUserInfo().getTokenId())
-                    .a()
-                    .b(new JsonCallback<JobPosDetailsBean>() {
+            OkHttpUtils.get()
+                    .url("http://" + AppApplication.getServer() + "/sisp/iface/villageJob/getLabourDetail")
+                    .addHeader("application/json", "charset=utf-8")
+                    .addParams("id", jobId)
+                    .addParams("tokenId", AppApplication.getLoginInfo().getTokenId())
+                    .build()
+                    .execute(new JsonCallback<RecruitmentPosDetailsBean>() {
 
                         @Override
-                        public void a(b.e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
 
                             ToastUtils.showToast(R.string.tip_network_timeout);
                             hideLoading();
                         }
 
                         @Override
-                        public void a(JobPosDetailsBean detailsBean, int id) {
+                        public void onResponse(RecruitmentPosDetailsBean detailsBean, int id) {
                             hideLoading();
                             Log.i("detailsBean", String.valueOf(detailsBean));
                             if (detailsBean != null) {
@@ -131,9 +133,9 @@ public class PositionDetailsFragment extends BaseInflateFragment implements View
 
     @Override
     public void onClick(View v) {
-        final String name = AppApplication.getUserInfo().getName();
-        final String mobile = AppApplication.getUserInfo().getMobile();
-        final String userId = AppApplication.getUserInfo().getAppUserId();
+        final String name = AppApplication.getLoginInfo().getName();
+        final String mobile = AppApplication.getLoginInfo().getMobile();
+        final String userId = AppApplication.getLoginInfo().getAppUserId();
         //输入框提醒信息
         String message = "尊敬的" + name + "用户，您现在正在邀请" + detail.getUserName() + "为您做工，请确认好您的联系方式是否正确。";
 
@@ -161,7 +163,7 @@ public class PositionDetailsFragment extends BaseInflateFragment implements View
         } else {
             showLoading();
 
-            String userName = PreferenceUtils.getString("userName", SessionManager.getContext(), "tokenId");
+            String userName = settings.queryColumn("userName", userInfo.getUserName(), "tokenId");
             JsonBuilder jsonBuilder = new JsonBuilder();
             jsonBuilder.put("sendee", detail.getUserId()); // 被邀请人ID
             jsonBuilder.put("originator", originator);   // 邀请人ID，用户自己
@@ -170,16 +172,15 @@ public class PositionDetailsFragment extends BaseInflateFragment implements View
             jsonBuilder.put("recruitId", detail.getId()); // 招聘信息ID
             jsonBuilder.put("jobName", detail == null ? "" : detail.getJobTypeName());
             jsonBuilder.put("address", detail == null ? "" : detail.getAreaName());
-            com.d.a.a.a_2
-                    .d()
-                    .a(buildUrl("%1$s/iface/villageJob/hire?tokenId=%2$s", userName))
-                    .b(jsonBuilder.toJson())
-                    .a(b.t.a("application/json; charset=utf-8"))
-                    .a()
-                    .b(new JsonCallback<BaseBean>() {
+            OkHttpUtils.postString()
+                    .url(buildUrl("%1$s/iface/villageJob/hire?tokenId=%2$s", userName))
+                    .content(jsonBuilder.toJson())
+                    .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                    .build()
+                    .execute(new JsonCallback<BaseBean>() {
 
                         @Override
-                        public void a(b.e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
 
                             ToastUtils.showToast(R.string.tip_network_timeout);
                             hideLoading();
@@ -187,14 +188,14 @@ public class PositionDetailsFragment extends BaseInflateFragment implements View
                         }
 
                         @Override
-                        public void a(BaseBean baseBean, int id) {
+                        public void onResponse(BaseBean baseBean, int id) {
                             hideLoading();
 
                             if (baseBean != null) {
 
                                 if (baseBean.getStatusCode().equals("200")) {
 
-                                    DialogUtils.showPopupWithDuration(context, baseBean.getMessage(), R.drawable.icon_success_1);
+                                    DialogUtils.showTitledDialog(context, baseBean.getMessage(), R.drawable.icon_success_1);
                                     handler2.sendEmptyMessageDelayed(0, 2000);
                                 } else {
                                     ToastUtils.showToast(baseBean.getMessage());
@@ -217,7 +218,7 @@ public class PositionDetailsFragment extends BaseInflateFragment implements View
         /*身份证号*/
         if (!TextUtils.isEmpty(detail.getCertNum())) {
 
-            detail.setCertNum(IdCardUtil.formatCertNum(detail.getCertNum()));
+            detail.setCertNum(IdCardUtil.maskIdCard(detail.getCertNum()));
         }
 
         //性别

@@ -11,7 +11,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.a.a_2;
+import okhttp3.Call;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
 import com.pritator.library.recyclerview.adapter.ItemAdapter;
@@ -28,7 +29,7 @@ import com.pritator.zq.platform.global.AppApplication;
 import com.pritator.zq.platform.util.NetworkUtils;
 import com.pritator.zq.platform.util.StringUtils;
 import com.pritator.zq.platform.util.ToastUtils;
-import com.pritator.zq.platform.util.SalaryType;
+import com.pritator.zq.platform.util.DictTypes.SalaryType;
 import com.pritator.zq.platform.widget.picker.OperationPopup;
 
 import java.util.ArrayList;
@@ -78,31 +79,30 @@ public class RecruitmentEnquiriesFragment extends BaseHeaderRecyclerFragment {
             return;
         }
         showLoading();
-        a_2
-                .c()
-                .a("http://203.0.113.10:83/sisp/iface/villageJob/getLabourList")
-                .b("application/json", "charset=utf-8")
-                .a("userId", AppApplication.getLoginInfo().getAppUserId())
-                .a("type", "1")
-                .a("wageWay", checkModeId)
-                .a("jobType", postId)
-                .a("expiryDate", expiryDate)
-                .a("areaId", areaId)
-                .a("pagesize", String.valueOf(15))
-                .a("pageno", String.valueOf(pageIndex))
-                .a("tokenId", AppApplication.getLoginInfo().getTokenId())
-                .a()
-                .b(new JsonCallback<GetLabourListBean>() {
+        OkHttpUtils.get()
+                .url("http://" + AppApplication.getServer() + "/sisp/iface/villageJob/getLabourList")
+                .addHeader("application/json", "charset=utf-8")
+                .addParams("userId", AppApplication.getLoginInfo().getAppUserId())
+                .addParams("type", "1")
+                .addParams("wageWay", checkModeId)
+                .addParams("jobType", postId)
+                .addParams("expiryDate", expiryDate)
+                .addParams("areaId", areaId)
+                .addParams("pagesize", String.valueOf(15))
+                .addParams("pageno", String.valueOf(pageIndex))
+                .addParams("tokenId", AppApplication.getLoginInfo().getTokenId())
+                .build()
+                .execute(new JsonCallback<GetLabourListBean>() {
 
                     @Override
-                    public void a(b.e call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int i) {
                         Log.e(BaseFragment.TAG, e.toString());
                         hideLoading();
                         showError();
                     }
 
                     @Override
-                    public void a(GetLabourListBean bean, int arg1) {
+                    public void onResponse(GetLabourListBean bean, int arg1) {
                         Log.i("getLabourList", bean.toString());
 
                         hideLoading();
@@ -126,14 +126,14 @@ public class RecruitmentEnquiriesFragment extends BaseHeaderRecyclerFragment {
                                     footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                 }
                                 if (firstLoad) {
-                                    adapter21.c(labours.size());
+                                    adapter21.notifyItemInserted(labours.size());
                                     firstLoad = false;
                                 } else {
                                     if ((labours.size() - bean.getData().size()) != 0) {
-                                        adapter21.c(labours.size() - bean.getData().size());
+                                        adapter21.notifyItemInserted(labours.size() - bean.getData().size());
                                     }
                                 }
-                                adapter21.e();
+                                adapter21.notifyDataSetChanged();
                             } else {
                                 ToastUtils.showToast(bean.getMessage());
                             }
@@ -214,7 +214,7 @@ public class RecruitmentEnquiriesFragment extends BaseHeaderRecyclerFragment {
                 showRecycler();
                 labours.clear();
                 pageIndex = 1;
-                adapter21.b(0, labours.size());
+                adapter21.notifyItemRangeRemoved(0, labours.size());
                 loadLabourList(postId, checkModeId, expiryDate, areaId);
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
@@ -222,7 +222,7 @@ public class RecruitmentEnquiriesFragment extends BaseHeaderRecyclerFragment {
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         if (footerView.canLoadMore()) {
             footerView.setStatus(LoadMoreFooterView.LoadStatus.LOADING);
             recyclerView.postDelayed(new Runnable() {
@@ -288,7 +288,7 @@ public class RecruitmentEnquiriesFragment extends BaseHeaderRecyclerFragment {
         adapter21 = (new BaseRecyclerAdapter<GetLabourListBean.DataBeanX>(context,
                 R.layout.item_job_search_listview, labours) {
             @Override
-            public void b(ViewHolder holder, int position) {
+            public void convert(ViewHolder holder, int position) {
                 holder.setText(R.id.item_1, labours.get(position).getJobTypeName());
                 if (!TextUtils.isEmpty(labours.get(position).getWageWay())) {
                     holder.setText(R.id.item_2, SalaryType.labelByCode(labours.get(position).getWageWay()));
@@ -312,8 +312,8 @@ public class RecruitmentEnquiriesFragment extends BaseHeaderRecyclerFragment {
             }
         });
         adapter = new ItemAdapter(adapter21);
-        adapter.a(false);
-        adapter.d(500);
+        adapter.setFirstOnly(false);
+        adapter.setDuration(500);
         recyclerView.setAdapter(adapter);
         adapter21.setOnItemClickListener(this);
     }

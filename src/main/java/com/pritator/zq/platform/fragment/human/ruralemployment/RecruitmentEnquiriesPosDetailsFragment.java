@@ -8,6 +8,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.MediaType;
+import okhttp3.Call;
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.bean.BaseBean;
 import com.pritator.zq.platform.bean.RecruitmentPosDetailsBean;
@@ -65,16 +68,16 @@ public class RecruitmentEnquiriesPosDetailsFragment extends BaseInflateFragment 
             ToastUtils.showToast(R.string.tip_network_unavailable);
         } else {
             showLoading();
-            String url = String.format("%1$s/iface/villageJob/getHireDetail?tokenId=%2$s&id=%3$s", "http://203.0.113.10:83/sisp", AppApplication.getLoginInfo().getTokenId(), jobId);
-            com.d.a.a.a_2.c().a(url).a().b(new JsonCallback<RecruitmentPosDetailsBean>() {
+            String url = String.format("%1$s/iface/villageJob/getHireDetail?tokenId=%2$s&id=%3$s", "http://" + AppApplication.getServer() + "/sisp", AppApplication.getLoginInfo().getTokenId(), jobId);
+            OkHttpUtils.get().url(url).build().execute(new JsonCallback<RecruitmentPosDetailsBean>() {
                 @Override
-                public void onError(b.e call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     hideLoading();
                     ToastUtils.showToast(context.getString(R.string.tip_network_timeout));
                 }
 
                 @Override
-                public void parseResponse(RecruitmentPosDetailsBean res, int id) {
+                public void onResponse(RecruitmentPosDetailsBean res, int id) {
                     Log.i("detailsBean", String.valueOf(res));
                     hideLoading();
                     if (res != null) {
@@ -107,7 +110,7 @@ public class RecruitmentEnquiriesPosDetailsFragment extends BaseInflateFragment 
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 Log.i("mobile", dialog.getInputText());
-                if (!MobileUtil.isMobileValid(dialog.getInputText())) {
+                if (!MobileUtil.isValidMobile(dialog.getInputText())) {
                     ToastUtils.showToast(context.getResources().getString(R.string.tip_hint_mobile));
                 } else {
                     applyForJob(originatorId, dialog.getInputText(), userName);
@@ -123,7 +126,7 @@ public class RecruitmentEnquiriesPosDetailsFragment extends BaseInflateFragment 
             ToastUtils.showToast(R.string.tip_network_unavailable);
         } else {
             showLoading();
-            String tokenId = PreferenceUtils.getString("userName", SessionManager.getUserName(), "tokenId");
+            String tokenId = settings.queryColumn("userName", userInfo.getUserName(), "tokenId");
             String url = buildUrl("%1$s/iface/villageJob/labour?tokenId=%2$s", tokenId);
             JsonBuilder jsonObject = new JsonBuilder();
             jsonObject.put("sendee", details.getUserId());
@@ -133,15 +136,15 @@ public class RecruitmentEnquiriesPosDetailsFragment extends BaseInflateFragment 
             jsonObject.put("jobName", details.getJobTypeName());
             jsonObject.put("recruitId", details.getId());
             String mediaType = "application/json; charset=utf-8";
-            com.d.a.a.a_2.d().a(url).b(jsonObject.toJson()).a(b.t.a(mediaType)).a().b(new JsonCallback<BaseBean>() {
+            OkHttpUtils.postString().url(url).content(jsonObject.toJson()).mediaType(MediaType.parse(mediaType)).build().execute(new JsonCallback<BaseBean>() {
                 @Override
-                public void onError(b.e call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     ToastUtils.showToast(R.string.tip_network_timeout);
                     hideLoading();
                 }
 
                 @Override
-                public void parseResponse(BaseBean res, int id) {
+                public void onResponse(BaseBean res, int id) {
                     hideLoading();
                     if (res != null) {
                         if (res.getStatusCode().equals("200")) {
@@ -175,7 +178,7 @@ public class RecruitmentEnquiriesPosDetailsFragment extends BaseInflateFragment 
             details.setUserName(StringUtils.maskName(details.getUserName()));
         }
         if (!TextUtils.isEmpty(details.getCertNum())) {
-            details.setCertNum(IdCardUtil.formatCertNum(details.getCertNum()));
+            details.setCertNum(IdCardUtil.maskIdCard(details.getCertNum()));
         }
         if (!TextUtils.isEmpty(details.getCertNum())) {
             details.setSex(StringUtils.genderFromIdCard(details.getCertNum()));

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.Call;
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.activity.CardActivity;
 import com.pritator.zq.platform.bean.RecruitmentPosDetailsBean;
@@ -63,16 +65,16 @@ public class RecruitmentPosDetailsFragment extends BaseInflateFragment implement
             ToastUtils.showToast(R.string.tip_network_unavailable);
         } else {
             showLoading();
-            String url = String.format("%1$s/iface/villageJob/getHireDetail?tokenId=%2$s&id=%3$s", "http://203.0.113.10:83/sisp", AppApplication.getLoginInfo().getTokenId(), jobId);
-            com.d.a.a.a_2.c().a(url).a().b(new JsonCallback<RecruitmentPosDetailsBean>() {
+            String url = String.format("%1$s/iface/villageJob/getHireDetail?tokenId=%2$s&id=%3$s", "http://" + AppApplication.getServer() + "/sisp", AppApplication.getLoginInfo().getTokenId(), jobId);
+            OkHttpUtils.get().url(url).build().execute(new JsonCallback<RecruitmentPosDetailsBean>() {
                 @Override
-                public void onError(b.e call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     ToastUtils.showToast(R.string.tip_network_timeout);
                     hideLoading();
                 }
 
                 @Override
-                public void parseResponse(RecruitmentPosDetailsBean res, int id) {
+                public void onResponse(RecruitmentPosDetailsBean res, int id) {
                     hideLoading();
                     if (res != null) {
                         if (res.getStatusCode().equals("200")) {
@@ -123,13 +125,13 @@ public class RecruitmentPosDetailsFragment extends BaseInflateFragment implement
             details.setUserName(StringUtils.maskName(details.getUserName()));
         }
         if (!TextUtils.isEmpty(details.getCertNum())) {
-            details.setCertNum(IdCardUtil.formatCertNum(details.getCertNum()));
+            details.setCertNum(IdCardUtil.maskIdCard(details.getCertNum()));
         }
         if (!TextUtils.isEmpty(details.getCertNum())) {
             details.setSex(StringUtils.genderFromIdCard(details.getCertNum()));
         } else {
             details.setSex(StringUtils.genderFromIdCard(AppApplication.getLoginInfo().getCardId()));
-            details.setCertNum(IdCardUtil.formatCertNum(AppApplication.getLoginInfo().getCardId()));
+            details.setCertNum(IdCardUtil.maskIdCard(AppApplication.getLoginInfo().getCardId()));
         }
 
         if (TextUtils.isEmpty(details.getUserName())) {

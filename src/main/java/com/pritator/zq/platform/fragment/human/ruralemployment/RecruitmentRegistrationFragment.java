@@ -15,6 +15,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.Call;
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.activity.CardActivity;
 import com.pritator.zq.platform.activity.job.JobTypeActivity2;
@@ -212,16 +214,16 @@ public class RecruitmentRegistrationFragment extends BaseInflateFragment impleme
             ToastUtils.showToast(context.getResources().getString(R.string.tip_network_unavailable));
         } else {
             showLoading();
-            String url = String.format("%1$s/iface/coJob/getCategory/%3$s/%4$s?tokenId=%2$s", "http://203.0.113.10:83/sisp", settings.getString("userName", userInfo.getName(), "tokenId"), category, parentId);
-            com.d.a.a.a_2.c().a(url).a().b(new JsonCallback<JobTypeBean>() {
+            String url = String.format("%1$s/iface/coJob/getCategory/%3$s/%4$s?tokenId=%2$s", "http://" + AppApplication.getServer() + "/sisp", settings.queryColumn("userName", userInfo.getUserName(), "tokenId"), category, parentId);
+            OkHttpUtils.get().url(url).build().execute(new JsonCallback<JobTypeBean>() {
                 @Override
-                public void a(b.e call, Exception err, int id) {
+                public void onError(Call call, Exception err, int id) {
                     ToastUtils.showToast(R.string.tip_network_timeout);
                     hideLoading();
                 }
 
                 @Override
-                public void a(JobTypeBean response, int id) {
+                public void onResponse(JobTypeBean response, int id) {
                     hideLoading();
                     if (response != null) {
                         if (response.getStatusCode().equals("200")) {
@@ -498,7 +500,7 @@ public class RecruitmentRegistrationFragment extends BaseInflateFragment impleme
         }).setInitialDate(beginDateDisplay)
                 .build();
 
-        beginDatePopup.init();
+        beginDatePopup.showDayPicker();
         beginDatePopup.show((Activity) context);
     }
 
@@ -539,7 +541,7 @@ public class RecruitmentRegistrationFragment extends BaseInflateFragment impleme
         }).setInitialDate(endDateDisplay)
                 .build();
 
-        endDatePopup.init();
+        endDatePopup.showDayPicker();
         endDatePopup.show((Activity) context);
     }
 
@@ -574,7 +576,7 @@ public class RecruitmentRegistrationFragment extends BaseInflateFragment impleme
         }).setInitialDate(expiryDateDisplay)
                 .build();
 
-        expiryDatePopup.init();
+        expiryDatePopup.showDayPicker();
         expiryDatePopup.show((Activity) context);
     }
 

@@ -6,7 +6,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.pritator.library.recyclerview.LoadMoreFooterView.Status;
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.Call;
+import com.pritator.library.recyclerview.LoadMoreFooterView.LoadStatus;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
 import com.pritator.library.recyclerview.adapter.ItemAdapter;
 import com.pritator.library.recyclerview.holder.ViewHolder;
@@ -45,30 +47,29 @@ public class RegistrationHistoryFragment extends BaseRecyclerFragment {
             ToastUtils.showToast(R.string.tip_network_unavailable);
         } else {
             showLoading();
-            com.d.a.a.a_2
-                    .c()
-                    .a("http://203.0.113.10:83/sisp/iface/villageJob/getLabourList")
-                    .b("application/json", "charset=utf-8")
-                    .a("userId", AppApplication.getUserInfo().getAppUserId())
-                    .a("type", "2")
-                    .a("wageWay", "")
-                    .a("jobType", "")
-                    .a("expiryDate", "")
-                    .a("pagesize", String.valueOf(15))
-                    .a("pageno", String.valueOf(pageIndex))
-                    .a("tokenId", AppApplication.getUserInfo().getTokenId())
-                    .a()
-                    .b(new JsonCallback<HistoryLabour>() {
+            OkHttpUtils.get()
+                    .url("http://" + AppApplication.getServer() + "/sisp/iface/villageJob/getLabourList")
+                    .addHeader("application/json", "charset=utf-8")
+                    .addParams("userId", AppApplication.getLoginInfo().getAppUserId())
+                    .addParams("type", "2")
+                    .addParams("wageWay", "")
+                    .addParams("jobType", "")
+                    .addParams("expiryDate", "")
+                    .addParams("pagesize", String.valueOf(15))
+                    .addParams("pageno", String.valueOf(pageIndex))
+                    .addParams("tokenId", AppApplication.getLoginInfo().getTokenId())
+                    .build()
+                    .execute(new JsonCallback<HistoryLabour>() {
 
                         @Override
-                        public void a(b.e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             Log.e(BaseFragment.TAG, e.toString());
                             hideLoading();
                             showError();
                         }
 
                         @Override
-                        public void a(HistoryLabour baseBean, int id) {
+                        public void onResponse(HistoryLabour baseBean, int id) {
                             Log.i("bean", String.valueOf(baseBean));
                             hideLoading();
                             if (baseBean != null) {
@@ -88,17 +89,18 @@ public class RegistrationHistoryFragment extends BaseRecyclerFragment {
 
                                         historyList.addAll(baseBean.getData());
                                         if (baseBean.getTotal() <= 15) {
-                                            footerView.setStatus(Status.THE_END);
+                                            footerView.setStatus(LoadStatus.THE_END);
                                         }
 
                                         if (firstLoad) {
 
-                                            adapter20.refreshFrom(historyList.size());
+                                            adapter20.notifyItemInserted(historyList.size());
                                             firstLoad = false;
                                         } else if (historyList.size() - baseBean.getData().size() != 0) {
 
-                                            adapter20.refreshFrom(historyList.size() - baseBean.getData().size());
+                                            adapter20.notifyItemInserted(historyList.size() - baseBean.getData().size());
                                         }
+                                        adapter20.notifyDataSetChanged();
                                     } else {
                                         showEmpty();
                                     }
@@ -114,9 +116,9 @@ public class RegistrationHistoryFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         if (footerView.canLoadMore()) {
-            footerView .setStatus(Status.LOADING);
+            footerView .setStatus(LoadStatus.LOADING);
             recyclerView.postDelayed(new Runnable() {
 
                 @Override
@@ -126,10 +128,10 @@ public class RegistrationHistoryFragment extends BaseRecyclerFragment {
                         loadHistory();
                         loadingPaused = false;
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(Status.GONE);
+                        footerView.setStatus(LoadStatus.GONE);
                     } else {
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(Status.THE_END);
+                        footerView.setStatus(LoadStatus.THE_END);
                     }
 
                 }
@@ -192,7 +194,7 @@ public class RegistrationHistoryFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         recyclerView.postDelayed(new Runnable() {
 
             @Override
@@ -202,7 +204,7 @@ public class RegistrationHistoryFragment extends BaseRecyclerFragment {
                 loadHistory();
                 loadingFinished = false;
                 recyclerView.setRefreshing(false);
-                footerView .setStatus(Status.GONE);
+                footerView .setStatus(LoadStatus.GONE);
             }
         }, 1000);
 

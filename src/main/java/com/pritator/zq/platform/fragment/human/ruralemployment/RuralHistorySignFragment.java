@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.Call;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
 import com.pritator.library.recyclerview.adapter.ItemAdapter;
@@ -49,24 +51,24 @@ public class RuralHistorySignFragment extends BaseRecyclerFragment {
             return;
         }
         showLoading();
-        com.d.a.a.a_2.c()
-                .a("http://203.0.113.1:83/sisp/iface/villageJob/getLabourHis")
-                .b("application/json", "charset=utf-8")
-                .a("userId", AppApplication.getLoginInfo().getAppUserId())
-                .a("pagesize", String.valueOf(15))
-                .a("pageno", String.valueOf(pageIndex))
-                .a("tokenId", AppApplication.getLoginInfo().getTokenId())
-                .a()
-                .b(new JsonCallback<HistorySignBean>() {
+        OkHttpUtils.get()
+                .url("http://" + AppApplication.getServer() + "/sisp/iface/villageJob/getLabourHis")
+                .addHeader("application/json", "charset=utf-8")
+                .addParams("userId", AppApplication.getLoginInfo().getAppUserId())
+                .addParams("pagesize", String.valueOf(15))
+                .addParams("pageno", String.valueOf(pageIndex))
+                .addParams("tokenId", AppApplication.getLoginInfo().getTokenId())
+                .build()
+                .execute(new JsonCallback<HistorySignBean>() {
                     @Override
-                    public void a(b.e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         Log.e(BaseFragment.TAG, e.toString());
                         hideLoading();
                         showError();
                     }
 
                     @Override
-                    public void a(HistorySignBean historyBaseBean, int id) {
+                    public void onResponse(HistorySignBean historyBaseBean, int id) {
                         Log.i(BaseFragment.TAG, "getJobList onResponse" + historyBaseBean);
                         hideLoading();
                         if (historyBaseBean != null) {
@@ -87,13 +89,14 @@ public class RuralHistorySignFragment extends BaseRecyclerFragment {
                                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                     }
                                     if (firstLoad) {
-                                        adapter22.c(dataList.size());
+                                        adapter22.notifyItemInserted(dataList.size());
                                         firstLoad = false;
                                     } else {
                                         if(dataList.size()-historyBaseBean.getData().size() != 0) {
-                                            adapter22.c(dataList.size() - historyBaseBean.getData().size());
+                                            adapter22.notifyItemInserted(dataList.size() - historyBaseBean.getData().size());
                                         }
                                     }
+                                    adapter22.notifyDataSetChanged();
                                 }
 
                             } else {
@@ -141,7 +144,7 @@ public class RuralHistorySignFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public void onItemClick(View view, RecyclerView.s holder, int position) {
+    public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         openDetailsActivity(2014,
                 getString(R.string.title_sign_position_details),
                 dataList.get(position));
@@ -168,7 +171,7 @@ public class RuralHistorySignFragment extends BaseRecyclerFragment {
     protected void initHeader() {
         adapter22 = new BaseRecyclerAdapter<HistorySignBean.DataBean>(context, R.layout.item_register_history_listview, dataList) {
             @Override
-            public void bindItem(ViewHolder holder, int position) {
+            public void convert(ViewHolder holder, int position) {
 
                 holder.setText(R.id.item_1, dataList.get(position).getJobTypeName());
                 holder.setText(R.id.item_2, dataList.get(position).getAreaName());

@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.Call;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
 import com.pritator.library.recyclerview.adapter.ItemAdapter;
@@ -94,29 +96,29 @@ public class RuralRecruitmentFragment extends BaseHeaderRecyclerFragment {
             return;
         }
         showLoading();
-        com.d.a.a.a_2.c()
-                .a("http://203.0.113.1:83/sisp/iface/villageJob/getHireList")
-                .b("application/json", "charset=utf-8")
-                .a("userId", AppApplication.getLoginInfo().getAppUserId())
-                .a("type", "1")
-                .a("wageWay", wageWay)
-                .a("jobType", jobType)
-                .a("expiryDate", expiryDate)
-                .a("areaId", areaId)
-                .a("pagesize", String.valueOf(15))
-                .a("pageno", String.valueOf(pageIndex))
-                .a("tokenId", AppApplication.getLoginInfo().getTokenId())
-                .a()
-                .b(new JsonCallback<GetLabourListBean>() {
+        OkHttpUtils.get()
+                .url("http://" + AppApplication.getServer() + "/sisp/iface/villageJob/getHireList")
+                .addHeader("application/json", "charset=utf-8")
+                .addParams("userId", AppApplication.getLoginInfo().getAppUserId())
+                .addParams("type", "1")
+                .addParams("wageWay", wageWay)
+                .addParams("jobType", jobType)
+                .addParams("expiryDate", expiryDate)
+                .addParams("areaId", areaId)
+                .addParams("pagesize", String.valueOf(15))
+                .addParams("pageno", String.valueOf(pageIndex))
+                .addParams("tokenId", AppApplication.getLoginInfo().getTokenId())
+                .build()
+                .execute(new JsonCallback<GetLabourListBean>() {
                     @Override
-                    public void a(b.e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         Log.e(BaseFragment.TAG, e.toString());
                         hideLoading();
                         showError();
                     }
 
                     @Override
-                    public void a(GetLabourListBean getLabourListBean, int id) {
+                    public void onResponse(GetLabourListBean getLabourListBean, int id) {
                         Log.i("getLabourList", String.valueOf(getLabourListBean));
                         hideLoading();
                         if (getLabourListBean != null) {
@@ -138,14 +140,14 @@ public class RuralRecruitmentFragment extends BaseHeaderRecyclerFragment {
                                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                     }
                                     if (firstLoad) {
-                                        adapter23.c(dataList.size());
+                                        adapter23.notifyItemInserted(dataList.size());
                                         firstLoad = false;
                                     } else {
                                         if (dataList.size() - getLabourListBean.getData().size() != 0) {
-                                            adapter23.c(dataList.size() - getLabourListBean.getData().size());
+                                            adapter23.notifyItemInserted(dataList.size() - getLabourListBean.getData().size());
                                         }
                                     }
-                                    adapter23.e();
+                                    adapter23.notifyDataSetChanged();
                                 }
                             } else {
                                 ToastUtils.showToast(getLabourListBean.getMessage());
@@ -168,7 +170,7 @@ public class RuralRecruitmentFragment extends BaseHeaderRecyclerFragment {
             if (types.size() > 0 && types != null) {
                 typeSelector = new OperationPopup(context, types);
                 typeSelector.show(view);
-                typeSelector.setOnItemSelectListener(new OperationPopup.OnItemSelectListener() {
+                typeSelector.setListener(new OperationPopup.OnItemSelectListener() {
                     @Override
                     public void onItemSelected(int position, TypeBean bean) {
                         if (view.getId() == wageButton.getId()) {
@@ -233,7 +235,7 @@ public class RuralRecruitmentFragment extends BaseHeaderRecyclerFragment {
                 showRecycler();
                 dataList.clear();
                 pageIndex = 1;
-                adapter23.b(0,dataList.size());
+                adapter23.notifyItemRangeRemoved(0,dataList.size());
                 loadRecruitmentList(jobType,wageWay,expiryDate,areaId);
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
@@ -271,7 +273,7 @@ public class RuralRecruitmentFragment extends BaseHeaderRecyclerFragment {
     }
 
     @Override
-    public void onItemClick(View view, RecyclerView.s holder, int position) {
+    public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         super.onItemClick(view, holder, position);
         openDetailsActivity(2019,
                 getString(R.string.title_recruitment_enquiries_details), dataList.get(position).getId());
@@ -301,7 +303,7 @@ public class RuralRecruitmentFragment extends BaseHeaderRecyclerFragment {
 
 
             @Override
-            public void bindItem(ViewHolder holder, int position) {
+            public void convert(ViewHolder holder, int position) {
 
                 holder.setText(R.id.item_1, dataList.get(position).getJobTypeName());
 

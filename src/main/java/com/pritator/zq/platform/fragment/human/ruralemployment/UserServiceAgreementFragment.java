@@ -10,6 +10,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.MediaType;
+import okhttp3.Call;
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.activity.CardActivity;
 import com.pritator.zq.platform.bean.BaseBean;
@@ -142,19 +145,19 @@ public class UserServiceAgreementFragment extends BaseInflateFragment implements
         jsonBuilder.put("userId", AppApplication.getLoginInfo().getAppUserId());
         // Sends the userId JSON as a UTF-8 body; the URL template has two positional placeholders
         // that buildUrlWithToken fills.
-        com.d.a.a.a_2.d().a(b.t.a("application/json; charset=utf-8"))
-                .b(jsonBuilder.toJson())
-                .a(buildUrlWithToken("%1$s/iface/villageJob/agreeProtocol?tokenId=%2$s"))
-                .a().b(new JsonCallback<BaseBean>() {
+        OkHttpUtils.postString().mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .content(jsonBuilder.toJson())
+                .url(buildUrlWithToken("%1$s/iface/villageJob/agreeProtocol?tokenId=%2$s"))
+                .build().execute(new JsonCallback<BaseBean>() {
             @Override
-            public void onError(b.e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 // Any failure is reported as a timeout, whatever the real cause.
                 ToastUtils.showToast(R.string.tip_network_timeout);
                 hideLoading();
             }
 
             @Override
-            public void parseResponse(BaseBean response, int id) {
+            public void onResponse(BaseBean response, int id) {
                 // The loading indicator is hidden before branching, so every outcome clears it.
                 hideLoading();
                 if (response != null) {

@@ -3,8 +3,9 @@ package com.pritator.zq.platform.fragment.human.social;
 import android.util.Log;
 import android.view.View;
 
-import b.e;
-import b.t;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
@@ -103,14 +104,14 @@ public class MedicalAccountFragment extends QueryFragment {
                     .put("pagesize", String.valueOf(15))
                     .put("pageno", String.valueOf(pageIndex));
 
-            com.d.a.a.a_2.d()
-                    .a("http://203.0.113.10:83/sisp/iface/rest/getMIaccount")
-                    .b(builder.toJson())
-                    .a(t.a("application/json; charset=utf-8"))
-                    .a()
-                    .b(new JsonCallback<HIA>() {
+            OkHttpUtils.postString()
+                    .url("http://" + AppApplication.getServer() + "/sisp/iface/rest/getMIaccount")
+                    .content(builder.toJson())
+                    .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                    .build()
+                    .execute(new JsonCallback<HIA>() {
                         @Override
-                        public void a(e request, Exception e, int i) {
+                        public void onError(Call request, Exception e, int i) {
                             Log.e(BaseFragment.TAG, e.toString());
                             ToastUtils.showSingleToast(context, R.string.tip_network_timeout);
                             hideLoading();
@@ -118,7 +119,7 @@ public class MedicalAccountFragment extends QueryFragment {
                         }
 
                         @Override
-                        public void a(HIA response, int id) {
+                        public void onResponse(HIA response, int id) {
                             Log.i("HIA", response.toString());
                             hideLoading();
                             if (response != null) {

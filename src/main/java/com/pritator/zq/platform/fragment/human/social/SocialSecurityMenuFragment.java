@@ -31,7 +31,7 @@ public class SocialSecurityMenuFragment extends MenuFragment {
 
     @Override
     public void initMenuItems() {
-        menuItems = AppApplication.context.getResources().getStringArray(R.array.toolbar_titles_3_3);
+        menuItems = AppApplication.appContext.getResources().getStringArray(R.array.toolbar_titles_3_3);
         menuIcons = new int[]{
                 R.drawable.social_security_3_1,
                 R.drawable.social_security_3_2,

@@ -4,8 +4,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import b.e;
-import b.t;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
@@ -104,14 +105,14 @@ public class YanglaoRecordFragment extends QueryFragment {
                     .put("pagesize", String.valueOf(15))
                     .put("pageno", String.valueOf(pageIndex));
 
-            com.d.a.a.a_2.d()
-                    .a("http://203.0.113.10:83/sisp/iface/rest/getYanglaoPayRecord")
-                    .b(builder.toJson())
-                    .a(t.a("application/json; charset=utf-8"))
-                    .a()
-                    .b(new JsonCallback<EEI>() {
+            OkHttpUtils.postString()
+                    .url("http://" + AppApplication.getServer() + "/sisp/iface/rest/getYanglaoPayRecord")
+                    .content(builder.toJson())
+                    .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                    .build()
+                    .execute(new JsonCallback<EEI>() {
                         @Override
-                        public void a(e request, Exception e, int i) {
+                        public void onError(Call request, Exception e, int i) {
                             Log.e(BaseFragment.TAG, e.toString());
                             ToastUtils.showSingleToast(context, R.string.tip_network_timeout);
                             hideLoading();
@@ -119,7 +120,7 @@ public class YanglaoRecordFragment extends QueryFragment {
                         }
 
                         @Override
-                        public void a(EEI response, int id) {
+                        public void onResponse(EEI response, int id) {
                             Log.i("EEI", response.toString());
                             hideLoading();
                             if (response != null) {

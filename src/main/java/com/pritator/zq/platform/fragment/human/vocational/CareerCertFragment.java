@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.e;
-import b.t;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import com.zhy.http.okhttp.OkHttpUtils;
 
-import com.d.a.a.a_2;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
 import com.pritator.library.recyclerview.adapter.ItemAdapter;
@@ -54,7 +54,7 @@ public class CareerCertFragment extends BaseHeaderRecyclerFragment {
     @Override
     public View createHeaderView() {
         //加载并设置头部布局
-        View headerView = inflateView(R.layout.include_career_doc_header);
+        View headerView = inflateLayout(R.layout.include_career_doc_header);
         headerView.setLayoutParams(new
                 LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -74,12 +74,12 @@ public class CareerCertFragment extends BaseHeaderRecyclerFragment {
     @Override
     public void afterInit() {
         super.afterInit();
-        LoginInfo loginInfo = preferenceUtils.getObject("userName", sessionManager.getDefaultValue());
+        LoginInfo loginInfo = settings.findLoginInfo("userName", userInfo.getUserName());
         if (loginInfo != null) {
             userName = loginInfo.getName();
             cardId = loginInfo.getCardId();
             nameView.setText(StringUtils.maskName(userName));
-            idCardView.setText(IdCardUtil.maskAllButEdges(cardId));
+            idCardView.setText(StringUtils.maskAllButEdges(cardId));
         }
         String url = buildUrlWithToken("%1$s/iface/zqlabour/getSkillIdentifyList?tokenId=%2$s");
         loadData(url);
@@ -129,21 +129,21 @@ public class CareerCertFragment extends BaseHeaderRecyclerFragment {
                 .put("cernum", cardId)
                 .put("channelcode", "App");
 
-        a_2.d()
-                .a(t.a("application/json; charset=utf-8"))
-                .b(requestBody.toJson())
-                .a(url)
-                .a()
-                .b(new JsonCallback<CareerBean>() {
+        OkHttpUtils.postString()
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .content(requestBody.toJson())
+                .url(url)
+                .build()
+                .execute(new JsonCallback<CareerBean>() {
                     @Override
-                    public void a(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         Log.e(BaseFragment.TAG, e.toString());
                         hideLoading();
                         showError();
                     }
 
                     @Override
-                    public void a(CareerBean response, int id) {
+                    public void onResponse(CareerBean response, int id) {
                         Log.e(BaseFragment.TAG, String.valueOf(response));
                         hideLoading();
                         if (response != null) {

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import b.e;
+import okhttp3.Call;
+import com.zhy.http.okhttp.OkHttpUtils;
 
-import com.d.a.a.a_2;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
 import com.pritator.library.recyclerview.adapter.ItemAdapter;
@@ -44,9 +44,9 @@ public class CollectedJobFragment extends BaseRecyclerFragment {
                 @Override
                 public void run() {
                     if (pageIndex <= pageNo) {
-                        isLoadingMore = true;
+                        loadingPaused = true;
                         loadCollectedJobs();
-                        isLoadingMore = false;
+                        loadingPaused = false;
                         recyclerView.setRefreshing(false);
                         footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     } else {
@@ -70,7 +70,7 @@ public class CollectedJobFragment extends BaseRecyclerFragment {
     public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
         super.onItemClick(view, viewHolder, position);
         Intent intent = new Intent(activity, HtmlActivity.class);
-        intent.putExtra("url", String.format("%1$s/h5/jobManagement/html/job-detail.html?id=%2$s", "http://203.0.113.10:83", jobList.get(position).getJobId()));
+        intent.putExtra("url", String.format("%1$s/h5/jobManagement/html/job-detail.html?id=%2$s", "http://" + AppApplication.getServer(), jobList.get(position).getJobId()));
         intent.putExtra("title", context.getResources().getString(R.string.title_job_fairs_details));
         startActivity(intent);
     }
@@ -81,10 +81,10 @@ public class CollectedJobFragment extends BaseRecyclerFragment {
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                isRefreshing = true;
+                loadingFinished = true;
                 pageIndex = 1;
                 loadCollectedJobs();
-                isRefreshing = false;
+                loadingFinished = false;
                 recyclerView.setRefreshing(false);
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
@@ -129,24 +129,24 @@ public class CollectedJobFragment extends BaseRecyclerFragment {
         }
         showLoading();
 
-        a_2.c()
-                .a("http://203.0.113.10:83/sisp/iface/coJob/getResDelList")
-                .b("application/json", "charset=utf-8")
-                .a("userId", AppApplication.getLoginInfo().getAppUserId())
-                .a("pagesize", String.valueOf(15))
-                .a("pageno", String.valueOf(pageIndex))
-                .a("tokenId", AppApplication.getLoginInfo().getTokenId())
-                .a()
-                .b(new JsonCallback<CollectInfo>() {
+        OkHttpUtils.get()
+                .url("http://" + AppApplication.getServer() + "/sisp/iface/coJob/getResDelList")
+                .addHeader("application/json", "charset=utf-8")
+                .addParams("userId", AppApplication.getLoginInfo().getAppUserId())
+                .addParams("pagesize", String.valueOf(15))
+                .addParams("pageno", String.valueOf(pageIndex))
+                .addParams("tokenId", AppApplication.getLoginInfo().getTokenId())
+                .build()
+                .execute(new JsonCallback<CollectInfo>() {
                     @Override
-                    public void a(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         Log.e(BaseFragment.TAG, e.toString());
                         hideLoading();
                         showError();
                     }
 
                     @Override
-                    public void a(CollectInfo response, int id) {
+                    public void onResponse(CollectInfo response, int id) {
                         Log.i(BaseFragment.TAG, "getJobList onResponse" + response);
                         hideLoading();
                         if (response != null) {
@@ -170,6 +170,7 @@ public class CollectedJobFragment extends BaseRecyclerFragment {
                                         //刷新局部数据
                                         adapter26.notifyItemChanged(jobList.size() - response.getData().size());
                                     }
+                                    adapter26.notifyDataSetChanged();
                                 } else {
                                     showEmpty();
                                 }

@@ -35,20 +35,20 @@ public class VocationalLinksFragment extends MenuFragment {
         String title = ((TextView) view).getText().toString();
         switch (position) {
             case 0:
-                openWebPage(String.format("%1$s/h5/jiandingsuo.html", "http://203.0.113.10:83"), title);
+                openWebPage(String.format("%1$s/h5/jiandingsuo.html", "http://" + AppApplication.getServer()), title);
                 break;
             case 1:
-                openWebPage(String.format("%1$s/h5/jiandinggongzhong.html", "http://203.0.113.10:83"), title);
+                openWebPage(String.format("%1$s/h5/jiandinggongzhong.html", "http://" + AppApplication.getServer()), title);
                 break;
             case 2:
                 String url = "http://www.gdhrss.gov.cn/sofpro/gecs/zs/chaxun.jsp";
                 openWebPage(url, title);
                 break;
             case 3:
-                openWebPage(String.format("%1$s/h5/quanguotongkao.html", "http://203.0.113.10:83"), title);
+                openWebPage(String.format("%1$s/h5/quanguotongkao.html", "http://" + AppApplication.getServer()), title);
                 break;
             case 4:
-                openWebPage(String.format("%1$s/h5/quanshengtongkao.html", "http://203.0.113.10:83"), title);
+                openWebPage(String.format("%1$s/h5/quanshengtongkao.html", "http://" + AppApplication.getServer()), title);
                 break;
         }
     }

@@ -4,6 +4,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.MediaType;
+import okhttp3.Call;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
 import com.pritator.library.recyclerview.adapter.ItemAdapter;
@@ -14,12 +17,10 @@ import com.pritator.zq.platform.bean.LoginInfo;
 import com.pritator.zq.platform.callback.JsonCallback;
 import com.pritator.zq.platform.fragment.base.BaseFragment;
 import com.pritator.zq.platform.fragment.base.BaseHeaderRecyclerFragment;
-import com.pritator.zq.platform.global.SessionManager;
 import com.pritator.zq.platform.util.DateUtils;
 import com.pritator.zq.platform.util.IdCardUtil;
 import com.pritator.zq.platform.util.JsonBuilder;
 import com.pritator.zq.platform.util.NetworkUtils;
-import com.pritator.zq.platform.util.PreferenceUtils;
 import com.pritator.zq.platform.util.StringUtils;
 import com.pritator.zq.platform.util.ToastUtils;
 import com.pritator.zq.platform.widget.picker.DatePickerPopup;
@@ -49,7 +50,7 @@ public class CityMedicalPayFragment extends BaseHeaderRecyclerFragment {
     @Override
     public void afterInit() {
         super.afterInit();
-        LoginInfo mLoginInfo = PreferenceUtils.getObject("userName", SessionManager.getContext());
+        LoginInfo mLoginInfo = settings.findLoginInfo("userName", userInfo.getUserName());
         if (mLoginInfo != null) {
             userName = mLoginInfo.getName();
             cardId = mLoginInfo.getCardId();
@@ -75,9 +76,9 @@ public class CityMedicalPayFragment extends BaseHeaderRecyclerFragment {
             showLoading();
             JsonBuilder builder = new JsonBuilder().put("xm", userName).put("sfzh",   cardId).put("aae001",   year).put("channelcode", "App")
                     .put("pageno", String.valueOf(pageIndex)).put("pagesize", String.valueOf(15));
-            com.d.a.a.a_2.d().a(b.t.a("application/json; charset=utf-8")).b(builder.toJson()).a(url).a().b(new JsonCallback<CityBean>() {
+            OkHttpUtils.postString().mediaType(MediaType.parse("application/json; charset=utf-8")).content(builder.toJson()).url(url).build().execute(new JsonCallback<CityBean>() {
                 @Override
-                public void onError(b.e call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     Log.e(BaseFragment.TAG, e.toString());
                     ToastUtils.showSingleToast(context, R.string.tip_network_timeout);
                     Log.e(BaseFragment.TAG, e.toString());

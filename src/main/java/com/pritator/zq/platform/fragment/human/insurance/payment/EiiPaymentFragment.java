@@ -2,6 +2,10 @@ package com.pritator.zq.platform.fragment.human.insurance.payment;
 
 import android.util.Log;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.MediaType;
+import okhttp3.Call;
+import com.orhanobut.logger.Logger;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
 import com.pritator.library.recyclerview.adapter.ItemAdapter;
@@ -74,17 +78,17 @@ public class EiiPaymentFragment extends DateRangeFragment {
                     .put("jsny",jsny)
                     .put("channelcode", "App");
             String payBasicInfoUrl = String.format("%1$s/iface/rest/getEIIPaymentBasicInfo?tokenId=%2$s",
-                    "http://203.0.113.10:83/sisp", AppApplication.getLoginInfo().getTokenId());
-            com.d.a.a.a_2.d().a(payBasicInfoUrl).b(jsonBuilder.toJson()).a(b.t.a("application/json; charset=utf-8")).a()
-                    .b(new JsonCallback<TotalBean>() {
+                    "http://" + AppApplication.getServer() + "/sisp", AppApplication.getLoginInfo().getTokenId());
+            OkHttpUtils.postString().url(payBasicInfoUrl).content(jsonBuilder.toJson()).mediaType(MediaType.parse("application/json; charset=utf-8")).build()
+                    .execute(new JsonCallback<TotalBean>() {
 
                         @Override
-                        public void onError(b.e call, Exception e, int repeatTimes) {
+                        public void onError(Call call, Exception e, int repeatTimes) {
                             ToastUtils.showToast(context.getString(R.string.tip_network_timeout));
                         }
 
                         @Override
-                        public void parseResponse(TotalBean totalBean, int repeatTimes) {
+                        public void onResponse(TotalBean totalBean, int repeatTimes) {
                             if (totalBean.getData()==null) {
                                 personMoneyText.setText(R.string.default_money);
                                 unitMoneyText.setText(R.string.default_money);
@@ -98,14 +102,14 @@ public class EiiPaymentFragment extends DateRangeFragment {
                     });
             jsonBuilder.put("pagesize", String.valueOf(15))
                     .put("pageno", String.valueOf(pageIndex));
-            com.a.a.e.b(jsonBuilder.toJson());
-            com.a.a.e.a(String.format("%1$s/iface/rest/getEIIPaymentRecord", "http://203.0.113.10:83/sisp"),
+            Logger.json(jsonBuilder.toJson());
+            Logger.d(String.format("%1$s/iface/rest/getEIIPaymentRecord", "http://" + AppApplication.getServer() + "/sisp"),
                     new Object[0]);
-            com.d.a.a.a_2.d().a(String.format("%1$s/iface/rest/getEIIPaymentRecord?tokenId=%2$s", "http://203.0.113.10:83/sisp",
-                    AppApplication.getLoginInfo().getTokenId())).b(jsonBuilder.toJson())
-                    .a(b.t.a("application/json; charset=utf-8")).a().b(new JsonCallback<EndowmentInsuranceInfo>() {
+            OkHttpUtils.postString().url(String.format("%1$s/iface/rest/getEIIPaymentRecord?tokenId=%2$s", "http://" + AppApplication.getServer() + "/sisp",
+                    AppApplication.getLoginInfo().getTokenId())).content(jsonBuilder.toJson())
+                    .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new JsonCallback<EndowmentInsuranceInfo>() {
                         @Override
-                        public void onError(b.e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             Log.e(BaseFragment.TAG, e.toString());
                             hideLoading();
                             showError();
@@ -113,7 +117,7 @@ public class EiiPaymentFragment extends DateRangeFragment {
                         }
 
                         @Override
-                        public void parseResponse(EndowmentInsuranceInfo eiInfo, int id) {
+                        public void onResponse(EndowmentInsuranceInfo eiInfo, int id) {
                             Log.i("EndowmentInsuranceInfo", String.valueOf(eiInfo));
                             hideLoading();
                             if (eiInfo != null) {
@@ -132,12 +136,12 @@ public class EiiPaymentFragment extends DateRangeFragment {
                                             footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                         }
                                         if (firstLoad) {
-                                            adapter11.c(items.size());
+                                            adapter11.notifyItemInserted(items.size());
                                             firstLoad = false;
                                         } else if (items.size() - eiInfo.getData().getData().size() != 0) {
-                                            adapter11.c(items.size() - eiInfo.getData().getData().size());
+                                            adapter11.notifyItemInserted(items.size() - eiInfo.getData().getData().size());
                                         }
-                                        adapter11.e();
+                                        adapter11.notifyDataSetChanged();
                                     } else {
                                         showEmpty();
                                     }
@@ -162,7 +166,7 @@ public class EiiPaymentFragment extends DateRangeFragment {
                 R.layout.item_eipayment, items) {
 
             @Override
-            public void onBindViewHolder(ViewHolder holder, int position) {
+            public void convert(ViewHolder holder, int position) {
                 holder.setText(R.id.ssq, items.get(position).getSsq());
                 holder.setText(R.id.base_pay, "¥ " + items.get(position).getJfjs());
                 holder.setText(R.id.person_pay, "¥ " + items.get(position).getGrjn());
@@ -180,6 +184,6 @@ public class EiiPaymentFragment extends DateRangeFragment {
     @Override
     protected void clearData() {
         items.clear();
-        adapter11.b(0, items.size());
+        adapter11.notifyItemRangeRemoved(0, items.size());
     }
 }

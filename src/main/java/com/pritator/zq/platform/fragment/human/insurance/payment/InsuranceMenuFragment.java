@@ -45,8 +45,8 @@ public class InsuranceMenuFragment extends MenuFragment {
 
     @Override
     public void initMenuItems() {
-        toolbarTitles = AppApplication.appContext.getResources().getStringArray(R.array.toolbar_titles_3_2);
-        toolbarIcons = new int[]{
+        menuItems = AppApplication.appContext.getResources().getStringArray(R.array.toolbar_titles_3_2);
+        menuIcons = new int[]{
                 R.drawable.social_security_2_1,
                 R.drawable.social_security_2_2,
                 R.drawable.social_security_2_3,

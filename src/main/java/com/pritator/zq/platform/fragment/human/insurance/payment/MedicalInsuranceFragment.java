@@ -5,6 +5,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.MediaType;
+import okhttp3.Call;
+import com.orhanobut.logger.Logger;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
 import com.pritator.library.recyclerview.adapter.ItemAdapter;
@@ -120,13 +124,13 @@ public class MedicalInsuranceFragment extends BaseHeaderRecyclerFragment {
             showLoading();
             JsonBuilder builder = new JsonBuilder().put("xm", AppApplication.getLoginInfo().getName()).put("sfzh", AppApplication.getLoginInfo().getCardId()).put("ksny", ksny)
                     .put("jsny", jsny).put("pagesize", String.valueOf(15)).put("pageno", String.valueOf(pageIndex)).put("channelcode", "App");
-            com.a.a.e.b(builder.toJson());
-            String url = String.format("%1$s/iface/rest/getMedicalPayRecord", "http://203.0.113.10:83/sisp");
-            com.a.a.e.a(url);
-            com.d.a.a.a_2.d().a(String.format("%1$s/iface/rest/getMedicalPayRecord?tokenId=%2$s", "http://203.0.113.10:83/sisp",
-                    AppApplication.getLoginInfo().getTokenId())).b(builder.toJson()).a(b.t.a("application/json; charset=utf-8")).a().b(new JsonCallback<MedicalInsuranceBean>() {
+            Logger.json(builder.toJson());
+            String url = String.format("%1$s/iface/rest/getMedicalPayRecord", "http://" + AppApplication.getServer() + "/sisp");
+            Logger.d(url);
+            OkHttpUtils.postString().url(String.format("%1$s/iface/rest/getMedicalPayRecord?tokenId=%2$s", "http://" + AppApplication.getServer() + "/sisp",
+                    AppApplication.getLoginInfo().getTokenId())).content(builder.toJson()).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new JsonCallback<MedicalInsuranceBean>() {
                 @Override
-                public void onError(b.e call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     Log.e(BaseFragment.TAG, e.toString());
                     hideLoading();
                     showError();
@@ -180,11 +184,10 @@ public class MedicalInsuranceFragment extends BaseHeaderRecyclerFragment {
                 DatePickerPopup startDatePicker = new DatePickerPopup.Builder(getActivity(), new DatePickerPopup.OnDateSelectListener() {
                     @Override
                     public void onDateSelected(String year, String month, String day, String hour) {
-                        startYm = queryStartYm = year + month;
                         startDate = year + "-" + month + "-" + day;
-                        if (startYm != null && endYm != null) {
+                        if (endYm != null) {
 
-                            if (!isRangeValid(startYm, endYm)) {
+                            if (!isRangeValid(year + month, endYm)) {
                                 ToastUtils.showSingleToast(AppApplication.appContext, "选择的起始年月大于结束年月，请重新选择");
                                 return;
                             }
@@ -193,6 +196,7 @@ public class MedicalInsuranceFragment extends BaseHeaderRecyclerFragment {
                             ToastUtils.showSingleToast(AppApplication.appContext, "不能大于当前月份");
                             return;
                         }
+                        startYm = queryStartYm = year + month;
                         startTimeButton.setText(year + "年" + month + "月");
 
                         if (queryStartYm != null && queryEndYm != null) {
@@ -210,10 +214,9 @@ public class MedicalInsuranceFragment extends BaseHeaderRecyclerFragment {
                 DatePickerPopup endDatePicker = new DatePickerPopup.Builder(getActivity(), new DatePickerPopup.OnDateSelectListener() {
                     @Override
                     public void onDateSelected(String year, String month, String day, String hour) {
-                        endYm = queryEndYm = year + month;
                         endDate = year + "-" + month + "-" + day;
-                        if (startYm != null && endYm != null) {
-                            if (!isRangeValid(startYm, endYm)) {
+                        if (startYm != null) {
+                            if (!isRangeValid(startYm, year + month)) {
                                 ToastUtils.showSingleToast(AppApplication.appContext, "选择的结束年月小于起始年月，请重新选择");
                                 return;
                             }
@@ -222,6 +225,7 @@ public class MedicalInsuranceFragment extends BaseHeaderRecyclerFragment {
                             ToastUtils.showSingleToast(AppApplication.appContext, "不能大于当前月份");
                             return;
                         }
+                        endYm = queryEndYm = year + month;
                         endTimeButton.setText(year + "年" + month + "月");
 
                         if (queryStartYm != null && queryEndYm != null) {

@@ -2,6 +2,10 @@ package com.pritator.zq.platform.fragment.human.insurance.payment;
 
 import android.util.Log;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.MediaType;
+import okhttp3.Call;
+import com.orhanobut.logger.Logger;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
 import com.pritator.library.recyclerview.adapter.ItemAdapter;
@@ -33,7 +37,7 @@ public class PaymentRecordFragment extends DateRangeFragment {
     public void onLoadMore() {
         //滚动到最底部时是否请求分页数据
         if (footerView.canLoadMore() ){
-            footerView.setStatus(LoadMoreFooterView.Status.LOADING);
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.LOADING);
             recyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -42,10 +46,10 @@ public class PaymentRecordFragment extends DateRangeFragment {
                         loadData(queryStartMonth, queryEndMonth);
                         loadingPaused = false;
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadMoreFooterView.Status.GONE);
+                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     } else {
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadMoreFooterView.Status.THE_END);
+                        footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                     }
                 }
             }, 1000);
@@ -64,7 +68,7 @@ public class PaymentRecordFragment extends DateRangeFragment {
                 loadData(queryStartMonth, queryEndMonth);
                 loadingFinished = false;
                 recyclerView.setRefreshing(false);
-                footerView.setStatus(LoadMoreFooterView.Status.GONE);
+                footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
         }, 1000);
     }
@@ -75,25 +79,25 @@ public class PaymentRecordFragment extends DateRangeFragment {
             ToastUtils.showToast(R.string.tip_network_unavailable);
         } else {
             showLoading();
-            JsonBuilder builder = new JsonBuilder().put("xm", AppApplication.getUserInfo().getName())
-                    .put("sfzh", AppApplication.getUserInfo().getCardId())
+            JsonBuilder builder = new JsonBuilder().put("xm", AppApplication.getLoginInfo().getName())
+                    .put("sfzh", AppApplication.getLoginInfo().getCardId())
                     .put("ksny", startMonth)
                     .put("jsny", endMonth)
                     .put("channelcode", "App");
             //获取总额
-            com.d.a.a.a_2.d()
-                    .a(String.format("%1$s/iface/rest/getMIPaymentBasicInfo?tokenId=%2$s", "http://203.0.113.10:83/sisp", AppApplication.getUserInfo().getTokenId()))
-                    .b(builder.toJson())
-                    .a(b.t.a("application/json; charset=utf-8"))
-                    .a()
-                    .b(new JsonCallback<TotalBean>() {
+            OkHttpUtils.postString()
+                    .url(String.format("%1$s/iface/rest/getMIPaymentBasicInfo?tokenId=%2$s", "http://" + AppApplication.getServer() + "/sisp", AppApplication.getLoginInfo().getTokenId()))
+                    .content(builder.toJson())
+                    .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                    .build()
+                    .execute(new JsonCallback<TotalBean>() {
                         @Override
-                        public void a(b.e call, Exception exception, int id) {
+                        public void onError(Call call, Exception exception, int id) {
                             ToastUtils.showToast(context.getString(R.string.tip_network_timeout));
                         }
 
                         @Override
-                        public void a(TotalBean bean, int id) {
+                        public void onResponse(TotalBean bean, int id) {
                             if (bean.getData() == null) {
                                 personMoneyText.setText(R.string.default_money);
                                 unitMoneyText.setText(R.string.default_money);
@@ -109,23 +113,23 @@ public class PaymentRecordFragment extends DateRangeFragment {
             builder.put("pagesize",String.valueOf(15))
                     .put("pageno", String.valueOf(pageIndex));
             //获取详单
-            com.a.a.e.b(builder.toJson());
-            com.a.a.e.a(String.format("%1$s/iface/rest/getMIPaymentRecord", "http://203.0.113.10:83/sisp"), new Object[0]);
-            com.d.a.a.a_2.d()
-                    .a(String.format("%1$s/iface/rest/getMIPaymentRecord?tokenId=%2$s", "http://203.0.113.10:83/sisp", AppApplication.getUserInfo().getTokenId()))
-                    .b(builder.toJson())
-                    .a(b.t.a("application/json; charset=utf-8"))
-                    .a()
-                    .b(new JsonCallback<EndowmentInsuranceInfo>() {
+            Logger.json(builder.toJson());
+            Logger.d(String.format("%1$s/iface/rest/getMIPaymentRecord", "http://" + AppApplication.getServer() + "/sisp"), new Object[0]);
+            OkHttpUtils.postString()
+                    .url(String.format("%1$s/iface/rest/getMIPaymentRecord?tokenId=%2$s", "http://" + AppApplication.getServer() + "/sisp", AppApplication.getLoginInfo().getTokenId()))
+                    .content(builder.toJson())
+                    .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                    .build()
+                    .execute(new JsonCallback<EndowmentInsuranceInfo>() {
                         @Override
-                        public void a(b.e call, Exception exception, int id) {
+                        public void onError(Call call, Exception exception, int id) {
                             Log.e(BaseFragment.TAG, exception.toString());
                             hideLoading();
                             showError();
                         }
 
                         @Override
-                        public void a(EndowmentInsuranceInfo info, int id) {
+                        public void onResponse(EndowmentInsuranceInfo info, int id) {
                             hideLoading();
                             if (info != null) {
                                 if ("200".equalsIgnoreCase(info.getStatusCode())) {
@@ -138,17 +142,17 @@ public class PaymentRecordFragment extends DateRangeFragment {
                                     if (info.getData().getData() != null && info.getData().getData().size() != 0) {
                                         items.addAll(info.getData().getData());
                                         if (Integer.valueOf(info.getData().getCount()) <= 15) {
-                                            footerView.setStatus(LoadMoreFooterView.Status.THE_END);
+                                            footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                         }
                                         if (firstLoad) {
-                                            adapter13.c(items.size());
+                                            adapter13.notifyItemInserted(items.size());
                                             firstLoad = false;
                                         } else {
                                             if (((items.size() - info.getData().getData().size()) != 0)) {
-                                                adapter13.c(items.size() - info.getData().getData().size());
+                                                adapter13.notifyItemInserted(items.size() - info.getData().getData().size());
                                             }
                                         }
-                                        adapter13.e();
+                                        adapter13.notifyDataSetChanged();
                                     } else {
                                         showEmpty();
                                     }
@@ -168,7 +172,7 @@ public class PaymentRecordFragment extends DateRangeFragment {
         super.initHeader();
         adapter13 = new BaseRecyclerAdapter<EndowmentInsuranceInfo.DataBeanX.DataBean>(context, R.layout.item_eipayment, items) {
             @Override
-            public void b(ViewHolder holder, int position) {
+            public void convert(ViewHolder holder, int position) {
                 holder.setText(R.id.ssq, items.get(position).getSsq());
                 holder.setText(R.id.base_pay, "¥ " + items.get(position).getJfjs());
                 holder.setText(R.id.person_pay, "¥ " + items.get(position).getGrjn());
@@ -187,6 +191,6 @@ public class PaymentRecordFragment extends DateRangeFragment {
     @Override
     protected void clearData() {
         items.clear();
-        adapter13.b(0, items.size());
+        adapter13.notifyItemRangeRemoved(0, items.size());
     }
 }

@@ -5,7 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 
-import b.e;
+import okhttp3.Call;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
@@ -42,7 +43,7 @@ public class CareerNewsFragment extends BaseRecyclerFragment {
      */
     private void openDetail(String id) {
         Intent intent = new Intent(activity2, HtmlActivity.class);
-        intent.putExtra("url", String.format("%1$s/h5/jobManagement/html/information.html?id=%2$s", "http://203.0.113.5:83", id));
+        intent.putExtra("url", String.format("%1$s/h5/jobManagement/html/information.html?id=%2$s", "http://" + AppApplication.getServer(), id));
         intent.putExtra("title", AppApplication.appContext.getResources().getString(R.string.title_info_content));
         startActivity(intent);
     }
@@ -55,24 +56,24 @@ public class CareerNewsFragment extends BaseRecyclerFragment {
             ToastUtils.showToast(R.string.tip_network_unavailable);
         } else {
             showLoading();
-            com.d.a.a.a_2.c()
-                    .a("http://203.0.113.5:83/sisp/iface/info/getInfo")
-                    .b("application/json", "charset=utf-8")
-                    .a("id", "")
-                    .a("pagesize", String.valueOf(15))
-                    .a("pageno", String.valueOf(pageIndex))
-                    .a("tokenId", AppApplication.getLoginInfo().getTokenId())
-                    .a()
-                    .b(new JsonCallback<CareerNews>() {
+            OkHttpUtils.get()
+                    .url("http://" + AppApplication.getServer() + "/sisp/iface/info/getInfo")
+                    .addHeader("application/json", "charset=utf-8")
+                    .addParams("id", "")
+                    .addParams("pagesize", String.valueOf(15))
+                    .addParams("pageno", String.valueOf(pageIndex))
+                    .addParams("tokenId", AppApplication.getLoginInfo().getTokenId())
+                    .build()
+                    .execute(new JsonCallback<CareerNews>() {
                         @Override
-                        public void a(e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             Log.e("CareerNewsFragment", e.toString());
                             hideLoading();
                             showError();
                         }
 
                         @Override
-                        public void a(CareerNews response, int id) {
+                        public void onResponse(CareerNews response, int id) {
                             Log.v("CareerNewsFragment", "getJobList onResponse" + response);
                             hideLoading();
                             if (response != null) {
@@ -89,11 +90,12 @@ public class CareerNewsFragment extends BaseRecyclerFragment {
                                             footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                         }
                                         if (firstLoad) {
-                                            newsAdapter.c(newsList.size());
+                                            newsAdapter.notifyItemInserted(newsList.size());
                                             firstLoad = false;
                                         } else if (newsList.size() - response.getData().size() != 0) {
-                                            newsAdapter.c(newsList.size() - response.getData().size());
+                                            newsAdapter.notifyItemInserted(newsList.size() - response.getData().size());
                                         }
+                                        newsAdapter.notifyDataSetChanged();
                                     } else {
                                         showEmpty();
                                     }
@@ -145,7 +147,7 @@ public class CareerNewsFragment extends BaseRecyclerFragment {
      * @param position
      */
     @Override
-    public void onItemClick(View view, RecyclerView.s holder, int position) {
+    public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         super.onItemClick(view, holder, position);
         openDetail(newsList.get(position).getId());
     }
@@ -195,10 +197,6 @@ public class CareerNewsFragment extends BaseRecyclerFragment {
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        if (newsList != null) {
-            newsList.clear();
-            newsList = null;
-        }
     }
 
     @Override

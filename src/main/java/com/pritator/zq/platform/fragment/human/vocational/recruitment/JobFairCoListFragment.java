@@ -5,7 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 
-import b.e;
+import okhttp3.Call;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
@@ -34,7 +35,7 @@ public class JobFairCoListFragment extends BaseRecyclerFragment {
     @Override
     public void onLoadMore() {
         if (footerView.canLoadMore()) {
-            footerView.setStatus(LoadMoreFooterView.Status.LOADING);
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.LOADING);
             recyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -43,10 +44,10 @@ public class JobFairCoListFragment extends BaseRecyclerFragment {
                         loadCompanies();
                         loadingPaused = false;
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadMoreFooterView.Status.GONE);
+                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     } else {
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadMoreFooterView.Status.THE_END);
+                        footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                     }
                 }
 
@@ -80,7 +81,7 @@ public class JobFairCoListFragment extends BaseRecyclerFragment {
                 loadCompanies();
                 loadingFinished = false;
                 recyclerView.setRefreshing(false);
-                footerView.setStatus(LoadMoreFooterView.Status.GONE);
+                footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
         }, 1000);
     }
@@ -118,23 +119,23 @@ public class JobFairCoListFragment extends BaseRecyclerFragment {
             ToastUtils.showToast(R.string.tip_network_unavailable);
         } else {
             showLoading();
-            com.d.a.a.a_2.c()
-                    .a("http://203.0.113.10:83/sisp/iface/jobFair/getFairCoList")
-                    .b("application/json", "charset=utf-8")
-                    .a("fairId", fairId)
-                    .a("pagesize", String.valueOf(15))
-                    .a("pageno", String.valueOf(pageIndex))
-                    .a("tokenId", AppApplication.getLoginInfo().getTokenId())
-                    .a()
-                    .b(new JsonCallback<FairCoListBean>() {
+            OkHttpUtils.get()
+                    .url("http://" + AppApplication.getServer() + "/sisp/iface/jobFair/getFairCoList")
+                    .addHeader("application/json", "charset=utf-8")
+                    .addParams("fairId", fairId)
+                    .addParams("pagesize", String.valueOf(15))
+                    .addParams("pageno", String.valueOf(pageIndex))
+                    .addParams("tokenId", AppApplication.getLoginInfo().getTokenId())
+                    .build()
+                    .execute(new JsonCallback<FairCoListBean>() {
                         @Override
-                        public void a(e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             hideLoading();
                             showError();
                         }
 
                         @Override
-                        public void a(FairCoListBean response, int id) {
+                        public void onResponse(FairCoListBean response, int id) {
                             Log.i("fairCoListBean", response.toString());
                             hideLoading();
                             if (response != null) {
@@ -148,14 +149,15 @@ public class JobFairCoListFragment extends BaseRecyclerFragment {
                                     if (response.getData() != null && response.getData().size() != 0) {
                                         companies.addAll(response.getData());
                                         if (Integer.valueOf(response.getTotal()) <= 15)
-                                            footerView.setStatus(LoadMoreFooterView.Status.THE_END);
+                                            footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                         if (firstLoad) {
-                                            adapter27.c(companies.size());
+                                            adapter27.notifyItemInserted(companies.size());
                                             firstLoad = false;
                                         } else {
                                             if (companies.size() - response.getData().size() != 0)
-                                                adapter27.c(companies.size() - response.getData().size());
+                                                adapter27.notifyItemInserted(companies.size() - response.getData().size());
                                         }
+                                        adapter27.notifyDataSetChanged();
                                     } else
                                         showEmpty();
                                 } else {

@@ -5,7 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 
-import b.e;
+import okhttp3.Call;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
@@ -34,7 +35,7 @@ public class JobFairListFragment extends BaseRecyclerFragment {
     @Override
     public void onLoadMore() {
         if (footerView.canLoadMore()) {
-            footerView.setStatus(LoadMoreFooterView.Status.LOADING);
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.LOADING);
             recyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -43,10 +44,10 @@ public class JobFairListFragment extends BaseRecyclerFragment {
                         loadJobFairs();
                         loadingPaused = false;
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadMoreFooterView.Status.GONE);
+                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     } else {
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadMoreFooterView.Status.THE_END);
+                        footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                     }
                 }
 
@@ -76,7 +77,7 @@ public class JobFairListFragment extends BaseRecyclerFragment {
                 loadJobFairs();
                 loadingFinished = false;
                 recyclerView.setRefreshing(false);
-                footerView.setStatus(LoadMoreFooterView.Status.GONE);
+                footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
         }, 1000);
     }
@@ -116,24 +117,24 @@ public class JobFairListFragment extends BaseRecyclerFragment {
             ToastUtils.showToast(R.string.tip_network_unavailable);
         } else {
             showLoading();
-            com.d.a.a.a_2.c()
-                    .a("http://203.0.113.10:83/sisp/iface/jobFair/getJobFairList") // 招聘会列表
-                    .b("application/json", "charset=utf-8")
-                    .a("pagesize", String.valueOf(15))
-                    .a("status", "")
-                    .a("pageno", String.valueOf(pageIndex))
-                    .a("tokenId", AppApplication.getLoginInfo().getTokenId())
-                    .a("name", "")
-                    .a()
-                    .b(new JsonCallback<JobFairListBean>() {
+            OkHttpUtils.get()
+                    .url("http://" + AppApplication.getServer() + "/sisp/iface/jobFair/getJobFairList") // 招聘会列表
+                    .addHeader("application/json", "charset=utf-8")
+                    .addParams("pagesize", String.valueOf(15))
+                    .addParams("status", "")
+                    .addParams("pageno", String.valueOf(pageIndex))
+                    .addParams("tokenId", AppApplication.getLoginInfo().getTokenId())
+                    .addParams("name", "")
+                    .build()
+                    .execute(new JsonCallback<JobFairListBean>() {
                         @Override
-                        public void a(e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             hideLoading();
                             showError();
                         }
 
                         @Override
-                        public void a(JobFairListBean response, int id) {
+                        public void onResponse(JobFairListBean response, int id) {
                             Log.i("jobFairListBean", response.toString());
                             hideLoading();
                             if (response != null) {
@@ -147,14 +148,15 @@ public class JobFairListFragment extends BaseRecyclerFragment {
                                     if (response.getData() != null && response.getData().size() != 0) {
                                         jobFairs.addAll(response.getData());
                                         if (Integer.valueOf(response.getTotal()) <= 15)
-                                            footerView.setStatus(LoadMoreFooterView.Status.THE_END);
+                                            footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                         if (firstLoad) {
-                                            adapter28.c(jobFairs.size());
+                                            adapter28.notifyItemInserted(jobFairs.size());
                                             firstLoad = false;
                                         } else {
                                             if (jobFairs.size() - response.getData().size() != 0)
-                                                adapter28.c(jobFairs.size() - response.getData().size());
+                                                adapter28.notifyItemInserted(jobFairs.size() - response.getData().size());
                                         }
+                                        adapter28.notifyDataSetChanged();
                                     } else
                                         showEmpty();
                                 } else {

@@ -19,6 +19,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.MediaType;
+import okhttp3.Call;
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.activity.CardActivity;
 import com.pritator.zq.platform.bean.BaseBean;
@@ -98,7 +101,7 @@ public class JobFairPositionDetailsFragment extends BaseInflateFragment implemen
             type = getActivity().getIntent().getStringExtra("type");
             jobName = getActivity().getIntent().getStringExtra("jobName");
             coName = getActivity().getIntent().getStringExtra("coName");
-            url = String.format("%1$s/h5/jobManagement/html/fairjob-detail.html?id=%2$s", "http://203.0.113.10:83", jobId);
+            url = String.format("%1$s/h5/jobManagement/html/fairjob-detail.html?id=%2$s", "http://" + AppApplication.getServer(), jobId);
             webView.loadUrl(url);
         }
         setupWebView(webView);
@@ -173,21 +176,21 @@ public class JobFairPositionDetailsFragment extends BaseInflateFragment implemen
             builder.put("jobId", jobId).put("userId", AppApplication.getLoginInfo().getAppUserId()).put("type", "1");
 
             Log.v(TAG, builder.toJson());
-            com.d.a.a.a_2.d()
-                    .a(b.t.a("application/json; charset=utf-8"))
-                    .b(builder.toJson())
-                    .a(url)
-                    .a()
-                    .b(new JsonCallback<BaseBean>() {
+            OkHttpUtils.postString()
+                    .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                    .content(builder.toJson())
+                    .url(url)
+                    .build()
+                    .execute(new JsonCallback<BaseBean>() {
 
                         @Override
-                        public void a(b.e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             Log.e(BaseFragment.TAG, e.toString());
                             ToastUtils.showToast(R.string.tip_network_timeout);
                         }
 
                         @Override
-                        public void a(BaseBean response, int id) {
+                        public void onResponse(BaseBean response, int id) {
                             if (response != null) {
                                 if ("200".equalsIgnoreCase(response.getStatusCode())) {
                                     DialogUtils.showPopup(context, response.getMessage());

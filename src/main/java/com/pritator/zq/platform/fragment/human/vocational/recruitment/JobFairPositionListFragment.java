@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
-import com.pritator.library.recyclerview.adapter.ItemAnimationAdapter;
-import com.pritator.library.recyclerview.holder.RecyclerViewHolder;
+import com.pritator.library.recyclerview.adapter.ItemAdapter;
+import com.pritator.library.recyclerview.holder.ViewHolder;
 import com.pritator.zq.platform.R;
 import com.pritator.zq.platform.activity.CardActivity;
 import com.pritator.zq.platform.bean.CoPosListBean;
@@ -109,7 +109,7 @@ public class JobFairPositionListFragment extends BaseRecyclerFragment {
             ToastUtils.showToast(R.string.tip_network_unavailable);
         } else {
             showLoading();
-            String url = "http://203.0.113.10:83/sisp/iface/jobFair/getCoPosList";
+            String url = "http://" + AppApplication.getServer() + "/sisp/iface/jobFair/getCoPosList";
             OkHttpUtils.get().url(url)
                     .addHeader("application/json", "charset=utf-8")
                     .addParams("coId", companyId)
@@ -141,13 +141,14 @@ public class JobFairPositionListFragment extends BaseRecyclerFragment {
                                         }
 
                                         if (firstLoad) {
-                                            adapter29.notifyChangedFrom(positions.size());
+                                            adapter29.notifyItemInserted(positions.size());
                                             firstLoad = false;
                                         } else {
                                             if (positions.size() - response.getData().size() != 0) {
-                                                adapter29.notifyChangedFrom(positions.size() - response.getData().size());
+                                                adapter29.notifyItemInserted(positions.size() - response.getData().size());
                                             }
                                         }
+                                        adapter29.notifyDataSetChanged();
                                     } else {
                                         showEmpty();
                                     }
@@ -171,11 +172,11 @@ public class JobFairPositionListFragment extends BaseRecyclerFragment {
         adapter29 = new BaseRecyclerAdapter<CoPosListBean.DataBeanX>(context,
                 R.layout.item_job_fair_cos_listview, positions) {
             @Override
-            public void bindData(RecyclerViewHolder holder, final int position) {
+            public void convert(ViewHolder holder, final int position) {
                 holder.setText(R.id.item_job_fair_title, positions.get(position).getName());
             }
         };
-        adapter = new ItemAnimationAdapter(adapter29);
+        adapter = new ItemAdapter(adapter29);
         adapter.setFirstOnly(false);
         adapter.setDuration(500);
         recyclerView.setAdapter(adapter);

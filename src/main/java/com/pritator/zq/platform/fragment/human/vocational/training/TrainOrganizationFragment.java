@@ -5,7 +5,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
-import com.a.a.e;
+import com.orhanobut.logger.Logger;
+import com.zhy.http.okhttp.OkHttpUtils;
+import okhttp3.MediaType;
+import okhttp3.Call;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.adapter.BaseRecyclerAdapter;
 import com.pritator.library.recyclerview.adapter.ItemAdapter;
@@ -108,7 +111,7 @@ public class TrainOrganizationFragment extends BaseHeaderRecyclerFragment {
                 showRecycler();
                 organizationList.clear();
                 pageIndex = 1;
-                organizationAdapter.b(0, organizationList.size());
+                organizationAdapter.notifyItemRangeRemoved(0, organizationList.size());
                 loadOrganizations(buildUrlWithToken("%1$s/iface/score/getOrganizationList?tokenId=%2$s"));
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
@@ -180,16 +183,16 @@ public class TrainOrganizationFragment extends BaseHeaderRecyclerFragment {
                     .put("pagesize", String.valueOf(15))
                     .put("pageno", String.valueOf(pageIndex))
                     .put("channelcode", "App");
-            e.b(jsonBuilder.toJson());
-            e.a(jobHuntingUrl);
-            com.d.a.a.a_2.d()
-                    .a(jobHuntingUrl)
-                    .b(jsonBuilder.toJson())
-                    .a(b.t.a("application/json; charset=utf-8"))
-                    .a()
-                    .b(new JsonCallback<TrainOrganizationBean>() {
+            Logger.json(jsonBuilder.toJson());
+            Logger.d(jobHuntingUrl);
+            OkHttpUtils.postString()
+                    .url(jobHuntingUrl)
+                    .content(jsonBuilder.toJson())
+                    .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                    .build()
+                    .execute(new JsonCallback<TrainOrganizationBean>() {
                         @Override
-                        public void a(b.e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             ToastUtils.showSingleToast(context, R.string.tip_network_timeout);
                             Log.e(BaseFragment.TAG, e.toString());
                             hideLoading();
@@ -197,7 +200,7 @@ public class TrainOrganizationFragment extends BaseHeaderRecyclerFragment {
                         }
 
                         @Override
-                        public void a(TrainOrganizationBean response, int id) {
+                        public void onResponse(TrainOrganizationBean response, int id) {
                             hideLoading();
                             if (response != null) {
                                 if ("200".equalsIgnoreCase(response.getStatusCode())) {
@@ -213,12 +216,12 @@ public class TrainOrganizationFragment extends BaseHeaderRecyclerFragment {
                                             footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                         }
                                         if (firstLoad) {
-                                            organizationAdapter.c(organizationList.size());
+                                            organizationAdapter.notifyItemInserted(organizationList.size());
                                             firstLoad = false;
                                         } else if (organizationList.size() - response.getData().getData().size() != 0) {
-                                            organizationAdapter.c(organizationList.size() - response.getData().getData().size());
+                                            organizationAdapter.notifyItemInserted(organizationList.size() - response.getData().getData().size());
                                         }
-                                        organizationAdapter.e();
+                                        organizationAdapter.notifyDataSetChanged();
                                     } else {
                                         showEmpty();
                                     }
