@@ -1,3 +1,4 @@
+/* Part of the stand-in for the app's server (see StandInServer): the answers, their state and the seed data. */
 package sisp;
 
 import com.google.gson.JsonElement;
@@ -27,36 +28,46 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The answers of the stand-in server (see {@link StandInServer}): its state, seeded from seed.json,
- * the accounts and tokens, and the queries and writes behind {@code /sisp/iface/<module>/<method>},
- * described as data in {@link #QUERIES}, {@link #WRITES} and {@link #H5}.
- * All records are string maps; every answer is the JSON shape that the app's bean reads.
+ * The answers of the stand-in server ({@link StandInServer}): its state, seeded from seed.json, the
+ * accounts and tokens, and the queries and writes behind {@code /sisp/iface/<module>/<method>},
+ * described as data in {@link #QUERIES}, {@link #WRITES} and {@link #H5}. Records are string maps;
+ * each answer has the JSON shape of the bean the app reads it into.
  */
 final class Api {
 
+    /** One record: field name to value. */
+    static final class Rec extends LinkedHashMap<String, String> {
+        private static final long serialVersionUID = 1L;
+
+        Rec() {
+        }
+
+        Rec(Map<String, String> m) {
+            super(m);
+        }
+    }
+
     /*
-     * Queries: path (segments in braces are path parameters) -> collection, spec. Spec words:
-     *   token                   a known tokenId (URL, params or body) is needed, else statusCode "401"
-     *   person=F                records whose field F is the person's id-card number: the one the request
-     *                           sends (sfzh/idNo/cardId/cernum/identityCardNo), else the token's; a name sent
-     *                           (xm/name/persName) must be that person's name
-     *   user=F                  records whose field F is the request's userId, else the token's appUserId
-     *   when=P:V                this row answers only when parameter P is V
-     *   fix=F:V                 field F must be V
-     *   eq=P:F / like=P:F       parameter P (when not empty) equals / is contained in field F
-     *   any=P:F1|F2             parameter P is one of the comma-separated values of F1 or F2
-     *   days=P:F                date field F lies between today and today + 7/30/90 days for P = 1/2/3
-     *   range=F:FROM,TO         field F (its leading digits) lies within the digits of FROM..TO
-     *                           (yyyyMM, yyyy-MM, yyyyMMdd, yyyy: as long as the request's values)
-     *   join=C1|C2:K            add the fields of the record of C1 (else C2) whose id is field K; none, no row
-     *   hook=N                  a computed field (handIn, fairStatus)
-     *   as=A:F                  answer field A carries field F as well
-     *   uniq=F                  one row per value of F
-     *   shape=page|total|list|one|sum
-     *       page  data{count,pageNo,pageSize,data[]}, paged by pageno/pagesize
-     *       total total + data[], paged by pageno/pagesize
-     *       list  data[]      one  data{} or null (none=CODE: statusCode CODE when there is none)
-     *       sum   data{A: sum of F for each sum=A:F, sfzh, xm}
+     * Queries: path (a segment in braces is a path parameter) -> collection, spec. Spec words:
+     *   token            a known tokenId (URL, params or body) is needed, else statusCode "401"
+     *   person=F         records whose field F is the id-card number the request sends (sfzh, idNo,
+     *                    cardId, cernum or identityCardNo), else the token's; a name sent (xm, name or
+     *                    persName) must be that person's
+     *   user=F           records whose field F is the request's userId, else the token's appUserId
+     *   when=P:V         the row answers only when parameter P is V
+     *   fix=F:V          field F must be V
+     *   eq=P:F, like=P:F parameter P, when sent, equals / is contained in field F
+     *   any=P:F1|F2      parameter P is one of the comma-separated values of field F1 or F2
+     *   days=P:F         date field F lies from today to today + 7, 30 or 90 days for P = 1, 2 or 3
+     *   range=F:FROM,TO  the leading digits of field F lie within the digits of parameters FROM..TO
+     *                    (yyyyMM, yyyy-MM, yyyyMMdd or yyyy: as many digits as the request sends)
+     *   join=C1|C2:K     add the fields of the record of C1 (else C2) whose id is field K; none, no row
+     *   hook=N           computed fields (handIn, fairStatus)
+     *   as=A:F           answer field A repeats field F
+     *   uniq=F           one row per value of F
+     *   shape=           page: data{count,pageNo,pageSize,data[]}; total: total, data[] (both paged by
+     *                    pageno/pagesize); list: data[]; one: data{} or null (none=C: statusCode C when
+     *                    there is none); sum: data{A: the sum of F for each sum=A:F, sfzh, xm}
      */
     static final String[][] QUERIES = {
         {"card/getCardProgress", "cards", "token person=sfzh shape=one none=201 as=statusCode:step,xm:name"},
@@ -73,7 +84,7 @@ final class Api {
         {"rest/getEIIPaymentRecord", "payments", "token person=sfzh fix=xz:EII range=ssq:ksny,jsny shape=page"},
         {"rest/getBIPaymentRecord", "payments", "token person=sfzh fix=xz:BI range=ssq:ksny,jsny shape=page"},
         {"rest/getMedicalPayRecord", "medicalPay", "token person=sfzh range=aae003:ksny,jsny shape=page"},
-        {"rest/getCityMedicalPayRecord", "cityMedicalPay", "token person=sfzh range=aae003:aae001 shape=page"},
+        {"rest/getCityMedicalPayRecord", "cityMedicalPay", "token person=sfzh range=aae003:aae001 shape=page as=aae135:sfzh"},
         {"rest/getMIaccount", "miAccount", "token person=sfzh range=ssny:ksny,jsny shape=page"},
         {"rest/getYanglaoPayRecord", "pensionPay", "token person=sfzh range=ssyf:ksny,jsny shape=page"},
         {"rest/getUEIPay", "ueiPay", "token person=sfzh range=ssny:ksny,jsny shape=page"},
@@ -126,13 +137,13 @@ final class Api {
     };
 
     /*
-     * Writes (all need a token): path -> collection, spec. The request's fields are kept as the record.
-     *   op=update   change the record whose id the request sends (it must be the token's user's), else add
-     *               one with a new id, createTime and the token's appUserId in the user field when the
-     *               request leaves it empty
-     *   user=F      the field naming the owner   fix=F:V  set field F   hook=N  fill derived fields
-     *   uniq=F1,F2  an existing record with the same fields refuses the add: statusCode "201", message dup=
-     *   msg=        the success message
+     * Writes (all need a token): path -> collection, spec. The request's fields become the record.
+     *   op=update   change the record whose id the request sends (the token's user's); otherwise add a
+     *               record with a new id and createTime, the token's appUserId in the user field if empty
+     *   user=F      the owner's field          fix=F:V  set field F to V
+     *   hook=N      derived fields (also given to the seeded records)
+     *   uniq=F1,F2  a record with the same fields refuses the add: statusCode "201", message dup=
+     *   msg=        the message on success
      */
     static final String[][] WRITES = {
         {"villageJob/agreeProtocol", "protocols", "user=userId uniq=userId msg=已同意服务协议 dup=您已同意过服务协议"},
@@ -148,7 +159,7 @@ final class Api {
         {"coJob/jobCollection", "userJobs", "user=userId fix=kind:collect uniq=userId,jobId,kind msg=收藏成功 dup=您已收藏过该职位"},
     };
 
-    /** H5 pages: path -> collections (id = the request's id), title field, date field, label:field lines.
+    /** H5 pages: path -> collections (by the request's id), title field, date field, label:field lines.
      *  Any other /h5/NAME.html is the "pages" record NAME. */
     static final String[][] H5 = {
         {"/h5/info_default.html", "news", "title", "createTime", ""},
@@ -157,56 +168,45 @@ final class Api {
         {"/h5/jobManagement/html/information.html", "careerNews", "title", "createTime", ""},
     };
 
-    private static final String[] ID_KEYS = {"sfzh", "idNo", "cardId", "cernum", "identityCardNo"};
-    private static final String[] NAME_KEYS = {"xm", "name", "persName"};
-    private static final Map<String, Integer> DAYS = new HashMap<>();
-    static {
-        DAYS.put("1", 7);
-        DAYS.put("2", 30);
-        DAYS.put("3", 90);
-    }
-    private static final List<Map<String, String>> NONE = Collections.emptyList();
+    private static final String[] ID_KEYS = {"sfzh", "idNo", "cardId", "cernum", "identityCardNo"}, NAME_KEYS = {"xm", "name", "persName"};
     private static final Pattern DAY = Pattern.compile("\\{d([+-]\\d+)?\\}");
+    private static final List<Rec> NONE = Collections.emptyList();
 
-    private final Map<String, List<Map<String, String>>> colls = new HashMap<>();
-    private final List<Map<String, String>> accounts = new ArrayList<>();
-    private final Map<String, Map<String, String>> tokens = new HashMap<>();
-    private final Map<String, String> codes = new HashMap<>();   // mobile -> last SMS code issued
-    private final Set<String> pushed = new HashSet<>();          // message ids sent over the WebSocket
-    private final Map<String, String> version;
+    private final Map<String, List<Rec>> colls = new HashMap<>();
+    private final List<Rec> accounts = new ArrayList<>();
+    private final Map<String, Rec> tokens = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();   // mobile -> the last SMS code issued
+    private final Set<String> pushed = new HashSet<>();          // ids of messages sent over the WebSocket
+    private final Rec version;
     private final SecureRandom random = new SecureRandom();
-    private int seq = 10000;
+    private int seq = 10000;                                     // the last id given
 
     Api(Path seed) throws IOException {
         JsonObject root = new JsonParser().parse(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
         version = flat(root.getAsJsonObject("version"), 0);
         for (JsonElement e : root.getAsJsonArray("accounts")) {
-            Map<String, String> a = flat(e.getAsJsonObject(), 0);
+            Rec a = flat(e.getAsJsonObject(), 0);
             a.put("password", md5(a.get("password")));
             accounts.add(a);
+            seq = Math.max(seq, num(a.get("appUserId"), 0));
         }
         for (Map.Entry<String, JsonElement> c : root.getAsJsonObject("collections").entrySet()) {
-            List<Map<String, String>> list = new ArrayList<>();
             for (JsonElement e : c.getValue().getAsJsonArray()) {
-                expand(e.getAsJsonObject(), list);
+                expand(e.getAsJsonObject(), coll(c.getKey()));
             }
-            colls.put(c.getKey(), list);
         }
-        for (String[] w : WRITES) {   // new ids and appUserIds follow the seed's
-            for (Map<String, String> r : coll(w[1])) seq = Math.max(seq, num(r.get("id"), 0));
-        }
-        for (Map<String, String> a : accounts) seq = Math.max(seq, num(a.get("appUserId"), 0));
-        for (String[] w : WRITES) {   // seeded records get the fields a write derives
+        for (String[] w : WRITES) {   // new ids follow the seed's; seeded records get the fields a write derives
             Map<String, String> o = opts(w[2]);
-            for (Map<String, String> r : o.containsKey("hook") ? coll(w[1]) : NONE) {
-                Map<String, String> owner = account("appUserId", str(r.get(o.get("user"))));
+            for (Rec r : coll(w[1])) {
+                seq = Math.max(seq, num(r.get("id"), 0));
+                Rec owner = account("appUserId", r.get(o.get("user")));
                 if (owner != null) hook(o.get("hook"), r, r, owner);
             }
         }
     }
 
     /** One record, or one per month/day of its "$each" range, newest first. */
-    private static void expand(JsonObject o, List<Map<String, String>> out) {
+    private static void expand(JsonObject o, List<Rec> out) {
         if (!o.has("$each")) {
             out.add(flat(o, 0));
             return;
@@ -216,7 +216,7 @@ final class Api {
         LocalDate from = date(span[0]), d = date(span[1]);
         DateTimeFormatter fmt = DateTimeFormatter.ofPattern(o.has("$fmt") ? o.get("$fmt").getAsString() : days ? "yyyyMMdd" : "yyyyMM");
         for (int i = 0; !d.isBefore(from); i++, d = days ? d.minusDays(1) : d.minusMonths(1)) {
-            Map<String, String> r = flat(o, i);
+            Rec r = flat(o, i);
             r.remove("$each");
             r.remove("$fmt");
             r.put(r.remove("$as"), d.format(fmt));
@@ -228,16 +228,13 @@ final class Api {
         return LocalDate.parse(digits.length() == 6 ? digits + "01" : digits, DateTimeFormatter.BASIC_ISO_DATE);
     }
 
-    /** A seed object as strings: arrays cycle by index i, "{i}" is i + 1, "{d+N}" a date from today. */
-    private static Map<String, String> flat(JsonObject o, int i) {
-        Map<String, String> r = new LinkedHashMap<>();
+    /** A seed object as strings: an array gives its (i mod size)th value, "{i}" is i + 1, "{d+N}" a date. */
+    private static Rec flat(JsonObject o, int i) {
+        Rec r = new Rec();
         for (Map.Entry<String, JsonElement> e : o.entrySet()) {
             JsonElement v = e.getValue();
-            if (v.isJsonArray()) {
-                v = v.getAsJsonArray().get(i % v.getAsJsonArray().size());
-            }
-            String s = v.getAsString().replace("{i}", String.valueOf(i + 1));
-            Matcher m = DAY.matcher(s);
+            v = v.isJsonArray() ? v.getAsJsonArray().get(i % v.getAsJsonArray().size()) : v;
+            Matcher m = DAY.matcher(v.getAsString().replace("{i}", String.valueOf(i + 1)));
             StringBuffer b = new StringBuffer();
             while (m.find()) {
                 m.appendReplacement(b, LocalDate.now().plusDays(m.group(1) == null ? 0 : Long.parseLong(m.group(1))).toString());
@@ -249,55 +246,41 @@ final class Api {
 
     // ------------------------------------------------------------------ dispatch
 
-    /** The answer to /sisp/iface/{rel}; p = the URL's and the body's parameters. Null: no such endpoint. */
+    /** The answer to /sisp/iface/{rel}; p holds the URL's and the body's parameters. Null: no such endpoint. */
     synchronized Object handle(String rel, Map<String, String> p, String host) {
-        Map<String, String> acc = tokens.get(p.get("tokenId"));
+        Rec acc = tokens.get(p.get("tokenId"));
         switch (rel) {
             case "appUser/getCode": return getCode(p);
             case "appUser/userRegedit": return register(p);
             case "appUser/userLogin": return login(p);
             case "appUser/updatePassword": return updatePassword(p, acc);
-            case "appUser/modifyMobile": return modifyMobile(p, acc);
+            case "appUser/modifyMobile": return acc == null ? noToken() : modifyMobile(p, acc);
             case "appUser/queryVersion": return queryVersion(p, host);
-            case "appUser/comparePhoto": return comparePhoto(p, acc);
-            case "card/getCardAllInfo": return cardInfo(p, acc);
-            case "government/getAllMsg": return allMessages(p, acc);
+            case "appUser/comparePhoto": return acc == null ? noToken() : comparePhoto(p, acc);
+            case "card/getCardAllInfo": return acc == null ? noToken() : cardInfo(p, acc);
+            case "government/getAllMsg": return acc == null ? noToken() : allMessages(p, acc);
             default:
         }
         for (String[] w : WRITES) {
-            if (w[0].equals(rel)) {
-                return write(w[1], opts(w[2]), p, acc);
-            }
+            if (w[0].equals(rel)) return acc == null ? noToken() : write(w[1], opts(w[2]), p, acc);
         }
         for (String[] q : QUERIES) {
-            Map<String, String> o = opts(q[2]);
-            Map<String, String> pp = match(q[0], rel, p, o.get("when"));
-            if (pp != null) {
-                return o.containsKey("token") && acc == null ? noToken() : query(q[1], o, pp, acc);
-            }
+            Map<String, String> o = opts(q[2]), pp = match(q[0], rel, p, o.get("when"));
+            if (pp != null) return o.containsKey("token") && acc == null ? noToken() : query(q[1], o, pp, acc);
         }
         return null;
     }
 
-    /** The request's parameters plus the path's, when the path and the row's "when" fit. */
+    /** The request's parameters plus the path's, when the path and the row's "when" fit; else null. */
     private static Map<String, String> match(String pattern, String rel, Map<String, String> p, String when) {
         String[] a = pattern.split("/"), b = rel.split("/", -1);
-        if (a.length != b.length) {
-            return null;
-        }
         Map<String, String> pp = new HashMap<>(p);
-        for (int i = 0; i < a.length; i++) {
-            if (a[i].startsWith("{")) {
-                pp.put(a[i].substring(1, a[i].length() - 1), b[i]);
-            } else if (!a[i].equals(b[i])) {
-                return null;
-            }
+        for (int i = 0; i < a.length && a.length == b.length; i++) {
+            if (a[i].startsWith("{")) pp.put(a[i].substring(1, a[i].length() - 1), b[i]);
+            else if (!a[i].equals(b[i])) return null;
         }
-        if (when != null) {
-            String[] w = when.split(":");
-            return w[1].equals(pp.get(w[0])) ? pp : null;
-        }
-        return pp;
+        String[] w = when == null ? null : when.split(":");
+        return a.length != b.length || w != null && !w[1].equals(pp.get(w[0])) ? null : pp;
     }
 
     private static Map<String, String> opts(String spec) {
@@ -311,71 +294,51 @@ final class Api {
 
     private static List<String[]> pairs(String list) {
         List<String[]> r = new ArrayList<>();
-        if (list != null) {
-            for (String s : list.split(",")) {
-                r.add(s.split(":", 2));
-            }
+        for (String s : list == null || list.isEmpty() ? new String[0] : list.split(",")) {
+            r.add(s.split(":", 2));
         }
         return r;
     }
 
     // ------------------------------------------------------------------ queries
 
-    private Object query(String coll, Map<String, String> o, Map<String, String> p, Map<String, String> acc) {
-        List<Map<String, String>> src = colls.containsKey(coll) ? colls.get(coll) : NONE;
+    private Object query(String coll, Map<String, String> o, Map<String, String> p, Rec acc) {
+        List<Rec> src = coll(coll);
         String person = null, user = null;
         if (o.containsKey("person")) {
-            person = first(p, ID_KEYS);
-            if (person.isEmpty() && acc != null) {
-                person = acc.get("cardId");
-            }
+            person = first(p, ID_KEYS).isEmpty() && acc != null ? acc.get("cardId") : first(p, ID_KEYS);
             String name = first(p, NAME_KEYS);
-            Map<String, String> card = find("cards", "sfzh", person);
-            if (person.isEmpty() || !name.isEmpty() && card != null && !name.equals(card.get("name"))) {
-                src = NONE;
-            }
+            Rec card = find("cards", "sfzh", person);
+            if (person.isEmpty() || !name.isEmpty() && card != null && !name.equals(card.get("name"))) src = NONE;
         }
         if (o.containsKey("user")) {
-            user = str(p.get("userId"));
-            if (user.isEmpty() && acc != null) {
-                user = acc.get("appUserId");
-            }
+            user = str(p.get("userId")).isEmpty() && acc != null ? acc.get("appUserId") : str(p.get("userId"));
         }
-        List<Map<String, String>> out = new ArrayList<>();
+        List<Rec> out = new ArrayList<>();
         Set<String> seen = new HashSet<>();
-        for (Map<String, String> rec : src) {
-            if (person != null && !person.equals(rec.get(o.get("person"))) || user != null && !user.equals(rec.get(o.get("user")))) {
-                continue;
-            }
-            Map<String, String> r = o.containsKey("join") ? join(o.get("join"), rec) : new LinkedHashMap<>(rec);
-            if (r == null) {
-                continue;
-            }
+        for (Rec rec : src) {
+            if (person != null && !person.equals(rec.get(o.get("person"))) || user != null && !user.equals(rec.get(o.get("user")))) continue;
+            Rec r = o.containsKey("join") ? join(o.get("join"), rec) : new Rec(rec);
+            if (r == null) continue;
             hook(o.get("hook"), r, p, acc);
-            if (!matches(o, r, p)) {
-                continue;
-            }
+            if (!matches(o, r, p)) continue;
             for (String[] a : pairs(o.get("as"))) {
                 r.put(a[0], r.get(a[1]));
             }
-            if (!o.containsKey("uniq") || seen.add(str(r.get(o.get("uniq"))))) {
-                out.add(r);
-            }
+            if (!o.containsKey("uniq") || seen.add(str(r.get(o.get("uniq"))))) out.add(r);
         }
         return shape(o, out, p, person);
     }
 
-    private boolean matches(Map<String, String> o, Map<String, String> r, Map<String, String> p) {
+    private static boolean matches(Map<String, String> o, Rec r, Map<String, String> p) {
         for (String[] f : pairs(o.get("fix"))) {
             if (!f[1].equals(r.get(f[0]))) return false;
         }
         for (String[] f : pairs(o.get("eq"))) {
-            String v = str(p.get(f[0]));
-            if (!v.isEmpty() && !v.equals(r.get(f[1]))) return false;
+            if (!str(p.get(f[0])).isEmpty() && !p.get(f[0]).equals(r.get(f[1]))) return false;
         }
         for (String[] f : pairs(o.get("like"))) {
-            String v = str(p.get(f[0]));
-            if (!v.isEmpty() && !str(r.get(f[1])).contains(v)) return false;
+            if (!str(r.get(f[1])).contains(str(p.get(f[0])))) return false;
         }
         for (String[] f : pairs(o.get("any"))) {
             String v = str(p.get(f[0])).trim();
@@ -386,28 +349,22 @@ final class Api {
             if (!hit) return false;
         }
         for (String[] f : pairs(o.get("days"))) {
-            Integer n = DAYS.get(str(p.get(f[0])));
-            String d = str(r.get(f[1]));
-            if (n != null && (d.compareTo(LocalDate.now().toString()) < 0 || d.compareTo(LocalDate.now().plusDays(n).toString()) > 0)) return false;
+            int n = Arrays.asList("1", "2", "3").indexOf(str(p.get(f[0]))), days = n < 0 ? 0 : new int[]{7, 30, 90}[n];
+            String d = str(r.get(f[1])), today = LocalDate.now().toString();
+            if (n >= 0 && (d.compareTo(today) < 0 || d.compareTo(LocalDate.now().plusDays(days).toString()) > 0)) return false;
         }
-        if (o.containsKey("range")) {
-            String[] f = o.get("range").split(":");
-            String[] keys = f[1].split(",");
-            String from = digits(p.get(keys[0])), to = digits(p.get(keys[keys.length - 1]));
-            int n = Math.max(from.length(), to.length());
-            String d = digits(r.get(f[0]));
-            d = d.length() > n ? d.substring(0, n) : d;
-            if (!from.isEmpty() && d.compareTo(from) < 0 || !to.isEmpty() && d.compareTo(to) > 0) return false;
-        }
-        return true;
+        String[] f = str(o.get("range")).split("[:,]");   // field, from[, to]
+        String from = digits(p.get(f[f.length > 1 ? 1 : 0])), to = digits(p.get(f[f.length - 1])), d = digits(r.get(f[0]));
+        d = d.substring(0, Math.min(d.length(), Math.max(from.length(), to.length())));
+        return f.length < 2 || (from.isEmpty() || d.compareTo(from) >= 0) && (to.isEmpty() || d.compareTo(to) <= 0);
     }
 
-    private Map<String, String> join(String spec, Map<String, String> rec) {
+    private Rec join(String spec, Rec rec) {
         String[] f = spec.split(":");
         for (String coll : f[0].split("\\|")) {
-            Map<String, String> other = find(coll, "id", rec.get(f[1]));
+            Rec other = find(coll, "id", rec.get(f[1]));
             if (other != null) {
-                Map<String, String> r = new LinkedHashMap<>(rec);
+                Rec r = new Rec(rec);
                 r.putAll(other);
                 return r;
             }
@@ -415,24 +372,21 @@ final class Api {
         return null;
     }
 
-    private Object shape(Map<String, String> o, List<Map<String, String>> out, Map<String, String> p, String person) {
+    private Object shape(Map<String, String> o, List<Rec> out, Map<String, String> p, String person) {
         Map<String, Object> m = reply("200", out.isEmpty() ? "暂无数据" : "查询成功");
-        String shape = o.containsKey("shape") ? o.get("shape") : "list";
+        String shape = o.get("shape");
         if ("one".equals(shape)) {
-            if (out.isEmpty() && o.containsKey("none")) {
-                m.put("statusCode", o.get("none"));
-            }
+            if (out.isEmpty() && o.containsKey("none")) m.put("statusCode", o.get("none"));
             m.put("data", out.isEmpty() ? null : out.get(0));
         } else if ("sum".equals(shape)) {
-            Map<String, String> s = new LinkedHashMap<>();
+            Rec s = new Rec(), card = find("cards", "sfzh", person);
             for (String[] f : pairs(o.get("sum"))) {
                 BigDecimal t = BigDecimal.ZERO;
-                for (Map<String, String> r : out) {
+                for (Rec r : out) {
                     t = t.add(new BigDecimal(str(r.get(f[1])).isEmpty() ? "0" : r.get(f[1])));
                 }
                 s.put(f[0], t.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
             }
-            Map<String, String> card = find("cards", "sfzh", person);
             s.put("sfzh", person);
             s.put("xm", card == null ? "" : card.get("name"));
             m.put("message", "查询成功");
@@ -441,8 +395,7 @@ final class Api {
             m.put("data", out);
         } else {
             int size = num(p.get("pagesize"), 0), no = Math.max(1, num(p.get("pageno"), 1));
-            List<Map<String, String>> page = size <= 0 ? out
-                    : out.subList(Math.min(out.size(), (no - 1) * size), Math.min(out.size(), no * size));
+            List<Rec> page = size <= 0 ? out : out.subList(Math.min(out.size(), (no - 1) * size), Math.min(out.size(), no * size));
             if ("total".equals(shape)) {
                 m.put("total", out.size());
                 m.put("data", page);
@@ -458,12 +411,12 @@ final class Api {
         return m;
     }
 
-    /** Fields computed when read (query hooks) or when written (write hooks). */
-    private void hook(String name, Map<String, String> r, Map<String, String> p, Map<String, String> acc) {
+    /** Fields computed when read (query hooks) or written (write hooks). */
+    private void hook(String name, Rec r, Map<String, String> p, Rec acc) {
         if ("handIn".equals(name)) {
             String user = str(p.get("userId")).isEmpty() && acc != null ? acc.get("appUserId") : str(p.get("userId"));
             boolean sent = false;
-            for (Map<String, String> j : coll("userJobs")) {
+            for (Rec j : coll("userJobs")) {
                 sent |= "send".equals(j.get("kind")) && user.equals(j.get("userId")) && str(r.get("id")).equals(j.get("jobId"));
             }
             r.put("handIn", sent ? "1" : "0");
@@ -471,79 +424,65 @@ final class Api {
             String now = now();
             r.put("status", now.compareTo(str(r.get("beginTime"))) < 0 ? "未开始" : now.compareTo(str(r.get("endTime"))) > 0 ? "已结束" : "进行中");
         } else if ("rural".equals(name)) {
-            Map<String, String> card = find("cards", "sfzh", acc.get("cardId"));
+            Rec card = find("cards", "sfzh", acc.get("cardId")), district = find("categories", "id", r.get("districtId"));
             if (card != null) {
                 r.put("userName", card.get("name"));
                 r.put("certNum", card.get("sfzh"));
             }
             r.put("jobType", str(r.get("jobType")).trim());
-            StringBuilder types = new StringBuilder();
-            for (String id : r.get("jobType").split("[,\\s]+")) {
-                Map<String, String> t = find("jobTypes", "id", id);
-                if (t != null) types.append(types.length() > 0 ? "、" : "").append(t.get("name"));
-            }
-            r.put("jobTypeName", types.toString());
-            Map<String, String> district = find("categories", "id", r.get("districtId"));
+            r.put("jobTypeName", names("jobTypes", r.get("jobType").split("[,\\s]+"), "、"));
             r.put("cityId", district == null ? "" : district.get("parentId"));
-            StringBuilder area = new StringBuilder();
-            for (String key : new String[]{"cityId", "districtId", "townId", "villageId"}) {
-                Map<String, String> c = find("categories", "id", r.get(key));
-                if (c != null) area.append(area.length() > 0 ? " " : "").append(c.get("name"));
-            }
-            r.put("areaName", area.toString());
+            r.put("areaName", names("categories", new String[]{r.get("cityId"), r.get("districtId"), r.get("townId"), r.get("villageId")}, " "));
             if (!r.containsKey("publishTime")) r.put("publishTime", LocalDate.now().toString());
         } else if ("resume".equals(name)) {
-            Map<String, String> card = find("cards", "sfzh", acc.get("cardId"));
+            Rec card = find("cards", "sfzh", acc.get("cardId"));
             r.put("cardId", str(acc.get("cardId")));
             r.put("name", card == null ? "" : card.get("name"));
         }
     }
 
+    /** The names of the records of coll with these ids, joined. */
+    private String names(String coll, String[] ids, String sep) {
+        StringBuilder b = new StringBuilder();
+        for (String id : ids) {
+            Rec r = find(coll, "id", id);
+            if (r != null) b.append(b.length() > 0 ? sep : "").append(r.get("name"));
+        }
+        return b.toString();
+    }
+
     // ------------------------------------------------------------------ writes
 
-    private Object write(String coll, Map<String, String> o, Map<String, String> p, Map<String, String> acc) {
-        if (acc == null) {
-            return noToken();
-        }
-        List<Map<String, String>> list = coll(coll);
-        Map<String, String> body = new LinkedHashMap<>(p);
+    private Object write(String coll, Map<String, String> o, Map<String, String> p, Rec acc) {
+        Rec rec, body = new Rec(p);
         body.remove("tokenId");
         body.remove("channelcode");
         String userField = o.get("user");
-        Map<String, String> rec;
         if ("update".equals(o.get("op"))) {
             rec = find(coll, "id", p.get("id"));
-            if (rec == null || !acc.get("appUserId").equals(rec.get(userField))) {
-                return reply("201", "记录不存在");
-            }
+            if (rec == null || !acc.get("appUserId").equals(rec.get(userField))) return reply("201", "记录不存在");
             body.remove(userField);
             rec.putAll(body);
         } else {
             rec = body;
-            if (str(rec.get(userField)).isEmpty()) {
-                rec.put(userField, acc.get("appUserId"));
-            }
+            if (str(rec.get(userField)).isEmpty()) rec.put(userField, acc.get("appUserId"));
             for (String[] f : pairs(o.get("fix"))) {
                 rec.put(f[0], f[1]);
             }
-            if (o.containsKey("uniq")) {
-                for (Map<String, String> old : list) {
-                    boolean same = true;
-                    for (String f : o.get("uniq").split(",")) {
-                        same &= str(rec.get(f)).equals(old.get(f));
-                    }
-                    if (same) return reply("201", o.get("dup"));
+            for (Rec old : o.containsKey("uniq") ? coll(coll) : NONE) {
+                boolean same = true;
+                for (String f : o.get("uniq").split(",")) {
+                    same &= str(rec.get(f)).equals(old.get(f));
                 }
+                if (same) return reply("201", o.get("dup"));
             }
             rec.put("id", String.valueOf(++seq));
             rec.put("createTime", now());
-            list.add(0, rec);
+            coll(coll).add(0, rec);
         }
         rec.put("updateTime", now());
         hook(o.get("hook"), rec, p, acc);
-        Map<String, Object> m = reply("200", o.get("msg"));
-        m.put("data", Collections.singletonMap("id", rec.get("id")));
-        return m;
+        return reply("200", o.get("msg"), "data", Collections.singletonMap("id", rec.get("id")));
     }
 
     // ------------------------------------------------------------------ accounts
@@ -557,12 +496,10 @@ final class Api {
         if ("3".equals(type) && known) return reply("201", "该手机号已被其他账号使用");
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(mobile, code);
-        Map<String, Object> m = reply("200", "验证码已发送");
-        m.put("data", Collections.singletonMap("code", code));
-        return m;
+        return reply("200", "验证码已发送", "data", Collections.singletonMap("code", code));
     }
 
-    /** True once for the last code issued to the mobile. */
+    /** True, once, for the last code issued to the mobile. */
     private boolean checkCode(String mobile, String code) {
         return !str(code).isEmpty() && code.equals(codes.get(mobile)) && codes.remove(mobile) != null;
     }
@@ -572,61 +509,41 @@ final class Api {
         if (account("mobile", mobile) != null || account("userName", mobile) != null) return reply("201", "该手机号已注册");
         if (str(p.get("password")).isEmpty()) return reply("201", "密码不能为空");
         if (!checkCode(mobile, p.get("checkCode"))) return reply("201", "验证码错误");
-        Map<String, String> a = new LinkedHashMap<>();
-        a.put("appUserId", String.valueOf(++seq));
-        a.put("userName", mobile);
-        a.put("mobile", mobile);
-        a.put("password", p.get("password"));
-        a.put("cardId", "");
-        a.put("name", "");
-        a.put("isCheck", "0");
-        a.put("checkTimes", "3");
-        a.put("createTime", now());
+        Rec a = new Rec();
+        for (String[] kv : new String[][]{{"appUserId", String.valueOf(++seq)}, {"userName", mobile}, {"mobile", mobile},
+                {"password", p.get("password")}, {"cardId", ""}, {"name", ""}, {"isCheck", "0"}, {"checkTimes", "3"}, {"createTime", now()}}) {
+            a.put(kv[0], kv[1]);
+        }
         accounts.add(a);
         return reply("200", "注册成功");
     }
 
     private Object login(Map<String, String> p) {
-        String user = str(p.get("userName"));
-        Map<String, String> a = account("userName", user) != null ? account("userName", user) : account("mobile", user);
+        Rec a = account("userName", p.get("userName")) != null ? account("userName", p.get("userName")) : account("mobile", p.get("userName"));
         if (a == null || !a.get("password").equals(p.get("password"))) return reply("201", "用户名或密码错误");
-        String token = token();
-        tokens.put(token, a);
-        Map<String, String> d = new LinkedHashMap<>();
-        for (String k : new String[]{"appUserId", "mobile", "name", "cardId", "isCheck"}) {
-            d.put(k, a.get(k));
-        }
-        Map<String, String> card = find("cards", "sfzh", a.get("cardId"));
+        Rec d = pick(a, "appUserId", "mobile", "name", "cardId", "isCheck"), card = find("cards", "sfzh", a.get("cardId"));
         d.put("photo", a.containsKey("photo") ? a.get("photo") : card == null ? "" : card.get("photo"));
-        d.put("tokenId", token);
-        Map<String, Object> m = reply("200", "登录成功");
-        m.put("data", d);
-        return m;
+        d.put("tokenId", token());
+        tokens.put(d.get("tokenId"), a);
+        return reply("200", "登录成功", "data", d);
     }
 
     /** updateType 1: the token's user with the old password; 3: the SMS code issued to the mobile. */
-    private Object updatePassword(Map<String, String> p, Map<String, String> acc) {
+    private Object updatePassword(Map<String, String> p, Rec acc) {
         String type = str(p.get("updateType")), pwd = str(p.get("newPassword"));
+        String mobile = str(p.get("mobile")).isEmpty() ? str(p.get("userName")) : p.get("mobile");
+        Rec a = "1".equals(type) ? acc : account("mobile", mobile);
         if (pwd.isEmpty()) return reply("201", "新密码不能为空");
-        if ("1".equals(type)) {
-            if (acc == null) return noToken();
-            if (!acc.get("password").equals(p.get("oldPassword"))) return reply("201", "原密码不正确");
-            acc.put("password", pwd);
-            return reply("200", "密码修改成功");
-        }
-        if ("3".equals(type)) {
-            String mobile = str(p.get("mobile")).isEmpty() ? str(p.get("userName")) : p.get("mobile");
-            Map<String, String> a = account("mobile", mobile);
-            if (a == null) return reply("201", "该手机号尚未注册");
-            if (!checkCode(mobile, p.get("checkCode"))) return reply("201", "验证码错误");
-            a.put("password", pwd);
-            return reply("200", "密码重置成功");
-        }
-        return reply("201", "不支持的修改方式");
+        if ("1".equals(type) && acc == null) return noToken();
+        if ("1".equals(type) && !acc.get("password").equals(p.get("oldPassword"))) return reply("201", "原密码不正确");
+        if (!"1".equals(type) && !"3".equals(type)) return reply("201", "不支持的修改方式");
+        if (a == null) return reply("201", "该手机号尚未注册");
+        if ("3".equals(type) && !checkCode(mobile, p.get("checkCode"))) return reply("201", "验证码错误");
+        a.put("password", pwd);
+        return reply("200", "1".equals(type) ? "密码修改成功" : "密码重置成功");
     }
 
-    private Object modifyMobile(Map<String, String> p, Map<String, String> acc) {
-        if (acc == null) return noToken();
+    private Object modifyMobile(Map<String, String> p, Rec acc) {
         String mobile = str(p.get("mobile"));
         if (account("mobile", mobile) != null) return reply("201", "该手机号已被其他账号使用");
         if (!checkCode(mobile, p.get("checkCode"))) return reply("201", "验证码错误");
@@ -636,20 +553,17 @@ final class Api {
     }
 
     private Object queryVersion(Map<String, String> p, String host) {
-        Map<String, String> d = new LinkedHashMap<>(version);
+        Rec d = new Rec(version);
         if (d.get("address").startsWith("/")) d.put("address", "http://" + host + d.get("address"));
         d.put("systemModel", p.get("systemModel"));
-        Map<String, Object> m = reply("200", "查询成功");
-        m.put("data", d);
-        return m;
+        return reply("200", "查询成功", "data", d);
     }
 
-    /** Identity check, a plain stand-in: it passes when both photos are there and the id card is a
-     *  known one with that name, not verified by another account; each failure uses up one of checkTimes. */
-    private Object comparePhoto(Map<String, String> p, Map<String, String> acc) {
-        if (acc == null) return noToken();
+    /** Identity check, a plain stand-in: it passes when both photos are there and the id card is a known
+     *  one of that name, not verified by another account; each failure uses up one of checkTimes. */
+    private Object comparePhoto(Map<String, String> p, Rec acc) {
         String sfzh = str(p.get("cardId"));
-        Map<String, String> card = find("cards", "sfzh", sfzh), owner = verifiedOwner(sfzh);
+        Rec card = find("cards", "sfzh", sfzh), owner = verifiedOwner(sfzh);
         Map<String, Object> m;
         if ("4".equals(acc.get("isCheck"))) {
             m = reply("201", "认证次数已用完，请到服务窗口办理");
@@ -666,27 +580,21 @@ final class Api {
             acc.put("isCheck", left > 0 ? "2" : "4");
             m = reply("201", "人脸比对未通过");
         }
-        Map<String, String> d = new LinkedHashMap<>();
-        for (String k : new String[]{"appUserId", "userName", "mobile", "name", "cardId", "isCheck", "checkTimes"}) {
-            d.put(k, acc.get(k));
-        }
+        Rec d = pick(acc, "appUserId", "userName", "mobile", "name", "cardId", "isCheck", "checkTimes");
         d.put("tokenId", p.get("tokenId"));
         m.put("data", d);
         return m;
     }
 
-    private Object cardInfo(Map<String, String> p, Map<String, String> acc) {
-        if (acc == null) return noToken();
+    private Object cardInfo(Map<String, String> p, Rec acc) {
         String sfzh = str(p.get("sfzh"));
-        Map<String, String> card = find("cards", "sfzh", sfzh), owner = verifiedOwner(sfzh);
+        Rec card = find("cards", "sfzh", sfzh), owner = verifiedOwner(sfzh);
         if (card != null && owner != null && owner != acc) return reply("201", "该身份证已被其他账号实名认证");
-        Map<String, Object> m = reply("200", card == null ? "未查询到该身份证的社保卡信息" : "查询成功");
-        m.put("data", card == null ? null : new LinkedHashMap<>(card));
-        return m;
+        return reply("200", card == null ? "未查询到该身份证的社保卡信息" : "查询成功", "data", card == null ? null : new Rec(card));
     }
 
-    private Map<String, String> verifiedOwner(String sfzh) {
-        for (Map<String, String> a : accounts) {
+    private Rec verifiedOwner(String sfzh) {
+        for (Rec a : accounts) {
             if (!sfzh.isEmpty() && sfzh.equals(a.get("cardId")) && "1".equals(a.get("isCheck"))) return a;
         }
         return null;
@@ -695,43 +603,33 @@ final class Api {
     // ------------------------------------------------------------------ messages
 
     /** The person's messages as AllMsgBean reads them (type 21 carries its title in name as well). */
-    private Object allMessages(Map<String, String> p, Map<String, String> acc) {
-        if (acc == null) return noToken();
+    private Object allMessages(Map<String, String> p, Rec acc) {
         String sfzh = str(p.get("cardId")).isEmpty() ? str(acc.get("cardId")) : p.get("cardId");
-        List<Map<String, String>> out = new ArrayList<>();
-        for (Map<String, String> msg : coll("messages")) {
+        List<Rec> out = new ArrayList<>();
+        for (Rec msg : coll("messages")) {
             if (msg.get("sfzh").equals(sfzh)) {
-                Map<String, String> r = message(msg);
+                Rec r = message(msg);
                 if ("21".equals(msg.get("msgType"))) r.put("name", msg.get("title"));
                 out.add(r);
             }
         }
-        Map<String, Object> m = reply("200", out.isEmpty() ? "暂无数据" : "查询成功");
-        m.put("total", out.size());
-        m.put("data", out);
-        return m;
+        return reply("200", out.isEmpty() ? "暂无数据" : "查询成功", "total", out.size(), "data", out);
     }
 
-    /** WebSocket connect: null for an unknown token or one of another user, else the person's messages
-     *  not yet sent in this server run, as MessageBean JSON. */
+    /** WebSocket connect: null for an unknown token or another user's, else, as MessageBean JSON, the
+     *  person's messages not sent before in this server run. */
     synchronized List<String> connect(String appUserId, String tokenId) {
-        Map<String, String> acc = tokens.get(tokenId);
+        Rec acc = tokens.get(tokenId);
         if (acc == null || !acc.get("appUserId").equals(appUserId)) return null;
         List<String> out = new ArrayList<>();
-        for (Map<String, String> msg : coll("messages")) {
-            if (msg.get("sfzh").equals(acc.get("cardId")) && pushed.add(msg.get("id"))) {
-                out.add(StandInServer.GSON.toJson(message(msg)));
-            }
+        for (Rec msg : coll("messages")) {
+            if (msg.get("sfzh").equals(acc.get("cardId")) && pushed.add(msg.get("id"))) out.add(StandInServer.GSON.toJson(message(msg)));
         }
         return out;
     }
 
-    private Map<String, String> message(Map<String, String> msg) {
-        Map<String, String> card = find("cards", "sfzh", msg.get("sfzh"));
-        Map<String, String> r = new LinkedHashMap<>();
-        for (String k : new String[]{"id", "title", "msg", "createTime", "msgType"}) {
-            r.put(k, msg.get(k));
-        }
+    private Rec message(Rec msg) {
+        Rec r = pick(msg, "id", "title", "msg", "createTime", "msgType"), card = find("cards", "sfzh", msg.get("sfzh"));
         r.put("wsMsgType", msg.get("msgType"));
         r.put("name", "21".equals(msg.get("msgType")) || card == null ? "" : card.get("name"));
         r.put("cardId", msg.get("sfzh"));
@@ -752,16 +650,16 @@ final class Api {
             spec = new String[]{path, "pages", "title", "", ""};
             id = named.group(1);
         }
-        Map<String, String> r = null;
-        for (int i = 0; spec != null && r == null && i < spec[1].split("\\|").length; i++) {
-            r = find(spec[1].split("\\|")[i], "id", id);
+        Rec r = null;
+        for (String coll : spec == null ? new String[0] : spec[1].split("\\|")) {
+            r = r == null ? find(coll, "id", id) : r;
         }
         if (r == null) return null;
-        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                + "<meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"><title>")
-                .append(esc(r.get(spec[2]))).append("</title></head><body><h2>").append(esc(r.get(spec[2]))).append("</h2>");
+        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" "
+                + "content=\"width=device-width,initial-scale=1\"><title>").append(esc(r.get(spec[2])))
+                .append("</title></head><body><h2>").append(esc(r.get(spec[2]))).append("</h2>");
         if (!str(r.get(spec[3])).isEmpty()) b.append("<p style=\"color:#888\">").append(esc(r.get(spec[3]))).append("</p>");
-        for (String[] line : spec[4].isEmpty() ? new ArrayList<String[]>() : pairs(spec[4])) {
+        for (String[] line : pairs(spec[4])) {
             if (!str(r.get(line[0])).isEmpty()) b.append("<p>").append(esc(line[1])).append("：").append(esc(r.get(line[0]))).append("</p>");
         }
         for (String para : str(r.get("content")).split("\n")) {
@@ -772,49 +670,63 @@ final class Api {
 
     // ------------------------------------------------------------------ helpers
 
-    private List<Map<String, String>> coll(String name) {
-        if (!colls.containsKey(name)) colls.put(name, new ArrayList<Map<String, String>>());
+    private List<Rec> coll(String name) {
+        if (!colls.containsKey(name)) colls.put(name, new ArrayList<Rec>());
         return colls.get(name);
     }
 
-    private Map<String, String> find(String coll, String field, String value) {
-        for (Map<String, String> r : coll(coll)) {
-            if (value != null && !value.isEmpty() && value.equals(r.get(field))) return r;
+    private Rec find(String coll, String field, String value) {
+        for (Rec r : coll(coll)) {
+            if (!str(value).isEmpty() && value.equals(r.get(field))) return r;
         }
         return null;
     }
 
-    private Map<String, String> account(String field, String value) {
-        for (Map<String, String> a : accounts) {
-            if (!value.isEmpty() && value.equals(a.get(field))) return a;
+    private Rec account(String field, String value) {
+        for (Rec a : accounts) {
+            if (!str(value).isEmpty() && value.equals(a.get(field))) return a;
         }
         return null;
+    }
+
+    private static Rec pick(Rec r, String... fields) {
+        Rec d = new Rec();
+        for (String f : fields) {
+            d.put(f, r.get(f));
+        }
+        return d;
     }
 
     private String token() {
         byte[] b = new byte[16];
         random.nextBytes(b);
-        StringBuilder s = new StringBuilder();
-        for (byte x : b) s.append(String.format("%02x", x & 0xff));
-        return s.toString();
+        return hex(b);
     }
 
     static String md5(String text) {
         try {
-            StringBuilder s = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                s.append(String.format("%02x", x & 0xff));
-            }
-            return s.toString();
+            return hex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
-    static Map<String, Object> reply(String code, String message) {
+    private static String hex(byte[] b) {
+        StringBuilder s = new StringBuilder();
+        for (byte x : b) {
+            s.append(String.format("%02x", x & 0xff));
+        }
+        return s.toString();
+    }
+
+    /** {statusCode, message} plus the given key, value pairs. */
+    static Map<String, Object> reply(String code, String message, Object... more) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("statusCode", code);
         m.put("message", message);
+        for (int i = 0; i + 1 < more.length; i += 2) {
+            m.put((String) more[i], more[i + 1]);
+        }
         return m;
     }
 
@@ -824,7 +736,7 @@ final class Api {
 
     private static String first(Map<String, String> p, String... keys) {
         for (String k : keys) {
-            if (!str(p.get(k)).isEmpty()) return p.get(k).trim();
+            if (!str(p.get(k)).trim().isEmpty()) return p.get(k).trim();
         }
         return "";
     }

@@ -1,3 +1,4 @@
+/* A stand-in for the app's server, which can't be had: HTTP API, H5 pages and WebSocket on one loopback port (see below). */
 package sisp;
 
 import com.google.gson.Gson;
@@ -38,7 +39,7 @@ import java.util.Map;
  * {@code sisp.seed} names another file); the answers are in {@link Api}.
  * <p>
  * The JDK's HttpServer can't hand a connection over to a WebSocket, so this is a plain HTTP/1.1
- * listener on a ServerSocket: request line, headers, Content-Length (or chunked) body, keep-alive;
+ * listener on a ServerSocket: request line, headers, Content-Length body, keep-alive or close;
  * the WebSocket handshake, server text frames, and answers to the client's ping and close.
  */
 public final class StandInServer {
@@ -62,21 +63,15 @@ public final class StandInServer {
         try {
             api = new Api(seedFile());
             final ServerSocket s = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-            Thread accept = new Thread(new Runnable() {
-                public void run() {
-                    while (!s.isClosed()) {
-                        try {
-                            final Socket c = s.accept();
-                            Thread t = new Thread(new Runnable() {
-                                public void run() {
-                                    serve(c);
-                                }
-                            }, "sisp-connection");
-                            t.setDaemon(true);
-                            t.start();
-                        } catch (IOException e) {
-                            // a failed accept; go on
-                        }
+            Thread accept = new Thread(() -> {
+                while (!s.isClosed()) {
+                    try {
+                        Socket c = s.accept();
+                        Thread t = new Thread(() -> serve(c), "sisp-connection");
+                        t.setDaemon(true);
+                        t.start();
+                    } catch (IOException e) {
+                        // a failed accept; go on
                     }
                 }
             }, "sisp-accept");
@@ -224,16 +219,6 @@ public final class StandInServer {
     }
 
     private static byte[] readBody(InputStream in, Map<String, String> headers) throws IOException {
-        if ("chunked".equalsIgnoreCase(headers.get("transfer-encoding"))) {
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            for (int n; (n = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) > 0; readLine(in)) {
-                b.write(readFully(in, new byte[n]));
-            }
-            for (String t = readLine(in); t != null && !t.isEmpty(); t = readLine(in)) {
-                // trailers
-            }
-            return b.toByteArray();
-        }
         String length = headers.get("content-length");
         return readFully(in, new byte[length == null ? 0 : Integer.parseInt(length)]);
     }

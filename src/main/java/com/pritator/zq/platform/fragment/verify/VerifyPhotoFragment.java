@@ -99,7 +99,7 @@ public class VerifyPhotoFragment extends TakePhotoFragment implements View.OnCli
                                         data.getMobile(),
                                         cardInfo.getName(),
                                         cardInfo.getSfzh(),
-                                        null,
+                                        data.getPassword(),
                                         data.getIsCheck(),
                                         DateUtils.formatDateTime(System.currentTimeMillis()),
                                         cardInfo.getPhoto(),
