@@ -1,5 +1,6 @@
 package com.pritator.zq.platform;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -276,12 +277,20 @@ public class CardTest {
         closed.close();
         System.setProperty("sisp.server", "127.0.0.1:" + closed.getLocalPort());
         CardActivity info;
+        CardActivity news;
         try {
             pickRange(living, 2025, 1, 2025, 6);
             TestSupport.await(() -> living.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE);
             assertEquals(living.getString(R.string.tip_network_timeout), ShadowToast.getTextOfLatestToast());
             info = openCard(1);
             TestSupport.await(() -> ((ViewGroup) info.findViewById(R.id.loading)).getChildAt(2).getVisibility() == View.VISIBLE);
+            MainActivity main = homeMain();   // a list without a header (BaseRecyclerFragment): 政务动态
+            main.findViewById(R.id.tv_person).performClick();
+            idle();
+            main.findViewById(R.id.btn_person_news).performClick();
+            idle();
+            news = Robolectric.buildActivity(CardActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            TestSupport.await(() -> news.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE);
         } finally {
             System.setProperty("sisp.server", server);
         }
@@ -291,6 +300,9 @@ public class CardTest {
         TestSupport.await(() -> count(list) == 6 && list.getVisibility() == View.VISIBLE);
         ((ViewGroup) info.findViewById(R.id.loading)).getChildAt(2).performClick();
         TestSupport.await(() -> text(info, R.id.tv_name).equals("李*"));
+        news.findViewById(R.id.ll_error).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        TestSupport.await(() -> count(news.findViewById(R.id.base_recyclerview)) == 4);
     }
 
     @Test
@@ -310,6 +322,21 @@ public class CardTest {
         map.putExtra("address", "暂无数据");   // what the hospital detail passes for a missing address
         GeoCoderActivity geo = Robolectric.buildActivity(GeoCoderActivity.class, map).setup().get();
         TestSupport.await(() -> geo.getString(R.string.no_address).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void cardProgressMarksTheStepReached() {
+        TestSupport.login("13800000002", TestSupport.PASSWORD);   // her card is being made: step 3 of 5
+        CardActivity progress = openHome(0);
+        TestSupport.await(() -> text(progress, R.id.tv_time_3).equals("2024-01-25"));
+        int[] icons = new int[5];
+        for (int i = 0; i < 5; i++) {
+            icons[i] = shadowOf(((ImageView) progress.findViewById(new int[]{R.id.iv_status_1, R.id.iv_status_2,
+                    R.id.iv_status_3, R.id.iv_status_4, R.id.iv_status_5}[i])).getDrawable()).getCreatedFromResId();
+        }
+        assertArrayEquals(new int[]{R.drawable.progress_yes, R.drawable.progress_yes, R.drawable.progress_yes,
+                R.drawable.progress_new, R.drawable.progress_no}, icons);
+        assertEquals("", text(progress, R.id.tv_time_4));
     }
 
     // ------------------------------------------------------------------ helpers
