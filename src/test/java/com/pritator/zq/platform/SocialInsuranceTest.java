@@ -1,0 +1,241 @@
+package com.pritator.zq.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.pritator.zq.platform.activity.CardActivity;
+import com.pritator.zq.platform.activity.MainActivity;
+import com.pritator.zq.platform.fragment.human.insurance.payment.EiPaymentFragment;
+import com.pritator.zq.platform.fragment.human.personinfo.JoinCardInfoFragment;
+import com.pritator.zq.platform.widget.LoopView;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** 社会保险 on the human-resources tab: insured info, contribution details, benefit payouts, offsite hospitals. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialInsuranceTest {
+
+    @BeforeClass
+    public static void server() {
+        TestSupport.useStandInServer();
+    }
+
+    @Before
+    public void logIn() {
+        TestSupport.login(TestSupport.USER, TestSupport.PASSWORD);
+    }
+
+    @Test
+    public void insuredInfoShowsPersonTypesAndBases() {
+        CardActivity card = openFromHumanResources(15);
+        assertEquals("参保信息", ((TextView) card.findViewById(R.id.toolbar_title)).getText().toString());
+        assertTrue(content(card) instanceof JoinCardInfoFragment);
+        ViewPager pager = card.findViewById(R.id.mViewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("参保险种", pager.getAdapter().getPageTitle(1).toString());
+        TestSupport.await(() -> text(card, R.id.tv_unit_name).length() > 0);
+        assertEquals("男", text(card, R.id.tv_sex));
+        assertEquals("肇庆市星湖科技有限公司", text(card, R.id.tv_unit_name));
+        assertEquals("441***********0012", text(card, R.id.tv_id_num));
+        // the two list tabs: the person's five insurance types with status, and their bases
+        RecyclerView types = listOf(card, 1), bases = listOf(card, 2);
+        TestSupport.await(() -> rows(types) == 5 && rows(bases) == 5);
+        assertEquals("企业职工基本养老保险", rowText(types, 0, R.id.tv_type));
+        assertEquals("参保缴费", rowText(types, 0, R.id.tv_card_status));
+        assertEquals("¥ 4588.00", rowText(bases, 1, R.id.tv_base));
+    }
+
+    @Test
+    public void contributionDetailsByMonthRangeWithTotalsAndPaging() {
+        CardActivity menu = openFromHumanResources(16);
+        assertEquals("缴费明细", text(menu, R.id.toolbar_title));
+        ListView items = menu.findViewById(R.id.lv_menu);
+        assertEquals(7, items.getAdapter().getCount());
+
+        // 养老保险: two years of months, 24 rows in two pages, with the totals of the range
+        CardActivity ei = openMenuItem(menu, 0);
+        assertEquals("养老保险缴费明细", text(ei, R.id.toolbar_title));
+        assertTrue(content(ei) instanceof EiPaymentFragment);
+        pickMonth(ei, R.id.btn_ks_time, 2024, 1);
+        pickMonth(ei, R.id.btn_js_time, 2025, 12);
+        RecyclerView list = ei.findViewById(R.id.base_recyclerview);
+        TestSupport.await(() -> rows(list) == 15 && text(ei, R.id.tv_total_money).startsWith("¥"));
+        assertEquals("¥8808.96", text(ei, R.id.tv_person_money));
+        assertEquals("¥15415.68", text(ei, R.id.tv_unit_money));
+        assertEquals("¥24224.64", text(ei, R.id.tv_total_money));
+        assertEquals("202512", rowText(list, 0, R.id.ssq));
+        assertEquals("¥ 1009.36", rowText(list, 0, R.id.total_pay));
+        loadMore(list);
+        TestSupport.await(() -> rows(list) == 24);
+        assertEquals("202401", rowText(list, 23, R.id.ssq));
+        // a start after the end is refused and the list stays
+        pickMonth(ei, R.id.btn_ks_time, 2026, 1);
+        assertEquals("选择的起始年月大于结束年月，请重新选择", ShadowToast.getTextOfLatestToast());
+        assertEquals("2024年01月", text(ei, R.id.btn_ks_time));
+        assertEquals(24, rows(list));
+
+        // the other four month-range kinds and the supplementary medical record, one range each
+        Object[][] kinds = {
+                {1, "医疗保险缴费明细", "¥ 412.92"}, {2, "失业保险缴费明细", "¥ 32.12"},
+                {4, "工伤保险缴费明细", "¥ 9.18"}, {5, "生育保险缴费明细", "¥ 45.88"},
+                {3, "职工补充医保缴费明细", "¥ 120.00"}};
+        for (Object[] k : kinds) {
+            CardActivity screen = openMenuItem(menu, (Integer) k[0]);
+            assertEquals(k[1], text(screen, R.id.toolbar_title));
+            pickMonth(screen, R.id.btn_ks_time, 2025, 1);
+            pickMonth(screen, R.id.btn_js_time, 2025, 6);
+            RecyclerView l = screen.findViewById(R.id.base_recyclerview);
+            TestSupport.await(() -> rows(l) == 6);
+            int money = (Integer) k[0] == 3 ? R.id.unit_pay : R.id.total_pay;
+            assertEquals(k[2], rowText(l, 0, money));
+        }
+
+        // 城乡居民医保 by year: twelve months of 2022
+        CardActivity city = openMenuItem(menu, 6);
+        assertEquals("城乡居民医保缴费明细", text(city, R.id.toolbar_title));
+        pickYear(city, R.id.btn_year, 2022);
+        assertEquals("2022年", text(city, R.id.btn_year));
+        RecyclerView years = city.findViewById(R.id.base_recyclerview);
+        TestSupport.await(() -> rows(years) == 12);
+        assertEquals("202212", rowText(years, 0, R.id.tv_level));
+        assertEquals("¥ 35.00", rowText(years, 0, R.id.tv_score_theory));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Taps the row of a menu screen (MenuFragment) and builds the CardActivity it starts. */
+    static CardActivity openMenuItem(CardActivity menu, int position) {
+        ListView items = menu.findViewById(R.id.lv_menu);
+        View row = items.getAdapter().getView(position, null, items);
+        items.performItemClick(row, position, items.getAdapter().getItemId(position));
+        return startNext(menu);
+    }
+
+    /** Taps the month button, rolls the picker's year and month wheels to the month and confirms. */
+    static void pickMonth(android.app.Activity a, int button, int year, int month) {
+        View picker = openPicker(a, button);
+        roll(picker.findViewById(R.id.picker_year), year - 1900);
+        roll(picker.findViewById(R.id.picker_month), month - 1);
+        picker.findViewById(R.id.btn_confirm).performClick();
+        idle();
+    }
+
+    static void pickYear(android.app.Activity a, int button, int year) {
+        View picker = openPicker(a, button);
+        roll(picker.findViewById(R.id.picker_year), year - 1900);
+        picker.findViewById(R.id.btn_confirm).performClick();
+        idle();
+    }
+
+    private static View openPicker(android.app.Activity a, int button) {
+        a.findViewById(button).performClick();
+        idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup.getContentView();
+    }
+
+    /** Drags a picker wheel (LoopView) up or down until the item at the index is selected. */
+    private static void roll(LoopView wheel, int index) {
+        float step = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, wheel.getResources().getDisplayMetrics());
+        float y = 100, to = y - (index - wheel.getSelectedItem()) * step;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, to, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, to, 0));
+        assertEquals(index, wheel.getSelectedItem());
+    }
+
+    /** Scrolls to the list's end, where the load-more footer asks for the next page after its delay. */
+    static void loadMore(RecyclerView list) {
+        holder(list, list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+
+
+    /** The main screen's 人力资源 tab, a tap on the grid item at the adapter position, the CardActivity it starts. */
+    static CardActivity openFromHumanResources(int position) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_like).performClick();
+        idle();
+        RecyclerView grid = main.getSupportFragmentManager().findFragmentById(R.id.sub_content).getView().findViewById(R.id.list);
+        holder(grid, position).itemView.findViewById(R.id.items).performClick();
+        return startNext(main);
+    }
+
+    /** Builds the activity the given one started last, as the app started it. */
+    @SuppressWarnings("unchecked")
+    static <T extends android.app.Activity> T startNext(android.app.Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        try {
+            T a = (T) Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+            idle();
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static Fragment content(CardActivity card) {
+        return card.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The list of the JoinCardInfo tab at the index. */
+    private static RecyclerView listOf(CardActivity card, int tab) {
+        Fragment f = content(card).getChildFragmentManager().getFragments().get(tab);
+        return f.getView().findViewById(R.id.base_recyclerview);
+    }
+
+    /** Rows of an XRecyclerView (its refresh header and load-more footer left out). */
+    static int rows(RecyclerView list) {
+        return list.getAdapter().getItemCount() - 2;
+    }
+
+    static String rowText(RecyclerView list, int row, int id) {
+        return text(holder(list, row + 1).itemView, id);
+    }
+
+    static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, h);
+        return h;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
