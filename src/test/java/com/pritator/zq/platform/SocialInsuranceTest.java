@@ -13,19 +13,22 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.util.TypedValue;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pritator.zq.platform.activity.CardActivity;
 import com.pritator.zq.platform.activity.MainActivity;
+import com.pritator.zq.platform.activity.HospitalDetailActivity;
+import com.pritator.zq.platform.fragment.human.hospital.OffsiteHospitalFragment;
 import com.pritator.zq.platform.fragment.human.insurance.payment.EiPaymentFragment;
 import com.pritator.zq.platform.fragment.human.personinfo.JoinCardInfoFragment;
+import com.pritator.zq.platform.fragment.human.social.MedicalAccountFragment;
 import com.pritator.zq.platform.widget.LoopView;
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,19 +40,16 @@ import org.robolectric.shadows.ShadowToast;
 /** 社会保险 on the human-resources tab: insured info, contribution details, benefit payouts, offsite hospitals. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialInsuranceTest {
+    static final String RETIREE = "13800000002";
 
     @BeforeClass
     public static void server() {
         TestSupport.useStandInServer();
     }
 
-    @Before
-    public void logIn() {
-        TestSupport.login(TestSupport.USER, TestSupport.PASSWORD);
-    }
-
     @Test
     public void insuredInfoShowsPersonTypesAndBases() {
+        TestSupport.login(TestSupport.USER, TestSupport.PASSWORD);
         CardActivity card = openFromHumanResources(15);
         assertEquals("参保信息", ((TextView) card.findViewById(R.id.toolbar_title)).getText().toString());
         assertTrue(content(card) instanceof JoinCardInfoFragment);
@@ -70,6 +70,7 @@ public class SocialInsuranceTest {
 
     @Test
     public void contributionDetailsByMonthRangeWithTotalsAndPaging() {
+        TestSupport.login(TestSupport.USER, TestSupport.PASSWORD);
         CardActivity menu = openFromHumanResources(16);
         assertEquals("缴费明细", text(menu, R.id.toolbar_title));
         ListView items = menu.findViewById(R.id.lv_menu);
@@ -122,6 +123,86 @@ public class SocialInsuranceTest {
         TestSupport.await(() -> rows(years) == 12);
         assertEquals("202212", rowText(years, 0, R.id.tv_level));
         assertEquals("¥ 35.00", rowText(years, 0, R.id.tv_score_theory));
+    }
+
+    @Test
+    public void benefitPayoutsByMonthRange() {
+        TestSupport.login(RETIREE, TestSupport.PASSWORD);
+        CardActivity menu = openFromHumanResources(17);
+        assertEquals("待遇发放", text(menu, R.id.toolbar_title));
+
+        // 医保账户划拨: two years, 24 rows in two pages
+        CardActivity account = openMenuItem(menu, 0);
+        assertEquals("医保账户划拨查询", text(account, R.id.toolbar_title));
+        assertTrue(content(account) instanceof MedicalAccountFragment);
+        assertEquals("李*", text(account, R.id.text_2));
+        pickMonth(account, R.id.btn_ks_time, 2024, 1);
+        pickMonth(account, R.id.btn_js_time, 2025, 12);
+        RecyclerView list = account.findViewById(R.id.base_recyclerview);
+        TestSupport.await(() -> rows(list) == 15);
+        assertEquals("¥ 156.00", rowText(list, 0, R.id.item_2));
+        loadMore(list);
+        TestSupport.await(() -> rows(list) == 24);
+        // an end before the start is refused and the list stays
+        pickMonth(account, R.id.btn_js_time, 2023, 6);
+        assertEquals("选择的结束年月小于起始年月，请重新选择", ShadowToast.getTextOfLatestToast());
+        assertEquals(24, rows(list));
+
+        CardActivity pension = openMenuItem(menu, 1);
+        assertEquals("职工养老待遇查询", text(pension, R.id.toolbar_title));
+        pickMonth(pension, R.id.btn_ks_time, 2025, 1);
+        pickMonth(pension, R.id.btn_js_time, 2025, 3);
+        RecyclerView pensions = pension.findViewById(R.id.base_recyclerview);
+        TestSupport.await(() -> rows(pensions) == 3);
+        assertEquals("202503", rowText(pensions, 0, R.id.item_1));
+        assertEquals("¥ 2860.50", rowText(pensions, 0, R.id.item_2));
+
+        CardActivity unemployment = openMenuItem(menu, 2);
+        assertEquals("失业保险待遇查询", text(unemployment, R.id.toolbar_title));
+        pickMonth(unemployment, R.id.btn_ks_time, 2014, 1);
+        pickMonth(unemployment, R.id.btn_js_time, 2014, 12);
+        RecyclerView benefits = unemployment.findViewById(R.id.base_recyclerview);
+        TestSupport.await(() -> rows(benefits) == 6);
+        assertEquals("6个月", rowText(benefits, 0, R.id.item_3));
+        assertEquals("¥ 1180.00", rowText(benefits, 0, R.id.item_5));
+    }
+
+    @Test
+    public void offsiteHospitalsByKeywordAndAreaWithDetail() {
+        TestSupport.login(TestSupport.USER, TestSupport.PASSWORD);
+        CardActivity card = openFromHumanResources(18);
+        assertEquals("异地就医", text(card, R.id.toolbar_title));
+        assertTrue(content(card) instanceof OffsiteHospitalFragment);
+        // neither a name nor an area: refused
+        card.findViewById(R.id.btn_query).performClick();
+        idle();
+        assertEquals(card.getString(R.string.tip_query_keyword_empty_1), ShadowToast.getTextOfLatestToast());
+
+        // 广州市: 18 hospitals in two pages
+        card.findViewById(R.id.btn_select_area).performClick();
+        idle();
+        ListView areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_list);
+        areas.performItemClick(areas.getAdapter().getView(0, null, areas), 0, 0);
+        assertEquals("广州市", text(card, R.id.btn_select_area));
+        card.findViewById(R.id.btn_query).performClick();
+        idle();
+        RecyclerView list = card.findViewById(R.id.base_recyclerview);
+        TestSupport.await(() -> rows(list) == 15);
+        loadMore(list);
+        TestSupport.await(() -> rows(list) == 18);
+        // with a name as well
+        ((EditText) card.findViewById(R.id.edit_hospital)).setText("中山大学");
+        card.findViewById(R.id.btn_query).performClick();
+        idle();
+        TestSupport.await(() -> rows(list) == 6);
+        assertEquals("中山大学附属第一医院", rowText(list, 0, R.id.item_1));
+
+        holder(list, 1).itemView.performClick();
+        HospitalDetailActivity detail = startNext(card);
+        TestSupport.await(() -> text(detail, R.id.item_3).length() > 0);
+        assertEquals("中山大学附属第一医院", text(detail, R.id.item_1));
+        assertEquals("三级甲等", text(detail, R.id.item_2));
+        assertEquals("广州市越秀区中山二路58号", text(detail, R.id.item_3));
     }
 
     // ------------------------------------------------------------------ helpers
