@@ -107,10 +107,14 @@ public class InsuranceRulesTest {
     @Test
     public void totalsOfAnEmptyRangeAndOfNoAmount() {
         CardActivity bi = open(205, "生育保险缴费明细");
+        pickMonth(bi, R.id.btn_ks_time, 2025, 1);
+        pickMonth(bi, R.id.btn_js_time, 2025, 12);
+        TestSupport.await(() -> "¥550.56".equals(text(bi, R.id.tv_total_money)));
+        // a range with no record: the totals go back to nothing and the empty view shows
         pickMonth(bi, R.id.btn_ks_time, 2010, 1);
+        settle();
         pickMonth(bi, R.id.btn_js_time, 2010, 12);
-        TestSupport.await(() -> bi.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
-        assertEquals("¥0.00", text(bi, R.id.tv_total_money));
+        TestSupport.await(() -> "¥0.00".equals(text(bi, R.id.tv_total_money)) && bi.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         DateRangeFragment screen = (DateRangeFragment) content(bi);
         assertEquals("¥12.50", screen.formatMoney("12.50"));
         assertEquals("¥0.00", screen.formatMoney(null));

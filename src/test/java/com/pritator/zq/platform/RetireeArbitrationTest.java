@@ -93,7 +93,7 @@ public class RetireeArbitrationTest {
         ((EditText) card.findViewById(R.id.et_num)).setText("SH2025-0032");
         card.findViewById(R.id.btn_confirm).performClick();
         idle();
-        TestSupport.await(() -> "工伤待遇争议".equals(rowText(list, 0, R.id.item_labor_1)));
+        TestSupport.await(() -> rows(list) == 1 && "工伤待遇争议".equals(rowText(list, 0, R.id.item_labor_1)));
         assertEquals("王*", rowText(list, 0, R.id.item_labor_3));
 
         // a mistyped id card (wrong check digit) is refused before any request

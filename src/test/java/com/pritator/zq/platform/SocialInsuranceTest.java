@@ -20,10 +20,13 @@ import android.widget.TextView;
 
 import com.pritator.zq.platform.activity.CardActivity;
 import com.pritator.zq.platform.activity.MainActivity;
+import com.pritator.zq.platform.activity.GeoCoderActivity;
 import com.pritator.zq.platform.activity.HospitalDetailActivity;
 import com.pritator.zq.platform.fragment.human.hospital.OffsiteHospitalFragment;
 import com.pritator.zq.platform.fragment.human.insurance.payment.EiPaymentFragment;
+import com.pritator.zq.platform.fragment.human.insurance.payment.InsuranceMenuFragment;
 import com.pritator.zq.platform.fragment.human.personinfo.JoinCardInfoFragment;
+import com.pritator.zq.platform.fragment.human.social.SocialSecurityMenuFragment;
 import com.pritator.zq.platform.fragment.human.social.MedicalAccountFragment;
 import com.pritator.zq.platform.widget.LoopView;
 
@@ -66,6 +69,8 @@ public class SocialInsuranceTest {
         assertEquals("企业职工基本养老保险", rowText(types, 0, R.id.tv_type));
         assertEquals("参保缴费", rowText(types, 0, R.id.tv_card_status));
         assertEquals("¥ 4588.00", rowText(bases, 1, R.id.tv_base));
+        // the home menu's item 5 opens the same screen
+        assertTrue(content(openFromHome(5)) instanceof JoinCardInfoFragment);
     }
 
     @Test
@@ -83,7 +88,7 @@ public class SocialInsuranceTest {
         pickMonth(ei, R.id.btn_ks_time, 2024, 1);
         pickMonth(ei, R.id.btn_js_time, 2025, 12);
         RecyclerView list = ei.findViewById(R.id.base_recyclerview);
-        TestSupport.await(() -> rows(list) == 15 && text(ei, R.id.tv_total_money).startsWith("¥"));
+        TestSupport.await(() -> rows(list) == 15 && "¥24224.64".equals(text(ei, R.id.tv_total_money)));
         assertEquals("¥8808.96", text(ei, R.id.tv_person_money));
         assertEquals("¥15415.68", text(ei, R.id.tv_unit_money));
         assertEquals("¥24224.64", text(ei, R.id.tv_total_money));
@@ -123,6 +128,7 @@ public class SocialInsuranceTest {
         TestSupport.await(() -> rows(years) == 12);
         assertEquals("202212", rowText(years, 0, R.id.tv_level));
         assertEquals("¥ 35.00", rowText(years, 0, R.id.tv_score_theory));
+        assertTrue(content(openFromHome(6)) instanceof InsuranceMenuFragment);
     }
 
     @Test
@@ -165,6 +171,9 @@ public class SocialInsuranceTest {
         TestSupport.await(() -> rows(benefits) == 6);
         assertEquals("6个月", rowText(benefits, 0, R.id.item_3));
         assertEquals("¥ 1180.00", rowText(benefits, 0, R.id.item_5));
+        CardActivity home = openFromHome(7);
+        assertEquals("待遇发放", text(home, R.id.toolbar_title));
+        assertTrue(content(home) instanceof SocialSecurityMenuFragment);
     }
 
     @Test
@@ -203,6 +212,10 @@ public class SocialInsuranceTest {
         assertEquals("中山大学附属第一医院", text(detail, R.id.item_1));
         assertEquals("三级甲等", text(detail, R.id.item_2));
         assertEquals("广州市越秀区中山二路58号", text(detail, R.id.item_3));
+        detail.findViewById(R.id.iv_map_location).performClick();
+        Intent map = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GeoCoderActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("广州市越秀区中山二路58号", map.getStringExtra("address"));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -263,6 +276,15 @@ public class SocialInsuranceTest {
         idle();
         RecyclerView grid = main.getSupportFragmentManager().findFragmentById(R.id.sub_content).getView().findViewById(R.id.list);
         holder(grid, position).itemView.findViewById(R.id.items).performClick();
+        return startNext(main);
+    }
+
+    /** A tap on the item of the main screen's home menu (MainMenuFragment), the CardActivity it starts. */
+    static CardActivity openFromHome(int position) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        RecyclerView grid = main.findViewById(R.id.rcv_list);
+        holder(grid, position).itemView.performClick();
         return startNext(main);
     }
 
