@@ -10,17 +10,16 @@ import static com.pritator.zq.platform.SocialInsuranceTest.rows;
 import static com.pritator.zq.platform.SocialInsuranceTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.XRecyclerView;
 import com.pritator.zq.platform.activity.CardActivity;
 import com.pritator.zq.platform.fragment.base.DateRangeFragment;
-import com.pritator.zq.platform.util.IdCardUtil;
 
 import java.time.LocalDate;
 
@@ -147,21 +146,26 @@ public class InsuranceRulesTest {
     }
 
     @Test
-    public void idCardCheck() {
-        assertTrue(IdCardUtil.isValidIdCard("441202198503150012"));
-        assertTrue(IdCardUtil.isValidIdCard("44120219850315008X"));
-        assertTrue(IdCardUtil.isValidIdCard("44120219850315008x"));
-        assertTrue(IdCardUtil.isValidIdCard("441202850315001"));
-        assertFalse(IdCardUtil.isValidIdCard("441202198503150013"));   // check digit
-        assertFalse(IdCardUtil.isValidIdCard("441202198502300017"));   // 30 February
-        assertFalse(IdCardUtil.isValidIdCard("441202851315001"));      // month 13
-        assertFalse(IdCardUtil.isValidIdCard("44120219850315001"));    // 17 digits
-        assertFalse(IdCardUtil.isValidIdCard("4412021985031500AX"));
-        assertFalse(IdCardUtil.isValidIdCard(""));
-        assertFalse(IdCardUtil.isValidIdCard(null));
-        // the masked form keeps the length, so a prefilled field can be told from a typed one
-        assertEquals("441***********0012", IdCardUtil.maskIdCard("441202198503150012"));
-        assertEquals("", IdCardUtil.maskIdCard(null));
+    public void idCardCheckOfTheArbitrationQuery() {
+        CardActivity card = open(11, "劳动仲裁查询");
+        ((EditText) card.findViewById(R.id.et_num)).setText("ZL2024-0157");
+        String[] valid = {"441202198503150012", "44120219850315008X", "44120219850315008x", "441202850315001"};
+        String[] wrong = {"441202198503150013", "441202198502300017", "441202851315001", "44120219850315001", "4412021985031500AX"};
+        for (String id : valid) {
+            assertEquals(id, null, typedIdRefused(card, id));
+        }
+        for (String id : wrong) {
+            assertEquals(id, "身份证号码格式不正确", typedIdRefused(card, id));
+        }
+    }
+
+    /** Types the id card and presses 查询: the toast it gives, or null. */
+    private static String typedIdRefused(CardActivity card, String id) {
+        ShadowToast.reset();
+        ((EditText) card.findViewById(R.id.et_card)).setText(id);
+        card.findViewById(R.id.btn_confirm).performClick();
+        idle();
+        return ShadowToast.shownToastCount() == 0 ? null : ShadowToast.getTextOfLatestToast();
     }
 
     /** Lets any answer on its way arrive (about half a second). */

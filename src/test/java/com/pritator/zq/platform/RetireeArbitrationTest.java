@@ -27,7 +27,9 @@ import com.pritator.zq.platform.fragment.human.health.HealthDocFragment;
 import com.pritator.zq.platform.fragment.human.health.NinePersonFragment;
 import com.pritator.zq.platform.fragment.human.health.RetireeInfoFragment;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -54,7 +56,7 @@ public class RetireeArbitrationTest {
         assertEquals("九类人员信息", text(nine, R.id.toolbar_title));
         assertTrue(content(nine) instanceof NinePersonFragment);
         TestSupport.await(() -> shown(nine).contains("NP2013080021"));
-        assertTrue(shown(nine).containsAll(java.util.Arrays.asList("李*", "441***********0027", "鼎湖区社保局", "肇庆市纺织厂")));
+        assertTrue(shown(nine).containsAll(Arrays.asList("李*", "441***********0027", "鼎湖区社保局", "肇庆市纺织厂")));
 
         CardActivity retiree = openFromHumanResources(21);
         assertEquals("退休人员信息", text(retiree, R.id.toolbar_title));
@@ -68,7 +70,7 @@ public class RetireeArbitrationTest {
         assertEquals("健康档案", text(doc, R.id.toolbar_title));
         assertTrue(content(doc) instanceof HealthDocFragment);
         TestSupport.await(() -> shown(doc).contains("HD2013080021"));
-        assertTrue(shown(doc).containsAll(java.util.Arrays.asList("李*", "2025-05-12", "2025-05-20", "2013-09-01")));
+        assertTrue(shown(doc).containsAll(Arrays.asList("李*", "2025-05-12", "2025-05-20", "2013-09-01")));
     }
 
     @Test
@@ -122,7 +124,7 @@ public class RetireeArbitrationTest {
         TestSupport.await(() -> rows(list) == 3);
         assertEquals("2026-03-10", rowText(list, 1, R.id.tv_time));
         // a month after the current one is refused
-        pickMonth(exams, R.id.btn_js_time, java.time.LocalDate.now().getYear() + 1, 1);
+        pickMonth(exams, R.id.btn_js_time, LocalDate.now().getYear() + 1, 1);
         assertEquals("不能大于当前月份", ShadowToast.getTextOfLatestToast());
         assertEquals(3, rows(list));
 
