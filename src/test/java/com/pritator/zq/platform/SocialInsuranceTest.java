@@ -54,7 +54,7 @@ public class SocialInsuranceTest {
     public void insuredInfoShowsPersonTypesAndBases() {
         TestSupport.login(TestSupport.USER, TestSupport.PASSWORD);
         CardActivity card = openFromHumanResources(15);
-        assertEquals("参保信息", ((TextView) card.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("参保信息", text(card, R.id.toolbar_title));
         assertTrue(content(card) instanceof JoinCardInfoFragment);
         ViewPager pager = card.findViewById(R.id.mViewPager);
         assertEquals(3, pager.getAdapter().getCount());
