@@ -252,7 +252,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
             case 34://异地就医医院
                 currentFragment = new OffsiteHospitalFragment();
                 break;
-            case 41://退休人员基本信息
+            case 41://九类人员信息
                 currentFragment = new NinePersonFragment();
                 break;
             case 42://退休人员信息
