@@ -101,6 +101,17 @@ public class ResumeEditFragment extends BaseInflateFragment implements View.OnCl
         hasResume = ((ResumeActivity) activity2).isEditable();
     }
 
+    /**
+     *  再次显示时取当前的简历（保存后已有简历，应修改而不是再添加）
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            afterInit();
+        }
+    }
+
     @OnClick({R.id.btn_confirm,
             R.id.btn_sex,
             R.id.btn_education,

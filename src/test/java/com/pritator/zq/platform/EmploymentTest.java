@@ -1,0 +1,269 @@
+package com.pritator.zq.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import java.time.Duration;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pritator.zq.platform.activity.CardActivity;
+import com.pritator.zq.platform.activity.MainActivity;
+import com.pritator.zq.platform.activity.ResumeActivity;
+import com.pritator.zq.platform.databinding.ResumeEditBinding;
+import android.databinding.DataBindingUtil;
+import android.support.v4.app.Fragment;
+import org.robolectric.shadows.ShadowToast;
+import com.pritator.zq.platform.activity.job.JobListActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class EmploymentTest {
+
+    @BeforeClass
+    public static void server() {
+        TestSupport.useStandInServer();
+    }
+
+    /** Logs in, opens the human-resources tab and taps the grid item at pos; the Intent the app sends. */
+    static Intent hrItem(String user, int pos) {
+        TestSupport.login(user, TestSupport.PASSWORD);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_like).performClick();
+        idle();
+        RecyclerView grid = main.findViewById(R.id.list);
+        View item = row(grid, pos).findViewById(R.id.items);
+        item.performClick();
+        idle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row at adapter position pos, as the list's adapter binds it. */
+    @SuppressWarnings("unchecked")
+    static View row(RecyclerView list, int pos) {
+        RecyclerView.Adapter a = list.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(pos));
+        a.bindViewHolder(h, pos);
+        return h.itemView;
+    }
+
+    /** The texts of view id in the rows of an XRecyclerView (its header and footer rows left out). */
+    static List<String> texts(RecyclerView list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 1; i < list.getAdapter().getItemCount() - 1; i++) {
+            out.add(((TextView) row(list, i).findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+
+    /** All the texts of a dialog's views, joined. */
+    static String dialogText(Dialog d) {
+        return allText(d.getWindow().getDecorView());
+    }
+
+    static String allText(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView) {
+            b.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                b.append(allText(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+
+    /** Clicks the dialog's button with this text. */
+    static void press(Dialog d, String label) {
+        clickText(d.getWindow().getDecorView(), label);
+        idle();
+    }
+
+    static boolean clickText(View v, String label) {
+        if (v instanceof Button && label.contentEquals(((Button) v).getText())) {
+            return v.performClick();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (clickText(((ViewGroup) v).getChildAt(i), label)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The row of a ListView at pos, as its adapter makes it. */
+    static View item(ListView list, int pos) {
+        return list.getAdapter().getView(pos, null, list);
+    }
+
+    static String latestDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null ? "" : dialogText(d);
+    }
+
+    @Test
+    public void jobListFiltersPagesAndOpensDetails() {
+        Intent open = hrItem("13800000002", 1);
+        assertEquals(JobListActivity.class.getName(), open.getComponent().getClassName());
+        JobListActivity jobs = Robolectric.buildActivity(JobListActivity.class, open).setup().get();
+        RecyclerView list = jobs.findViewById(R.id.base_recyclerview);
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 15 + 2);
+        assertEquals("Java开发工程师", texts(list, R.id.tv_job_name).get(0));
+        // the last page: scrolling to the end loads the 16th job
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 16 + 2);
+        assertEquals("会计", texts(list, R.id.tv_job_name).get(15));
+
+        // area 端州区
+        ((RadioButton) jobs.findViewById(R.id.rbtn_area)).setChecked(true);
+        idle();
+        ListView areas = jobs.findViewById(R.id.list_base);
+        areas.performItemClick(item(areas, 1), 1, 1);
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 8 + 2);
+        assertEquals("端州区", ((TextView) jobs.findViewById(R.id.rbtn_area)).getText().toString());
+        // category: 信息技术 > 软件与信息服务
+        ((RadioButton) jobs.findViewById(R.id.rbtn_job)).setChecked(true);
+        idle();
+        ListView industries = jobs.findViewById(R.id.lv_first1);
+        TestSupport.await(() -> industries.getAdapter() != null && industries.getAdapter().getCount() == 4);
+        View it = item(industries, 1);
+        it.findViewById(R.id.tv_title).performClick();
+        ListView children = it.findViewById(R.id.lv_second);
+        TestSupport.await(() -> children.getAdapter().getCount() == 2);
+        item(children, 0).findViewById(R.id.tv_title).performClick();
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 3 + 2);
+        assertEquals("[Java开发工程师, Android开发工程师, 行政专员]", texts(list, R.id.tv_job_name).toString());
+        // other: 学历 本科
+        ((RadioButton) jobs.findViewById(R.id.rbtn_other)).setChecked(true);
+        idle();
+        RecyclerView options = jobs.findViewById(R.id.list);
+        row(options, 22).findViewById(R.id.item).performClick();
+        jobs.findViewById(R.id.btn_confirm).performClick();
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 2 + 2);
+        assertEquals("本科", ((TextView) jobs.findViewById(R.id.rbtn_other)).getText().toString());
+
+        // details: collect, send my resume, share
+        row(list, 1).performClick();
+        Intent details = shadowOf(jobs).getNextStartedActivity();
+        assertEquals(400, details.getIntExtra("flag", 0));
+        CardActivity card = Robolectric.buildActivity(CardActivity.class, details).setup().get();
+        card.findViewById(R.id.title_btn_collection).performClick();
+        TestSupport.await(() -> latestDialog().contains("收藏成功"));
+        Button deliver = card.findViewById(R.id.btn_invitation);
+        deliver.performClick();
+        idle();
+        TestSupport.await(() -> "已投递".equals(deliver.getText().toString()));
+        assertTrue(latestDialog().contains("简历投递成功"));
+        shadowOf(card.getPackageManager()).installPackage(pkg("com.tencent.mm"));
+        card.findViewById(R.id.title_btn_share).performClick();
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        share.getContentView().findViewById(R.id.btn_share_wx).performClick();
+        Intent wx = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("招聘职位：Java开发工程师", wx.getStringExtra(Intent.EXTRA_SUBJECT));
+        // back in the list the job shows as delivered
+        TestSupport.await(() -> row(list, 1).findViewById(R.id.tv_hand_in_status).getVisibility() == View.VISIBLE);
+    }
+
+    /** Logs in and taps the home grid item at pos; the Intent the app sends. */
+    static Intent homeItem(String user, int pos) {
+        TestSupport.login(user, TestSupport.PASSWORD);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        row(main.findViewById(R.id.rcv_list), pos).performClick();
+        idle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Picks the option at pos of the popup list the last tap opened. */
+    static void pickPopup(int pos) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView options = popup.getContentView().findViewById(R.id.lv_list);
+        options.performItemClick(item(options, pos), pos, pos);
+        idle();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void resumeIsCreatedCheckedSavedShownAndEdited() {
+        Intent open = homeItem(TestSupport.USER, 4);
+        ResumeActivity resume = Robolectric.buildActivity(ResumeActivity.class, open).setup().get();
+        TestSupport.await(() -> latestDialog().contains("您还没有填写简历"));
+        press(ShadowDialog.getLatestDialog(), "确定");
+        Fragment edit = resume.getSupportFragmentManager().findFragmentByTag("1");
+        ResumeEditBinding form = DataBindingUtil.findBinding(edit.getView());
+        assertEquals("张三", form.personNameView.getText().toString());
+        form.confirmButton.performClick();
+        idle();
+        assertEquals("请选择性别", toast());
+        form.sexButton.performClick();
+        pickPopup(0);
+        form.telView.setText("0758-2230001");
+        form.emailView.setText("zhangsan@example");
+        form.confirmButton.performClick();
+        idle();
+        assertEquals("电子邮箱格式不正确", toast());
+        form.emailView.setText("zhangsan@example.com");
+        form.educationButton.performClick();
+        idle();
+        pickPopup(4);
+        form.salaryButton.performClick();
+        idle();
+        pickPopup(5);
+        form.workingExpView.setText("8年软件开发");
+        form.skillView.setText("Java、Android");
+        form.confirmButton.performClick();
+        idle();
+        TestSupport.await(() -> "保存成功".equals(toast()));
+        View show = resume.getSupportFragmentManager().findFragmentByTag("0").getView();
+        TestSupport.await(() -> allText(show).contains("8年软件开发"));
+        String shown = allText(show);
+        assertEquals(View.VISIBLE, show.getVisibility());
+        assertTrue(shown, shown.contains("男|") && shown.contains("zhangsan@example.com|") && shown.contains("本科|")
+                && shown.contains("8000-10000元|"));
+        // edit it: the saved resume is updated
+        show.findViewById(R.id.btn_confirm).performClick();
+        idle();
+        form.workingExpView.setText("9年软件开发");
+        form.confirmButton.performClick();
+        idle();
+        TestSupport.await(() -> allText(show).contains("9年软件开发"));
+    }
+
+    static PackageInfo pkg(String name) {
+        PackageInfo p = new PackageInfo();
+        p.packageName = name;
+        return p;
+    }
+}
