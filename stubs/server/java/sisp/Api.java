@@ -124,7 +124,7 @@ final class Api {
         {"coJob/getJobList", "jobs", "token hook=handIn any=areaId:areaId,industryCategory:industryCategory,functionCategory:functionCategory like=name:name eq=workingSeniority:workingSeniority,education:education,salary:salary shape=total"},
         {"coJob/getCategory/{kind}/{parentId}", "categories", "token eq=kind:kind,parentId:parentId shape=list"},
         {"coJob/getResume/{userId}", "resumes", "token user=userId shape=one"},
-        {"coJob/getResDelList", "userJobs", "token user=userId join=jobs|fairPositions:jobId uniq=jobId as=jobName:name shape=total"},
+        {"coJob/getResDelList", "userJobs", "token user=userId fix=kind:send join=jobs|fairPositions:jobId uniq=jobId as=jobName:name shape=total"},
         {"villageJob/getProtocol", "protocols", "token user=userId shape=one"},
         {"villageJob/getJobType", "jobTypes", "token shape=list"},
         {"villageJob/getLabourList", "labours", "when=type:2 token user=userId shape=total"},

@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import com.pritator.zq.platform.activity.CivilAllowanceActivity;
+import com.pritator.zq.platform.activity.ResultQueryActivity;
+import android.widget.EditText;
+import com.pritator.zq.platform.activity.HtmlActivity;
+import java.util.Arrays;
 import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -259,6 +265,134 @@ public class EmploymentTest {
         form.confirmButton.performClick();
         idle();
         TestSupport.await(() -> allText(show).contains("9年软件开发"));
+    }
+
+    static CardActivity card(Intent intent) {
+        return Robolectric.buildActivity(CardActivity.class, intent).setup().get();
+    }
+
+    /** Waits for the list's rows and taps the row at index i (0 = the first record). */
+    static Intent tapRow(Activity screen, int rows, int i) {
+        RecyclerView list = screen.findViewById(R.id.base_recyclerview);
+        TestSupport.await(() -> list.getAdapter().getItemCount() == rows + 2);
+        row(list, i + 1).performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void jobFairCompaniesPositionsCollectAndShare() {
+        CardActivity fairs = card(hrItem(TestSupport.USER, 3));
+        RecyclerView list = fairs.findViewById(R.id.base_recyclerview);
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 3 + 2);
+        String fair = allText(row(list, 1));
+        assertTrue(fair, fair.startsWith("肇庆市春季大型综合招聘会|") && fair.contains("进行中|"));
+        CardActivity companies = card(tapRow(fairs, 3, 0));
+        assertEquals("肇庆市星湖科技有限公司", texts(companies.findViewById(R.id.base_recyclerview), R.id.item_job_fair_title).get(0));
+        CardActivity positions = card(tapRow(companies, 3, 0));
+        Intent open = tapRow(positions, 2, 0);
+        assertEquals(2017, open.getIntExtra("flag", 0));
+        CardActivity position = card(open);
+        shadowOf(position.getPackageManager()).installPackage(pkg("com.tencent.mm"));
+        position.findViewById(R.id.title_btn_share).performClick();
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        share.getContentView().findViewById(R.id.btn_share_wx_moments).performClick();
+        Intent wx = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("肇庆市星湖科技有限公司", wx.getStringExtra(Intent.EXTRA_TEXT));
+        position.findViewById(R.id.title_btn_collection).performClick();
+        TestSupport.await(() -> latestDialog().contains("收藏成功"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(position.isFinishing());
+    }
+
+    /** Taps the item at pos of a menu screen (fragment_menu); the Intent the app sends. */
+    static Intent menuItem(Activity screen, int pos) {
+        ListView menu = screen.findViewById(R.id.lv_menu);
+        menu.performItemClick(item(menu, pos), pos, pos);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void trainingCentreFindsClassesAndOrganisations() {
+        CardActivity centre = card(hrItem(TestSupport.USER, 4));
+        CardActivity classes = card(menuItem(centre, 0));
+        RecyclerView list = classes.findViewById(R.id.base_recyclerview);
+        ((EditText) classes.findViewById(R.id.edit_school_name)).setText("技师学院");
+        classes.findViewById(R.id.btn_query).performClick();
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 2 + 2);
+        assertEquals("[电工四级, 焊工五级]", texts(list, R.id.item_2).toString());
+        classes.findViewById(R.id.btn_select_open_time).performClick();
+        pickPopup(0);
+        classes.findViewById(R.id.btn_query).performClick();
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 1 + 2);
+
+        CardActivity organisations = card(menuItem(centre, 1));
+        organisations.findViewById(R.id.btn_search).performClick();
+        assertEquals("选择区域", toast());
+        organisations.findViewById(R.id.selector_area).performClick();
+        pickPopup(1);
+        organisations.findViewById(R.id.btn_search).performClick();
+        RecyclerView orgs = organisations.findViewById(R.id.base_recyclerview);
+        TestSupport.await(() -> orgs.getAdapter().getItemCount() == 2 + 2);
+        assertEquals("[肇庆市技师学院, 肇庆市高级技工学校]", texts(orgs, R.id.tv_name).toString());
+    }
+
+    @Test
+    public void appliedJobsLinksNewsAndCertificatesShowTheirRecords() {
+        CardActivity applied = card(hrItem(TestSupport.USER, 5));
+        RecyclerView jobs = applied.findViewById(R.id.base_recyclerview);
+        TestSupport.await(() -> jobs.getAdapter().getItemCount() > 2);
+        assertTrue(texts(jobs, R.id.tv_job_name).containsAll(Arrays.asList("电工", "客户经理")));
+        assertTrue(!texts(jobs, R.id.tv_job_name).contains("厨师"));
+        Intent page = tapRow(applied, jobs.getAdapter().getItemCount() - 2, 0);
+        assertTrue(page.getStringExtra("url").contains("/h5/jobManagement/html/job-detail.html?id=J"));
+
+        Intent link = menuItem(card(hrItem(TestSupport.USER, 6)), 0);
+        assertEquals(HtmlActivity.class.getName(), link.getComponent().getClassName());
+        assertTrue(link.getStringExtra("url").endsWith("/h5/jiandingsuo.html"));
+        Robolectric.buildActivity(HtmlActivity.class, link).setup();
+
+        CardActivity news = card(hrItem(TestSupport.USER, 7));
+        RecyclerView items = news.findViewById(R.id.base_recyclerview);
+        TestSupport.await(() -> items.getAdapter().getItemCount() == 4 + 2);
+        assertEquals("肇庆市春风行动招聘会圆满举行", texts(items, R.id.title).get(0));
+        assertTrue(tapRow(news, 4, 0).getStringExtra("url").endsWith("/h5/jobManagement/html/information.html?id=I001"));
+
+        CardActivity certs = card(hrItem(TestSupport.USER, 8));
+        RecyclerView list = certs.findViewById(R.id.base_recyclerview);
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 2 + 2);
+        assertEquals("[电工, 电工]", texts(list, R.id.tv_work_type).toString());
+        assertEquals("[四级/中级工, 三级/高级工]", texts(list, R.id.tv_level).toString());
+    }
+
+    @Test
+    public void professionalLinkCourseAndResultQueries() {
+        Intent link = menuItem(card(hrItem(TestSupport.USER, 12)), 0);
+        assertEquals(HtmlActivity.class.getName(), link.getComponent().getClassName());
+        assertTrue(link.getStringExtra("url").startsWith("http://www.gdhrss.gov.cn/"));
+
+        CardActivity training = card(hrItem(TestSupport.USER, 13));
+        Activity courses = Robolectric.buildActivity(CivilAllowanceActivity.class, menuItem(training, 0)).setup().get();
+        ((EditText) courses.findViewById(R.id.edit_course_name)).setText("研修班");
+        courses.findViewById(R.id.btn_query).performClick();
+        RecyclerView list = courses.findViewById(R.id.base_recyclerview);
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 3 + 2);
+        courses.findViewById(R.id.btn_select_class_time).performClick();
+        pickPopup(0);
+        courses.findViewById(R.id.btn_query).performClick();
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 1 + 2);
+        assertEquals("现代企业管理高级研修班", texts(list, R.id.item_1).get(0));
+
+        Activity results = Robolectric.buildActivity(CivilAllowanceActivity.class, menuItem(training, 1)).setup().get();
+        String[] fields = {"高级技师综合评审|技师综合评审", "电工（三级）|电工（四级）", "电气工程新技术|职业道德与法规"};
+        int[] ids = {R.id.item_labor_6, R.id.item_labor_7, R.id.item_labor_4};
+        for (int tag = 0; tag < 3; tag++) {
+            Activity query = Robolectric.buildActivity(ResultQueryActivity.class, menuItem(results, tag)).setup().get();
+            idle();
+            query.findViewById(R.id.btn_confirm).performClick();
+            RecyclerView rows = query.findViewById(R.id.base_recyclerview);
+            TestSupport.await(() -> rows.getAdapter().getItemCount() == 2 + 2);
+            assertEquals(fields[tag], String.join("|", texts(rows, ids[tag])));
+        }
     }
 
     static PackageInfo pkg(String name) {
