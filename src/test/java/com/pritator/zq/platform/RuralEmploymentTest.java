@@ -1,0 +1,176 @@
+package com.pritator.zq.platform;
+
+import static com.pritator.zq.platform.EmploymentTest.card;
+import static com.pritator.zq.platform.EmploymentTest.hrItem;
+import static com.pritator.zq.platform.EmploymentTest.idle;
+import static com.pritator.zq.platform.EmploymentTest.toast;
+import static com.pritator.zq.platform.EmploymentTest.allText;
+import static com.pritator.zq.platform.EmploymentTest.latestDialog;
+import static com.pritator.zq.platform.EmploymentTest.pickPopup;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.pritator.zq.platform.activity.job.JobTypeActivity2;
+import com.pritator.zq.platform.widget.picker.DatePickerPopup;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import com.pritator.zq.platform.activity.CardActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RuralEmploymentTest {
+
+    @BeforeClass
+    public static void server() {
+        TestSupport.useStandInServer();
+    }
+
+    /** HR item 2 as the app answers it: the Intent it sends once getProtocol has answered. */
+    static Intent rural(String user) {
+        Intent[] sent = {hrItem(user, 2)};
+        TestSupport.await(() -> sent[0] != null && sent[0].hasExtra("flag")
+                || (sent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null && sent[0].hasExtra("flag"));
+        return sent[0];
+    }
+
+    @Test
+    public void serviceAgreementGateLeadsToTheHub() {
+        Intent gate = rural("13800000002");
+        assertEquals(2, gate.getIntExtra("flag", 0));
+        CardActivity agreement = card(gate);
+        agreement.findViewById(R.id.btn_agree).performClick();
+        idle();
+        TestSupport.await(() -> agreement.isFinishing());
+        assertEquals("已同意服务协议", toast());
+        Intent hub = shadowOf(agreement).getNextStartedActivity();
+        assertEquals(2002, hub.getIntExtra("flag", 0));
+        CardActivity menu = card(hub);
+        menu.findViewById(R.id.btn_job_search).performClick();
+        assertEquals(2004, shadowOf(menu).getNextStartedActivity().getIntExtra("flag", 0));
+        // once agreed, the menu item goes straight to the hub
+        assertEquals(2002, rural("13800000002").getIntExtra("flag", 0));
+    }
+
+    /** The hub (2002) of the seeded user who has agreed to the service agreement. */
+    static CardActivity hub() {
+        Intent open = rural(TestSupport.USER);
+        assertEquals(2002, open.getIntExtra("flag", 0));
+        return card(open);
+    }
+
+    /** Taps a view of a screen; the CardActivity it starts. */
+    static CardActivity open(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+        return card(shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** Turns a picker wheel by steps items and lets it stop. */
+    static void wheel(View loop, int steps) {
+        float h = 40 * loop.getResources().getDisplayMetrics().density;
+        loop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        loop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, -h * steps, 0));
+        loop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, -h * steps, 0));
+    }
+
+    /** Opens the date picker of view id and confirms it years years after the date it shows. */
+    static void pickDate(Activity screen, int id, int years) {
+        screen.findViewById(id).performClick();
+        DatePickerPopup picker = (DatePickerPopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        wheel(picker.yearPicker, years);
+        picker.btnConfirm.performClick();
+        idle();
+    }
+
+    /** Picks the job types (group, child pairs) in JobTypeActivity2 started for a result, and returns it. */
+    static void pickJobTypes(Activity screen, int id, int... picks) {
+        screen.findViewById(id).performClick();
+        idle();
+        ShadowActivity.IntentForResult sent = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).getNextStartedActivity();
+        assertEquals(JobTypeActivity2.class.getName(), sent.intent.getComponent().getClassName());
+        JobTypeActivity2 types = Robolectric.buildActivity(JobTypeActivity2.class, sent.intent).setup().get();
+        ListView groups = types.findViewById(R.id.list_job_type);
+        TestSupport.await(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 4);
+        for (int i = 0; i < picks.length; i += 2) {
+            GridView grid = item(groups, picks[i]).findViewById(R.id.grid_item_job_type);
+            item(grid, picks[i + 1]).findViewById(R.id.item_grid_checkbox).performClick();
+        }
+        types.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(screen).receiveResult(sent.intent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+    }
+
+    /** Taps view id until its options (loaded from the server) pop up, then picks the one at pos. */
+    static void pickLoaded(Activity screen, int id, int pos) {
+        TestSupport.await(() -> {
+            screen.findViewById(id).performClick();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing();
+        });
+        pickPopup(pos);
+    }
+
+    static View item(android.widget.AdapterView<?> list, int pos) {
+        return list.getAdapter().getView(pos, null, list);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void jobSeekerRegistersAndConfirms() {
+        CardActivity form = open(hub(), R.id.btn_job_registration);
+        form.findViewById(R.id.btn_confirm).performClick();
+        idle();
+        assertEquals("请选择工种", toast());
+        pickJobTypes(form, R.id.tv_job_hunting, 0, 0, 3, 0);
+        assertEquals("泥水工 普工", text(form, R.id.tv_job_hunting).trim());
+        pickLoaded(form, R.id.tv_district, 0);
+        pickLoaded(form, R.id.tv_town, 0);
+        form.findViewById(R.id.tv_wage_way).performClick();
+        pickPopup(1);
+        ((EditText) form.findViewById(R.id.edit_salary_min)).setText("150");
+        ((EditText) form.findViewById(R.id.edit_salary_max)).setText("200");
+        pickDate(form, R.id.tv_begin_date, 0);
+        pickDate(form, R.id.tv_end_date, 1);
+        form.findViewById(R.id.tv_education).performClick();
+        pickPopup(3);
+        ((RadioButton) form.findViewById(R.id.btn_experience_yes)).setChecked(true);
+        ((RadioGroup) form.findViewById(R.id.rg_is_flag)).check(((RadioGroup) form.findViewById(R.id.rg_is_flag)).getChildAt(1).getId());
+        ((EditText) form.findViewById(R.id.edit_other)).setText("可做泥水和普工");
+        CardActivity confirm = open(form, R.id.btn_confirm);
+        assertEquals(2010, confirm.getIntent().getIntExtra("flag", 0));
+        String shown = allText(confirm.findViewById(R.id.content));
+        assertTrue(shown, shown.contains("张三|") && shown.contains("泥水工 普工 |") && shown.contains("端州区城东街道|")
+                && shown.contains("150 - 200元/天|") && shown.contains("大专|"));
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        TestSupport.await(() -> latestDialog().contains("发布成功"));
+        assertTrue(!confirm.findViewById(R.id.btn_confirm).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(2002, shadowOf(confirm).getNextStartedActivity().getIntExtra("flag", 0));
+    }
+}
