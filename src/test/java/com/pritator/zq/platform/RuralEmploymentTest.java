@@ -61,14 +61,14 @@ public class RuralEmploymentTest {
         Intent gate = rural("13800000002");
         assertEquals(2, gate.getIntExtra("flag", 0));
         CardActivity agreement = card(gate);
-        agreement.findViewById(R.id.btn_agree).performClick();
+        tap(agreement, R.id.btn_agree);
         idle();
         TestSupport.await(() -> agreement.isFinishing());
         assertEquals("已同意服务协议", toast());
         Intent hub = shadowOf(agreement).getNextStartedActivity();
         assertEquals(2002, hub.getIntExtra("flag", 0));
         CardActivity menu = card(hub);
-        menu.findViewById(R.id.btn_job_search).performClick();
+        tap(menu, R.id.btn_job_search);
         assertEquals(2004, shadowOf(menu).getNextStartedActivity().getIntExtra("flag", 0));
         // once agreed, the menu item goes straight to the hub
         assertEquals(2002, rural("13800000002").getIntExtra("flag", 0));
@@ -79,6 +79,12 @@ public class RuralEmploymentTest {
         Intent open = rural(TestSupport.USER);
         assertEquals(2002, open.getIntExtra("flag", 0));
         return card(open);
+    }
+
+    /** Taps a view of a screen and lets the main looper run (ButterKnife takes one click per idle). */
+    static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
     }
 
     /** Taps a view of a screen; the CardActivity it starts. */
@@ -119,7 +125,8 @@ public class RuralEmploymentTest {
             GridView grid = item(groups, picks[i]).findViewById(R.id.grid_item_job_type);
             item(grid, picks[i + 1]).findViewById(R.id.item_grid_checkbox).performClick();
         }
-        types.findViewById(R.id.btn_confirm).performClick();
+        tap(types, R.id.btn_confirm);
+        idle();
         shadowOf(screen).receiveResult(sent.intent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
     }
 
@@ -144,20 +151,20 @@ public class RuralEmploymentTest {
     @Test
     public void jobSeekerRegistersAndConfirms() {
         CardActivity form = open(hub(), R.id.btn_job_registration);
-        form.findViewById(R.id.btn_confirm).performClick();
+        tap(form, R.id.btn_confirm);
         idle();
         assertEquals("请选择工种", toast());
         pickJobTypes(form, R.id.tv_job_hunting, 0, 0, 3, 0);
         assertEquals("泥水工 普工", text(form, R.id.tv_job_hunting).trim());
         pickLoaded(form, R.id.tv_district, 0);
         pickLoaded(form, R.id.tv_town, 0);
-        form.findViewById(R.id.tv_wage_way).performClick();
+        tap(form, R.id.tv_wage_way);
         pickPopup(1);
         ((EditText) form.findViewById(R.id.edit_salary_min)).setText("150");
         ((EditText) form.findViewById(R.id.edit_salary_max)).setText("200");
         pickDate(form, R.id.tv_begin_date, 0);
         pickDate(form, R.id.tv_end_date, 1);
-        form.findViewById(R.id.tv_education).performClick();
+        tap(form, R.id.tv_education);
         pickPopup(3);
         ((RadioButton) form.findViewById(R.id.btn_experience_yes)).setChecked(true);
         ((RadioGroup) form.findViewById(R.id.rg_is_flag)).check(((RadioGroup) form.findViewById(R.id.rg_is_flag)).getChildAt(1).getId());
@@ -167,9 +174,45 @@ public class RuralEmploymentTest {
         String shown = allText(confirm.findViewById(R.id.content));
         assertTrue(shown, shown.contains("张三|") && shown.contains("泥水工 普工 |") && shown.contains("端州区城东街道|")
                 && shown.contains("150 - 200元/天|") && shown.contains("大专|"));
-        confirm.findViewById(R.id.btn_confirm).performClick();
+        tap(confirm, R.id.btn_confirm);
         TestSupport.await(() -> latestDialog().contains("发布成功"));
         assertTrue(!confirm.findViewById(R.id.btn_confirm).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(2002, shadowOf(confirm).getNextStartedActivity().getIntExtra("flag", 0));
+    }
+
+    @Test
+    public void employerRegistersRecruitmentAndConfirms() {
+        CardActivity form = open(hub(), R.id.btn_recruitment_registration);
+        pickJobTypes(form, R.id.tv_job_type, 1, 0);
+        ((EditText) form.findViewById(R.id.edit_job_per_num)).setText("5");
+        tap(form, R.id.tv_wage_way);
+        pickPopup(2);
+        ((EditText) form.findViewById(R.id.edit_salary_min)).setText("4000");
+        ((EditText) form.findViewById(R.id.edit_salary_max)).setText("5000");
+        ((EditText) form.findViewById(R.id.edit_age_min)).setText("16");
+        pickDate(form, R.id.tv_begin_date, 0);
+        pickDate(form, R.id.tv_expiry_date, 0);
+        pickDate(form, R.id.tv_end_date, 1);
+        pickLoaded(form, R.id.tv_district, 1);
+        pickLoaded(form, R.id.tv_town, 1);
+        pickLoaded(form, R.id.tv_village, 1);
+        tap(form, R.id.tv_welfare);
+        pickPopup(2);
+        RadioGroup flag = form.findViewById(R.id.rg_is_flag);
+        flag.check(flag.getChildAt(0).getId());
+        tap(form, R.id.btn_confirm);
+        idle();
+        assertEquals("最小年龄不能小于18岁", toast());
+        ((EditText) form.findViewById(R.id.edit_age_min)).setText("20");
+        ((EditText) form.findViewById(R.id.edit_age_max)).setText("50");
+        CardActivity confirm = open(form, R.id.btn_confirm);
+        assertEquals(2009, confirm.getIntent().getIntExtra("flag", 0));
+        String shown = allText(confirm.findViewById(R.id.content));
+        assertTrue(shown, shown.contains("果蔬采摘") && shown.contains("5人|") && shown.contains("4000 - 5000元/月|")
+                && shown.contains("20岁 - 50岁|") && shown.contains("鼎湖区永安镇砚洲村|") && shown.contains("包吃住|"));
+        tap(confirm, R.id.btn_confirm);
+        TestSupport.await(() -> latestDialog().contains("发布成功"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(2002, shadowOf(confirm).getNextStartedActivity().getIntExtra("flag", 0));
     }
