@@ -5,6 +5,10 @@ import static com.pritator.zq.platform.EmploymentTest.hrItem;
 import static com.pritator.zq.platform.EmploymentTest.idle;
 import static com.pritator.zq.platform.EmploymentTest.toast;
 import static com.pritator.zq.platform.EmploymentTest.allText;
+import static com.pritator.zq.platform.EmploymentTest.clickText;
+import static com.pritator.zq.platform.EmploymentTest.press;
+import static com.pritator.zq.platform.EmploymentTest.row;
+import static com.pritator.zq.platform.EmploymentTest.texts;
 import static com.pritator.zq.platform.EmploymentTest.latestDialog;
 import static com.pritator.zq.platform.EmploymentTest.pickPopup;
 import static org.junit.Assert.assertEquals;
@@ -12,6 +16,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import org.robolectric.shadows.ShadowDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -215,5 +223,56 @@ public class RuralEmploymentTest {
         TestSupport.await(() -> latestDialog().contains("发布成功"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(2002, shadowOf(confirm).getNextStartedActivity().getIntExtra("flag", 0));
+    }
+
+    static RecyclerView list(Activity screen) {
+        return screen.findViewById(R.id.base_recyclerview);
+    }
+
+    static void awaitRows(Activity screen, int rows) {
+        TestSupport.await(() -> list(screen).getAdapter().getItemCount() == rows + 2);
+    }
+
+    @Test
+    public void jobSearchFiltersAndInvitesASeeker() {
+        CardActivity search = open(hub(), R.id.btn_job_search);
+        TestSupport.await(() -> list(search).getAdapter().getItemCount() > 2);
+        tap(search, R.id.ll_area_btn);
+        pickPopup(2);
+        awaitRows(search, 2);
+        tap(search, R.id.selector_time);
+        pickPopup(0);
+        awaitRows(search, 1);
+        pickJobTypes(search, R.id.btn_select_post, 1, 0);
+        awaitRows(search, 1);
+        assertEquals("果蔬采摘", texts(list(search), R.id.item_1).get(0));
+        row(list(search), 1).performClick();
+        CardActivity details = card(shadowOf(search).getNextStartedActivity());
+        TestSupport.await(() -> allText(details.findViewById(R.id.content)).contains("果蔬采摘"));
+        clickText(details.findViewById(R.id.content), "邀请做工");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        EditText mobile = findEdit(ask.getWindow().getDecorView());
+        assertEquals("13800000001", mobile.getText().toString());
+        mobile.setText("1380000");
+        press(ask, "确定");
+        assertEquals("请输入正确的手机号码", toast());
+        mobile.setText("13800000001");
+        press(ask, "确定");
+        TestSupport.await(() -> latestDialog().contains("邀请已发送"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(details.isFinishing());
+    }
+
+    static EditText findEdit(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = findEdit(((ViewGroup) v).getChildAt(i));
+            if (e != null) {
+                return e;
+            }
+        }
+        return null;
     }
 }
