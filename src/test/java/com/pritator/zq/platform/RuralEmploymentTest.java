@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import org.robolectric.shadows.ShadowDialog;
@@ -261,6 +262,91 @@ public class RuralEmploymentTest {
         TestSupport.await(() -> latestDialog().contains("邀请已发送"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void recruitmentEnquiriesFilterAndSignUp() {
+        CardActivity enquiries = open(hub(), R.id.btn_recruitment_enquiries);
+        TestSupport.await(() -> list(enquiries).getAdapter().getItemCount() > 2);
+        tap(enquiries, R.id.selector_checkout_mode);
+        pickPopup(1);
+        awaitRows(enquiries, 2);
+        tap(enquiries, R.id.ll_area_btn);
+        pickPopup(2);
+        awaitRows(enquiries, 1);
+        assertEquals("果蔬采摘", texts(list(enquiries), R.id.item_1).get(0));
+        row(list(enquiries), 1).performClick();
+        CardActivity details = card(shadowOf(enquiries).getNextStartedActivity());
+        assertEquals(2019, details.getIntent().getIntExtra("flag", 0));
+        TestSupport.await(() -> allText(details.findViewById(R.id.content)).contains("包吃住"));
+        clickText(details.findViewById(R.id.content), "我要报名");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        findEdit(ask.getWindow().getDecorView()).setText("");
+        press(ask, "确定");
+        assertEquals("请输入正确的手机号码", toast());
+        findEdit(ask.getWindow().getDecorView()).setText("13800000001");
+        press(ask, "确定");
+        TestSupport.await(() -> latestDialog().contains("报名成功"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(details.isFinishing());
+    }
+
+    /** The list of the index-th page of a history screen's tabs. */
+    static RecyclerView page(CardActivity history, int index) {
+        Fragment tabs = history.getSupportFragmentManager().findFragmentById(R.id.content);
+        return tabs.getChildFragmentManager().getFragments().get(index).getView().findViewById(R.id.base_recyclerview);
+    }
+
+    /** Index of the row whose view id shows text. */
+    static int rowWith(RecyclerView list, int id, String text) {
+        return texts(list, id).indexOf(text) + 1;
+    }
+
+    @Test
+    public void jobHuntingHistoryShowsEditsAndSignUps() {
+        CardActivity history = open(hub(), R.id.btn_job_hunting_history);
+        TestSupport.await(() -> page(history, 0).getAdapter().getItemCount() > 2 && page(history, 1).getAdapter().getItemCount() == 1 + 2);
+        assertEquals("护工", texts(page(history, 1), R.id.item_1).get(0));
+        row(page(history, 1), 1).performClick();
+        CardActivity signed = card(shadowOf(history).getNextStartedActivity());
+        assertEquals(2014, signed.getIntent().getIntExtra("flag", 0));
+        String sign = allText(signed.findViewById(R.id.content));
+        assertTrue(sign, sign.contains("已报名|") && sign.contains("4500 - 5500元/月|") && sign.contains("包住|"));
+
+        row(page(history, 0), rowWith(page(history, 0), R.id.item_1, "普工、搬运工")).performClick();
+        CardActivity details = card(shadowOf(history).getNextStartedActivity());
+        assertEquals(2013, details.getIntent().getIntExtra("flag", 0));
+        TestSupport.await(() -> allText(details.findViewById(R.id.content)).contains("4000 - 5000元/月"));
+        CardActivity edit = open(details, R.id.btn_agree);
+        assertEquals("ture", edit.getIntent().getStringExtra("update"));
+        assertEquals("普工、搬运工", text(edit, R.id.tv_job_hunting));
+        assertEquals("月薪", text(edit, R.id.tv_wage_way));
+        ((EditText) edit.findViewById(R.id.edit_salary_max)).setText("5500");
+        CardActivity confirm = open(edit, R.id.btn_confirm);
+        tap(confirm, R.id.btn_confirm);
+        TestSupport.await(() -> latestDialog().contains("发布成功"));
+        CardActivity again = card(details.getIntent());
+        TestSupport.await(() -> allText(again.findViewById(R.id.content)).contains("4000 - 5500元/月"));
+    }
+
+    @Test
+    public void recruitmentHistoryShowsAndEditsAHire() {
+        CardActivity history = open(hub(), R.id.btn_recruitment_history);
+        TestSupport.await(() -> list(history).getAdapter().getItemCount() > 2);
+        row(list(history), rowWith(list(history), R.id.item_1, "油漆工")).performClick();
+        CardActivity details = card(shadowOf(history).getNextStartedActivity());
+        assertEquals(2012, details.getIntent().getIntExtra("flag", 0));
+        TestSupport.await(() -> allText(details.findViewById(R.id.content)).contains("3人|"));
+        CardActivity edit = open(details, R.id.btn_agree);
+        assertEquals("油漆工", text(edit, R.id.tv_job_type));
+        assertEquals("包吃", text(edit, R.id.tv_welfare));
+        ((EditText) edit.findViewById(R.id.edit_job_per_num)).setText("4");
+        CardActivity confirm = open(edit, R.id.btn_confirm);
+        assertEquals(2009, confirm.getIntent().getIntExtra("flag", 0));
+        tap(confirm, R.id.btn_confirm);
+        TestSupport.await(() -> latestDialog().contains("发布成功"));
+        CardActivity again = card(details.getIntent());
+        TestSupport.await(() -> allText(again.findViewById(R.id.content)).contains("4人|"));
     }
 
     static EditText findEdit(View v) {
