@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import com.pritator.zq.platform.bean.LoginInfo;
+import com.pritator.zq.platform.global.AppApplication;
 import com.pritator.zq.platform.activity.CivilAllowanceActivity;
 import com.pritator.zq.platform.activity.ResultQueryActivity;
 import android.widget.EditText;
@@ -54,7 +56,7 @@ public class EmploymentTest {
 
     /** Logs in, opens the human-resources tab and taps the grid item at pos; the Intent the app sends. */
     static Intent hrItem(String user, int pos) {
-        TestSupport.login(user, TestSupport.PASSWORD);
+        logIn(user);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_like).performClick();
         idle();
@@ -63,6 +65,14 @@ public class EmploymentTest {
         item.performClick();
         idle();
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Logs in as user unless the app is logged in as user already. */
+    static void logIn(String user) {
+        LoginInfo now = AppApplication.getLoginInfo();
+        if (!user.equals(now.getUserName()) || now.getTokenId() == null || now.getTokenId().isEmpty()) {
+            TestSupport.login(user, TestSupport.PASSWORD);
+        }
     }
 
     static void idle() {
@@ -201,7 +211,7 @@ public class EmploymentTest {
 
     /** Logs in and taps the home grid item at pos; the Intent the app sends. */
     static Intent homeItem(String user, int pos) {
-        TestSupport.login(user, TestSupport.PASSWORD);
+        logIn(user);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         row(main.findViewById(R.id.rcv_list), pos).performClick();
@@ -281,7 +291,8 @@ public class EmploymentTest {
 
     @Test
     public void jobFairCompaniesPositionsCollectAndShare() {
-        CardActivity fairs = card(hrItem(TestSupport.USER, 3));
+        assertEquals(3, hrItem(TestSupport.USER, 3).getIntExtra("flag", 0));
+        CardActivity fairs = card(homeItem(TestSupport.USER, 3));
         RecyclerView list = fairs.findViewById(R.id.base_recyclerview);
         TestSupport.await(() -> list.getAdapter().getItemCount() == 3 + 2);
         String fair = allText(row(list, 1));
@@ -300,6 +311,8 @@ public class EmploymentTest {
         assertEquals("肇庆市星湖科技有限公司", wx.getStringExtra(Intent.EXTRA_TEXT));
         position.findViewById(R.id.title_btn_collection).performClick();
         TestSupport.await(() -> latestDialog().contains("收藏成功"));
+        position.findViewById(R.id.title_btn_collection).performClick();
+        TestSupport.await(() -> "您已收藏过该职位".equals(toast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(position.isFinishing());
     }
@@ -393,6 +406,123 @@ public class EmploymentTest {
             TestSupport.await(() -> rows.getAdapter().getItemCount() == 2 + 2);
             assertEquals(fields[tag], String.join("|", texts(rows, ids[tag])));
         }
+    }
+
+    @Test
+    public void jobFiltersCombineAndResetAndTheLastPageEnds() {
+        JobListActivity jobs = Robolectric.buildActivity(JobListActivity.class, homeItem(TestSupport.USER, 2)).setup().get();
+        RecyclerView list = jobs.findViewById(R.id.base_recyclerview);
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 15 + 2);
+        ((RadioButton) jobs.findViewById(R.id.rbtn_other)).setChecked(true);
+        idle();
+        RecyclerView options = jobs.findViewById(R.id.list);
+        row(options, 5).findViewById(R.id.item).performClick();
+        row(options, 21).findViewById(R.id.item).performClick();
+        jobs.findViewById(R.id.btn_confirm).performClick();
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 3 + 2);
+        assertEquals("多个要求", ((TextView) jobs.findViewById(R.id.rbtn_other)).getText().toString());
+        assertEquals("[柜员, 行政专员, 会计]", texts(list, R.id.tv_job_name).toString());
+        ((RadioButton) jobs.findViewById(R.id.rbtn_other)).setChecked(true);
+        idle();
+        jobs.findViewById(R.id.btn_reset).performClick();
+        assertEquals("其他要求", ((TextView) jobs.findViewById(R.id.rbtn_other)).getText().toString());
+        jobs.findViewById(R.id.btn_confirm).performClick();
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 15 + 2);
+        // function category, third level: 技术 > 软件开发 > Android开发 from the popup
+        ((RadioButton) jobs.findViewById(R.id.rbtn_job)).setChecked(true);
+        idle();
+        ListView industries = jobs.findViewById(R.id.lv_first1);
+        TestSupport.await(() -> industries.getAdapter() != null);
+        ((RadioButton) jobs.findViewById(R.id.rbtn2)).setChecked(true);
+        ListView functions = jobs.findViewById(R.id.lv_first2);
+        TestSupport.await(() -> functions.getAdapter() != null && functions.getAdapter().getCount() == 6);
+        View technical = item(functions, 1);
+        technical.findViewById(R.id.tv_title).performClick();
+        ListView second = technical.findViewById(R.id.lv_second);
+        TestSupport.await(() -> second.getAdapter().getCount() == 2);
+        second.performItemClick(item(second, 0), 0, 0);
+        TestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ListView third = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_job);
+        third.performItemClick(item(third, 1), 1, 1);
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 1 + 2);
+        assertEquals("Android开发工程师", texts(list, R.id.tv_job_name).get(0));
+        assertEquals("Android开发", ((TextView) jobs.findViewById(R.id.rbtn_job)).getText().toString());
+        // back to 全部 functions: the second page is the last, and scrolling on ends the list
+        ((RadioButton) jobs.findViewById(R.id.rbtn_job)).setChecked(true);
+        idle();
+        item(functions, 0).findViewById(R.id.tv_title).performClick();
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 15 + 2);
+        for (int page = 0; page < 2; page++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            list.scrollBy(0, 100000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            TestSupport.await(() -> list.getAdapter().getItemCount() == 16 + 2);
+        }
+        TextView footer = (TextView) row(list, 17);
+        assertEquals("没有更多了", footer.getText().toString());
+    }
+
+    @Test
+    public void deliveringWithoutAResumeLeadsToTheResumeChecks() {
+        TestSupport.login("13800000003", TestSupport.PASSWORD);
+        Intent details = new Intent(RuntimeEnvironment.getApplication(), CardActivity.class).putExtra("flag", 400)
+                .putExtra("title", "职位详情").putExtra("jobId", "J03").putExtra("jobName", "网络运维工程师")
+                .putExtra("coName", "肇庆联通信息服务有限公司").putExtra("handIn", "0").putExtra("type", "2");
+        CardActivity job = card(details);
+        job.findViewById(R.id.btn_invitation).performClick();
+        idle();
+        TestSupport.await(() -> latestDialog().contains("您还没有填写简历"));
+        press(ShadowDialog.getLatestDialog(), "确定");
+        Intent open = shadowOf(job).getNextStartedActivity();
+        ResumeActivity resume = Robolectric.buildActivity(ResumeActivity.class, open).setup().get();
+        TestSupport.await(() -> latestDialog().contains("您还没有填写简历"));
+        press(ShadowDialog.getLatestDialog(), "确定");
+        ResumeEditBinding form = DataBindingUtil.findBinding(resume.getSupportFragmentManager().findFragmentByTag("1").getView());
+        String[] tips = {"请选择性别", "请填写联系电话", "联系电话格式不正确", "请填写电子邮箱", "请选择学历", "请选择期望薪资", "请填写工作经历"};
+        Runnable[] fixes = {
+            () -> { form.sexButton.performClick(); idle(); pickPopup(1); },
+            () -> form.telView.setText("12345"),
+            () -> form.telView.setText("13812345678"),
+            () -> form.emailView.setText("wq@example.cn"),
+            () -> { form.educationButton.performClick(); idle(); pickPopup(2); },
+            () -> { form.salaryButton.performClick(); idle(); pickPopup(3); },
+            () -> { },
+        };
+        for (int i = 0; i < tips.length; i++) {
+            form.confirmButton.performClick();
+            idle();
+            assertEquals(tips[i], toast());
+            fixes[i].run();
+        }
+    }
+
+    @Test
+    public void idCardCheckGuardsTheResultQueries() {
+        CardActivity training = card(hrItem(TestSupport.USER, 13));
+        Activity results = Robolectric.buildActivity(CivilAllowanceActivity.class, menuItem(training, 1)).setup().get();
+        Activity query = Robolectric.buildActivity(ResultQueryActivity.class, menuItem(results, 1)).setup().get();
+        EditText card = query.findViewById(R.id.et_card);
+        EditText name = query.findViewById(R.id.et_name);
+        RecyclerView rows = query.findViewById(R.id.base_recyclerview);
+        String[][] cases = {{"", "请输入身份证号码"}, {"441202198503150013", "身份证号码格式不正确"},
+            {"441202198502300012", "身份证号码格式不正确"}, {"44120219850315001", "身份证号码格式不正确"}};
+        for (String[] c : cases) {
+            card.setText(c[0]);
+            query.findViewById(R.id.btn_confirm).performClick();
+            idle();
+            assertEquals(c[0], c[1], toast());
+        }
+        // a valid 15-digit number is sent: nobody has records under it
+        card.setText("441202850315001");
+        query.findViewById(R.id.btn_confirm).performClick();
+        TestSupport.await(() -> query.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        // another person's number and name
+        card.setText("441284199011050030");
+        name.setText("王强");
+        query.findViewById(R.id.btn_confirm).performClick();
+        TestSupport.await(() -> rows.getVisibility() == View.VISIBLE && rows.getAdapter().getItemCount() == 1 + 2);
+        assertEquals("焊工（五级）", texts(rows, R.id.item_labor_7).get(0));
     }
 
     static PackageInfo pkg(String name) {

@@ -33,7 +33,10 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.pritator.zq.platform.activity.job.JobTypeActivity;
 import com.pritator.zq.platform.activity.job.JobTypeActivity2;
+import com.pritator.zq.platform.bean.TypeBean;
+import java.util.List;
 import com.pritator.zq.platform.widget.picker.DatePickerPopup;
 
 import java.time.Duration;
@@ -69,7 +72,10 @@ public class RuralEmploymentTest {
     public void serviceAgreementGateLeadsToTheHub() {
         Intent gate = rural("13800000002");
         assertEquals(2, gate.getIntExtra("flag", 0));
-        CardActivity agreement = card(gate);
+        CardActivity refused = card(gate);
+        tap(refused, R.id.btn_disagree);
+        assertTrue(refused.isFinishing());
+        CardActivity agreement = card(rural("13800000002"));
         tap(agreement, R.id.btn_agree);
         idle();
         TestSupport.await(() -> agreement.isFinishing());
@@ -347,6 +353,51 @@ public class RuralEmploymentTest {
         TestSupport.await(() -> latestDialog().contains("发布成功"));
         CardActivity again = card(details.getIntent());
         TestSupport.await(() -> allText(again.findViewById(R.id.content)).contains("4人|"));
+    }
+
+    /** The names returned under "TYPE" by a job-type screen that has finished. */
+    @SuppressWarnings("unchecked")
+    static String returnedTypes(Activity types) {
+        assertEquals(Activity.RESULT_OK, shadowOf(types).getResultCode());
+        StringBuilder b = new StringBuilder();
+        for (TypeBean t : (List<TypeBean>) shadowOf(types).getResultIntent().getSerializableExtra("TYPE")) {
+            b.append(t.getName()).append(' ');
+        }
+        return b.toString().trim();
+    }
+
+    @Test
+    public void jobTypePickersKeepOnePerGroupWithinTheLimit() {
+        // JobTypeActivity2 from the job-seeker form (at most 3): a second pick in a group replaces the first,
+        // a fourth group is refused
+        CardActivity form = open(hub(), R.id.btn_job_registration);
+        tap(form, R.id.tv_job_hunting);
+        Intent sent = shadowOf(form).getNextStartedActivityForResult().intent;
+        JobTypeActivity2 types = Robolectric.buildActivity(JobTypeActivity2.class, sent).setup().get();
+        ListView groups = types.findViewById(R.id.list_job_type);
+        TestSupport.await(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 4);
+        int[][] picks = {{0, 0}, {0, 1}, {1, 1}, {2, 0}, {3, 0}};
+        for (int[] p : picks) {
+            GridView grid = item(groups, p[0]).findViewById(R.id.grid_item_job_type);
+            item(grid, p[1]).findViewById(R.id.item_grid_checkbox).performClick();
+        }
+        assertEquals("最多只能选3个工种", toast());
+        tap(types, R.id.btn_confirm);
+        assertEquals("木工 水产养殖 保洁", returnedTypes(types));
+
+        // JobTypeActivity, which no screen opens, started by an Intent: one grade per group
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobTypeActivity.class)
+                .putExtra("title", "选择工种").putExtra("count", 3);
+        JobTypeActivity grades = Robolectric.buildActivity(JobTypeActivity.class, intent).setup().get();
+        ListView list = grades.findViewById(R.id.list_job_type);
+        TestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        int[][] checks = {{0, 0}, {0, 2}, {3, 1}};
+        for (int[] c : checks) {
+            ViewGroup group = item(list, c[0]).findViewById(R.id.xrg_grade);
+            group.getChildAt(c[1]).performClick();
+        }
+        tap(grades, R.id.btn_confirm);
+        assertEquals("油漆工 搬运工", returnedTypes(grades));
     }
 
     static EditText findEdit(View v) {
