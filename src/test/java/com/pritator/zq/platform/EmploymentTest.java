@@ -6,38 +6,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import com.pritator.zq.platform.bean.LoginInfo;
-import com.pritator.zq.platform.global.AppApplication;
-import com.pritator.zq.platform.activity.CivilAllowanceActivity;
-import com.pritator.zq.platform.activity.ResultQueryActivity;
-import android.widget.EditText;
-import com.pritator.zq.platform.activity.HtmlActivity;
-import java.util.Arrays;
-import android.content.pm.PackageInfo;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.RadioButton;
-import java.time.Duration;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.pritator.zq.platform.activity.CardActivity;
+import com.pritator.zq.platform.activity.CivilAllowanceActivity;
+import com.pritator.zq.platform.activity.HtmlActivity;
 import com.pritator.zq.platform.activity.MainActivity;
+import com.pritator.zq.platform.activity.ResultQueryActivity;
 import com.pritator.zq.platform.activity.ResumeActivity;
-import com.pritator.zq.platform.databinding.ResumeEditBinding;
-import android.databinding.DataBindingUtil;
-import android.support.v4.app.Fragment;
-import org.robolectric.shadows.ShadowToast;
 import com.pritator.zq.platform.activity.job.JobListActivity;
+import com.pritator.zq.platform.bean.LoginInfo;
+import com.pritator.zq.platform.databinding.ResumeEditBinding;
+import com.pritator.zq.platform.global.AppApplication;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -45,7 +42,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+/** Enterprise jobs, resume, job fairs, training centre and the other vocational and talent items. */
 @RunWith(RobolectricTestRunner.class)
 public class EmploymentTest {
 
@@ -60,9 +62,7 @@ public class EmploymentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_like).performClick();
         idle();
-        RecyclerView grid = main.findViewById(R.id.list);
-        View item = row(grid, pos).findViewById(R.id.items);
-        item.performClick();
+        row(main.findViewById(R.id.list), pos).findViewById(R.id.items).performClick();
         idle();
         return shadowOf(main).getNextStartedActivity();
     }
@@ -97,11 +97,7 @@ public class EmploymentTest {
         return out;
     }
 
-    /** All the texts of a dialog's views, joined. */
-    static String dialogText(Dialog d) {
-        return allText(d.getWindow().getDecorView());
-    }
-
+    /** The texts of a view and all within it, each followed by '|'. */
     static String allText(View v) {
         StringBuilder b = new StringBuilder();
         if (v instanceof TextView) {
@@ -133,14 +129,23 @@ public class EmploymentTest {
         return false;
     }
 
-    /** The row of a ListView at pos, as its adapter makes it. */
-    static View item(ListView list, int pos) {
+    /** The row of a list at pos, as its adapter makes it. */
+    static View item(AdapterView<?> list, int pos) {
         return list.getAdapter().getView(pos, null, list);
+    }
+
+    static void radio(Activity screen, int id) {
+        ((RadioButton) screen.findViewById(id)).setChecked(true);
+        idle();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     static String latestDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d == null ? "" : dialogText(d);
+        return d == null ? "" : allText(d.getWindow().getDecorView());
     }
 
     @Test
@@ -151,24 +156,15 @@ public class EmploymentTest {
         RecyclerView list = jobs.findViewById(R.id.base_recyclerview);
         TestSupport.await(() -> list.getAdapter().getItemCount() == 15 + 2);
         assertEquals("Java开发工程师", texts(list, R.id.tv_job_name).get(0));
-        // the last page: scrolling to the end loads the 16th job
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        list.scrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestSupport.await(() -> list.getAdapter().getItemCount() == 16 + 2);
-        assertEquals("会计", texts(list, R.id.tv_job_name).get(15));
 
         // area 端州区
-        ((RadioButton) jobs.findViewById(R.id.rbtn_area)).setChecked(true);
-        idle();
+        radio(jobs, R.id.rbtn_area);
         ListView areas = jobs.findViewById(R.id.list_base);
         areas.performItemClick(item(areas, 1), 1, 1);
         TestSupport.await(() -> list.getAdapter().getItemCount() == 8 + 2);
-        assertEquals("端州区", ((TextView) jobs.findViewById(R.id.rbtn_area)).getText().toString());
+        assertEquals("端州区", text(jobs, R.id.rbtn_area));
         // category: 信息技术 > 软件与信息服务
-        ((RadioButton) jobs.findViewById(R.id.rbtn_job)).setChecked(true);
-        idle();
+        radio(jobs, R.id.rbtn_job);
         ListView industries = jobs.findViewById(R.id.lv_first1);
         TestSupport.await(() -> industries.getAdapter() != null && industries.getAdapter().getCount() == 4);
         View it = item(industries, 1);
@@ -179,19 +175,18 @@ public class EmploymentTest {
         TestSupport.await(() -> list.getAdapter().getItemCount() == 3 + 2);
         assertEquals("[Java开发工程师, Android开发工程师, 行政专员]", texts(list, R.id.tv_job_name).toString());
         // other: 学历 本科
-        ((RadioButton) jobs.findViewById(R.id.rbtn_other)).setChecked(true);
-        idle();
+        radio(jobs, R.id.rbtn_other);
         RecyclerView options = jobs.findViewById(R.id.list);
         row(options, 22).findViewById(R.id.item).performClick();
         jobs.findViewById(R.id.btn_confirm).performClick();
         TestSupport.await(() -> list.getAdapter().getItemCount() == 2 + 2);
-        assertEquals("本科", ((TextView) jobs.findViewById(R.id.rbtn_other)).getText().toString());
+        assertEquals("本科", text(jobs, R.id.rbtn_other));
 
         // details: collect, send my resume, share
         row(list, 1).performClick();
         Intent details = shadowOf(jobs).getNextStartedActivity();
         assertEquals(400, details.getIntExtra("flag", 0));
-        CardActivity card = Robolectric.buildActivity(CardActivity.class, details).setup().get();
+        CardActivity card = card(details);
         card.findViewById(R.id.title_btn_collection).performClick();
         TestSupport.await(() -> latestDialog().contains("收藏成功"));
         Button deliver = card.findViewById(R.id.btn_invitation);
@@ -205,6 +200,13 @@ public class EmploymentTest {
         share.getContentView().findViewById(R.id.btn_share_wx).performClick();
         Intent wx = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("招聘职位：Java开发工程师", wx.getStringExtra(Intent.EXTRA_SUBJECT));
+        shadowOf(card.getPackageManager()).installPackage(pkg("com.tencent.mobileqq"));
+        card.findViewById(R.id.title_btn_share).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_share_qq).performClick();
+        ShadowActivity.IntentForResult qq = shadowOf(card).getNextStartedActivityForResult();
+        assertEquals("招聘职位：Java开发工程师", qq.intent.getStringExtra("title"));
+        shadowOf(card).receiveResult(qq.intent, Activity.RESULT_OK, new Intent());
+        assertEquals("分享成功", toast());
         // back in the list the job shows as delivered
         TestSupport.await(() -> row(list, 1).findViewById(R.id.tv_hand_in_status).getVisibility() == View.VISIBLE);
     }
@@ -237,8 +239,7 @@ public class EmploymentTest {
         ResumeActivity resume = Robolectric.buildActivity(ResumeActivity.class, open).setup().get();
         TestSupport.await(() -> latestDialog().contains("您还没有填写简历"));
         press(ShadowDialog.getLatestDialog(), "确定");
-        Fragment edit = resume.getSupportFragmentManager().findFragmentByTag("1");
-        ResumeEditBinding form = DataBindingUtil.findBinding(edit.getView());
+        ResumeEditBinding form = DataBindingUtil.findBinding(resume.getSupportFragmentManager().findFragmentByTag("1").getView());
         assertEquals("张三", form.personNameView.getText().toString());
         form.confirmButton.performClick();
         idle();
@@ -329,7 +330,7 @@ public class EmploymentTest {
         CardActivity centre = card(hrItem(TestSupport.USER, 4));
         CardActivity classes = card(menuItem(centre, 0));
         RecyclerView list = classes.findViewById(R.id.base_recyclerview);
-        ((EditText) classes.findViewById(R.id.edit_school_name)).setText("技师学院");
+        RuralEmploymentTest.type(classes, R.id.edit_school_name, "技师学院");
         classes.findViewById(R.id.btn_query).performClick();
         TestSupport.await(() -> list.getAdapter().getItemCount() == 2 + 2);
         assertEquals("[电工四级, 焊工五级]", texts(list, R.id.item_2).toString());
@@ -385,7 +386,7 @@ public class EmploymentTest {
 
         CardActivity training = card(hrItem(TestSupport.USER, 13));
         Activity courses = Robolectric.buildActivity(CivilAllowanceActivity.class, menuItem(training, 0)).setup().get();
-        ((EditText) courses.findViewById(R.id.edit_course_name)).setText("研修班");
+        RuralEmploymentTest.type(courses, R.id.edit_course_name, "研修班");
         courses.findViewById(R.id.btn_query).performClick();
         RecyclerView list = courses.findViewById(R.id.base_recyclerview);
         TestSupport.await(() -> list.getAdapter().getItemCount() == 3 + 2);
@@ -413,24 +414,21 @@ public class EmploymentTest {
         JobListActivity jobs = Robolectric.buildActivity(JobListActivity.class, homeItem(TestSupport.USER, 2)).setup().get();
         RecyclerView list = jobs.findViewById(R.id.base_recyclerview);
         TestSupport.await(() -> list.getAdapter().getItemCount() == 15 + 2);
-        ((RadioButton) jobs.findViewById(R.id.rbtn_other)).setChecked(true);
-        idle();
+        radio(jobs, R.id.rbtn_other);
         RecyclerView options = jobs.findViewById(R.id.list);
         row(options, 5).findViewById(R.id.item).performClick();
         row(options, 21).findViewById(R.id.item).performClick();
         jobs.findViewById(R.id.btn_confirm).performClick();
         TestSupport.await(() -> list.getAdapter().getItemCount() == 3 + 2);
-        assertEquals("多个要求", ((TextView) jobs.findViewById(R.id.rbtn_other)).getText().toString());
+        assertEquals("多个要求", text(jobs, R.id.rbtn_other));
         assertEquals("[柜员, 行政专员, 会计]", texts(list, R.id.tv_job_name).toString());
-        ((RadioButton) jobs.findViewById(R.id.rbtn_other)).setChecked(true);
-        idle();
+        radio(jobs, R.id.rbtn_other);
         jobs.findViewById(R.id.btn_reset).performClick();
-        assertEquals("其他要求", ((TextView) jobs.findViewById(R.id.rbtn_other)).getText().toString());
+        assertEquals("其他要求", text(jobs, R.id.rbtn_other));
         jobs.findViewById(R.id.btn_confirm).performClick();
         TestSupport.await(() -> list.getAdapter().getItemCount() == 15 + 2);
         // function category, third level: 技术 > 软件开发 > Android开发 from the popup
-        ((RadioButton) jobs.findViewById(R.id.rbtn_job)).setChecked(true);
-        idle();
+        radio(jobs, R.id.rbtn_job);
         ListView industries = jobs.findViewById(R.id.lv_first1);
         TestSupport.await(() -> industries.getAdapter() != null);
         ((RadioButton) jobs.findViewById(R.id.rbtn2)).setChecked(true);
@@ -446,21 +444,20 @@ public class EmploymentTest {
         third.performItemClick(item(third, 1), 1, 1);
         TestSupport.await(() -> list.getAdapter().getItemCount() == 1 + 2);
         assertEquals("Android开发工程师", texts(list, R.id.tv_job_name).get(0));
-        assertEquals("Android开发", ((TextView) jobs.findViewById(R.id.rbtn_job)).getText().toString());
-        // back to 全部 functions: the second page is the last, and scrolling on ends the list
-        ((RadioButton) jobs.findViewById(R.id.rbtn_job)).setChecked(true);
-        idle();
+        assertEquals("Android开发", text(jobs, R.id.rbtn_job));
+        // back to 全部 functions: the next page is the last, and scrolling on ends the list
+        radio(jobs, R.id.rbtn_job);
         item(functions, 0).findViewById(R.id.tv_title).performClick();
         TestSupport.await(() -> list.getAdapter().getItemCount() == 15 + 2);
         for (int page = 0; page < 2; page++) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 480, 800);
             list.scrollBy(0, 100000);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             TestSupport.await(() -> list.getAdapter().getItemCount() == 16 + 2);
         }
-        TextView footer = (TextView) row(list, 17);
-        assertEquals("没有更多了", footer.getText().toString());
+        assertEquals("没有更多了", ((TextView) row(list, 17)).getText().toString());
     }
 
     @Test

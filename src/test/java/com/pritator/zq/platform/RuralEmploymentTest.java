@@ -1,57 +1,57 @@
 package com.pritator.zq.platform;
 
+import static com.pritator.zq.platform.EmploymentTest.allText;
 import static com.pritator.zq.platform.EmploymentTest.card;
+import static com.pritator.zq.platform.EmploymentTest.clickText;
 import static com.pritator.zq.platform.EmploymentTest.hrItem;
 import static com.pritator.zq.platform.EmploymentTest.idle;
-import static com.pritator.zq.platform.EmploymentTest.toast;
-import static com.pritator.zq.platform.EmploymentTest.allText;
-import static com.pritator.zq.platform.EmploymentTest.clickText;
-import static com.pritator.zq.platform.EmploymentTest.press;
-import static com.pritator.zq.platform.EmploymentTest.row;
-import static com.pritator.zq.platform.EmploymentTest.texts;
+import static com.pritator.zq.platform.EmploymentTest.item;
 import static com.pritator.zq.platform.EmploymentTest.latestDialog;
 import static com.pritator.zq.platform.EmploymentTest.pickPopup;
+import static com.pritator.zq.platform.EmploymentTest.press;
+import static com.pritator.zq.platform.EmploymentTest.row;
+import static com.pritator.zq.platform.EmploymentTest.text;
+import static com.pritator.zq.platform.EmploymentTest.texts;
+import static com.pritator.zq.platform.EmploymentTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
-import org.robolectric.shadows.ShadowDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
+import com.pritator.zq.platform.activity.CardActivity;
 import com.pritator.zq.platform.activity.job.JobTypeActivity;
 import com.pritator.zq.platform.activity.job.JobTypeActivity2;
 import com.pritator.zq.platform.bean.TypeBean;
-import java.util.List;
 import com.pritator.zq.platform.widget.picker.DatePickerPopup;
 
 import java.time.Duration;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-
-import com.pritator.zq.platform.activity.CardActivity;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+/** Rural employment: agreement gate, hub, registrations, searches, sign-up and histories (HR item 2). */
 @RunWith(RobolectricTestRunner.class)
 public class RuralEmploymentTest {
 
@@ -77,7 +77,6 @@ public class RuralEmploymentTest {
         assertTrue(refused.isFinishing());
         CardActivity agreement = card(rural("13800000002"));
         tap(agreement, R.id.btn_agree);
-        idle();
         TestSupport.await(() -> agreement.isFinishing());
         assertEquals("已同意服务协议", toast());
         Intent hub = shadowOf(agreement).getNextStartedActivity();
@@ -102,10 +101,13 @@ public class RuralEmploymentTest {
         idle();
     }
 
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
     /** Taps a view of a screen; the CardActivity it starts. */
     static CardActivity open(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        idle();
+        tap(screen, id);
         return card(shadowOf(screen).getNextStartedActivity());
     }
 
@@ -128,8 +130,7 @@ public class RuralEmploymentTest {
 
     /** Picks the job types (group, child pairs) in JobTypeActivity2 started for a result, and returns it. */
     static void pickJobTypes(Activity screen, int id, int... picks) {
-        screen.findViewById(id).performClick();
-        idle();
+        tap(screen, id);
         ShadowActivity.IntentForResult sent = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).getNextStartedActivity();
         assertEquals(JobTypeActivity2.class.getName(), sent.intent.getComponent().getClassName());
@@ -141,7 +142,6 @@ public class RuralEmploymentTest {
             item(grid, picks[i + 1]).findViewById(R.id.item_grid_checkbox).performClick();
         }
         tap(types, R.id.btn_confirm);
-        idle();
         shadowOf(screen).receiveResult(sent.intent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
     }
 
@@ -155,19 +155,10 @@ public class RuralEmploymentTest {
         pickPopup(pos);
     }
 
-    static View item(android.widget.AdapterView<?> list, int pos) {
-        return list.getAdapter().getView(pos, null, list);
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void jobSeekerRegistersAndConfirms() {
         CardActivity form = open(hub(), R.id.btn_job_registration);
         tap(form, R.id.btn_confirm);
-        idle();
         assertEquals("请选择工种", toast());
         pickJobTypes(form, R.id.tv_job_hunting, 0, 0, 3, 0);
         assertEquals("泥水工 普工", text(form, R.id.tv_job_hunting).trim());
@@ -175,15 +166,16 @@ public class RuralEmploymentTest {
         pickLoaded(form, R.id.tv_town, 0);
         tap(form, R.id.tv_wage_way);
         pickPopup(1);
-        ((EditText) form.findViewById(R.id.edit_salary_min)).setText("150");
-        ((EditText) form.findViewById(R.id.edit_salary_max)).setText("200");
+        type(form, R.id.edit_salary_min, "150");
+        type(form, R.id.edit_salary_max, "200");
         pickDate(form, R.id.tv_begin_date, 0);
         pickDate(form, R.id.tv_end_date, 1);
         tap(form, R.id.tv_education);
         pickPopup(3);
         ((RadioButton) form.findViewById(R.id.btn_experience_yes)).setChecked(true);
-        ((RadioGroup) form.findViewById(R.id.rg_is_flag)).check(((RadioGroup) form.findViewById(R.id.rg_is_flag)).getChildAt(1).getId());
-        ((EditText) form.findViewById(R.id.edit_other)).setText("可做泥水和普工");
+        RadioGroup flag = form.findViewById(R.id.rg_is_flag);
+        flag.check(flag.getChildAt(1).getId());
+        type(form, R.id.edit_other, "可做泥水和普工");
         CardActivity confirm = open(form, R.id.btn_confirm);
         assertEquals(2010, confirm.getIntent().getIntExtra("flag", 0));
         String shown = allText(confirm.findViewById(R.id.content));
@@ -200,12 +192,12 @@ public class RuralEmploymentTest {
     public void employerRegistersRecruitmentAndConfirms() {
         CardActivity form = open(hub(), R.id.btn_recruitment_registration);
         pickJobTypes(form, R.id.tv_job_type, 1, 0);
-        ((EditText) form.findViewById(R.id.edit_job_per_num)).setText("5");
+        type(form, R.id.edit_job_per_num, "5");
         tap(form, R.id.tv_wage_way);
         pickPopup(2);
-        ((EditText) form.findViewById(R.id.edit_salary_min)).setText("4000");
-        ((EditText) form.findViewById(R.id.edit_salary_max)).setText("5000");
-        ((EditText) form.findViewById(R.id.edit_age_min)).setText("16");
+        type(form, R.id.edit_salary_min, "4000");
+        type(form, R.id.edit_salary_max, "5000");
+        type(form, R.id.edit_age_min, "16");
         pickDate(form, R.id.tv_begin_date, 0);
         pickDate(form, R.id.tv_expiry_date, 0);
         pickDate(form, R.id.tv_end_date, 1);
@@ -217,10 +209,9 @@ public class RuralEmploymentTest {
         RadioGroup flag = form.findViewById(R.id.rg_is_flag);
         flag.check(flag.getChildAt(0).getId());
         tap(form, R.id.btn_confirm);
-        idle();
         assertEquals("最小年龄不能小于18岁", toast());
-        ((EditText) form.findViewById(R.id.edit_age_min)).setText("20");
-        ((EditText) form.findViewById(R.id.edit_age_max)).setText("50");
+        type(form, R.id.edit_age_min, "20");
+        type(form, R.id.edit_age_max, "50");
         CardActivity confirm = open(form, R.id.btn_confirm);
         assertEquals(2009, confirm.getIntent().getIntExtra("flag", 0));
         String shown = allText(confirm.findViewById(R.id.content));
@@ -327,7 +318,7 @@ public class RuralEmploymentTest {
         assertEquals("ture", edit.getIntent().getStringExtra("update"));
         assertEquals("普工、搬运工", text(edit, R.id.tv_job_hunting));
         assertEquals("月薪", text(edit, R.id.tv_wage_way));
-        ((EditText) edit.findViewById(R.id.edit_salary_max)).setText("5500");
+        type(edit, R.id.edit_salary_max, "5500");
         CardActivity confirm = open(edit, R.id.btn_confirm);
         tap(confirm, R.id.btn_confirm);
         TestSupport.await(() -> latestDialog().contains("发布成功"));
@@ -346,7 +337,7 @@ public class RuralEmploymentTest {
         CardActivity edit = open(details, R.id.btn_agree);
         assertEquals("油漆工", text(edit, R.id.tv_job_type));
         assertEquals("包吃", text(edit, R.id.tv_welfare));
-        ((EditText) edit.findViewById(R.id.edit_job_per_num)).setText("4");
+        type(edit, R.id.edit_job_per_num, "4");
         CardActivity confirm = open(edit, R.id.btn_confirm);
         assertEquals(2009, confirm.getIntent().getIntExtra("flag", 0));
         tap(confirm, R.id.btn_confirm);
