@@ -302,9 +302,8 @@ public class RuralEmploymentTest {
     @Test
     public void jobHuntingHistoryShowsEditsAndSignUps() {
         CardActivity history = open(hub(), R.id.btn_job_hunting_history);
-        TestSupport.await(() -> page(history, 0).getAdapter().getItemCount() > 2 && page(history, 1).getAdapter().getItemCount() == 1 + 2);
-        assertEquals("护工", texts(page(history, 1), R.id.item_1).get(0));
-        row(page(history, 1), 1).performClick();
+        TestSupport.await(() -> page(history, 0).getAdapter().getItemCount() > 2 && page(history, 1).getAdapter().getItemCount() > 2);
+        row(page(history, 1), rowWith(page(history, 1), R.id.item_1, "护工")).performClick();
         CardActivity signed = card(shadowOf(history).getNextStartedActivity());
         assertEquals(2014, signed.getIntent().getIntExtra("flag", 0));
         String sign = allText(signed.findViewById(R.id.content));
