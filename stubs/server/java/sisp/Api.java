@@ -176,7 +176,7 @@ final class Api {
     private final List<Rec> accounts = new ArrayList<>();
     private final Map<String, Rec> tokens = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();   // mobile -> the last SMS code issued
-    private final Set<String> pushed = new HashSet<>();          // ids of messages sent over the WebSocket
+    private final Map<String, Set<String>> sent = new HashMap<>(); // tokenId -> ids of the messages that login got (pulled or pushed)
     private final Rec version;
     private final SecureRandom random = new SecureRandom();
     private int seq = 10000;                                     // the last id given
@@ -552,6 +552,14 @@ final class Api {
         return reply("200", "手机号修改成功");
     }
 
+    synchronized String sms(String mobile) {
+        return codes.get(mobile);
+    }
+
+    synchronized String publishVersion(String v) {
+        return version.put("version", v);
+    }
+
     private Object queryVersion(Map<String, String> p, String host) {
         Rec d = new Rec(version);
         if (d.get("address").startsWith("/")) d.put("address", "http://" + host + d.get("address"));
@@ -564,6 +572,7 @@ final class Api {
     private Object comparePhoto(Map<String, String> p, Rec acc) {
         String sfzh = str(p.get("cardId"));
         Rec card = find("cards", "sfzh", sfzh), owner = verifiedOwner(sfzh);
+        String before = str(acc.get("isCheck"));
         Map<String, Object> m;
         if ("4".equals(acc.get("isCheck"))) {
             m = reply("201", "认证次数已用完，请到服务窗口办理");
@@ -580,6 +589,15 @@ final class Api {
             acc.put("isCheck", left > 0 ? "2" : "4");
             m = reply("201", "人脸比对未通过");
         }
+        if (!before.equals(acc.get("isCheck")) && ("1".equals(acc.get("isCheck")) || "4".equals(acc.get("isCheck")))) {
+            // the result also goes to the person as a status message (msgType 2: msg 1 passed, 2 not passed)
+            Rec msg = new Rec();
+            for (String[] kv : new String[][]{{"id", "V" + (++seq)}, {"sfzh", acc.get("cardId")}, {"userId", acc.get("appUserId")}, {"msgType", "2"},
+                    {"title", "实名认证结果"}, {"msg", "1".equals(acc.get("isCheck")) ? "1" : "2"}, {"createTime", now()}}) {
+                msg.put(kv[0], kv[1]);
+            }
+            coll("messages").add(msg);
+        }
         Rec d = pick(acc, "appUserId", "userName", "mobile", "name", "cardId", "isCheck", "checkTimes");
         d.put("tokenId", p.get("tokenId"));
         m.put("data", d);
@@ -590,7 +608,9 @@ final class Api {
         String sfzh = str(p.get("sfzh"));
         Rec card = find("cards", "sfzh", sfzh), owner = verifiedOwner(sfzh);
         if (card != null && owner != null && owner != acc) return reply("201", "该身份证已被其他账号实名认证");
-        return reply("200", card == null ? "未查询到该身份证的社保卡信息" : "查询成功", "data", card == null ? null : new Rec(card));
+        Rec d = card == null ? null : new Rec(card);
+        if (d != null) d.put("birthday", d.get("birthday") + " 00:00:00");   // the card record's birth date as a date-time
+        return reply("200", card == null ? "未查询到该身份证的社保卡信息" : "查询成功", "data", d);
     }
 
     private Rec verifiedOwner(String sfzh) {
@@ -602,12 +622,12 @@ final class Api {
 
     // ------------------------------------------------------------------ messages
 
-    /** The person's messages as AllMsgBean reads them (type 21 carries its title in name as well). */
+    /** The person's messages not yet sent to this login, as AllMsgBean reads them (type 21 carries its title in name as well). */
     private Object allMessages(Map<String, String> p, Rec acc) {
         String sfzh = str(p.get("cardId")).isEmpty() ? str(acc.get("cardId")) : p.get("cardId");
         List<Rec> out = new ArrayList<>();
         for (Rec msg : coll("messages")) {
-            if (msg.get("sfzh").equals(sfzh)) {
+            if (mine(msg, sfzh, acc) && sentTo(p.get("tokenId")).add(msg.get("id"))) {
                 Rec r = message(msg);
                 if ("21".equals(msg.get("msgType"))) r.put("name", msg.get("title"));
                 out.add(r);
@@ -617,15 +637,25 @@ final class Api {
     }
 
     /** WebSocket connect: null for an unknown token or another user's, else, as MessageBean JSON, the
-     *  person's messages not sent before in this server run. */
+     *  person's messages not yet sent to this login. */
     synchronized List<String> connect(String appUserId, String tokenId) {
         Rec acc = tokens.get(tokenId);
         if (acc == null || !acc.get("appUserId").equals(appUserId)) return null;
         List<String> out = new ArrayList<>();
         for (Rec msg : coll("messages")) {
-            if (msg.get("sfzh").equals(acc.get("cardId")) && pushed.add(msg.get("id"))) out.add(StandInServer.GSON.toJson(message(msg)));
+            if (mine(msg, str(acc.get("cardId")), acc) && sentTo(tokenId).add(msg.get("id"))) out.add(StandInServer.GSON.toJson(message(msg)));
         }
         return out;
+    }
+
+    private Set<String> sentTo(String tokenId) {
+        if (!sent.containsKey(tokenId)) sent.put(tokenId, new HashSet<String>());
+        return sent.get(tokenId);
+    }
+
+    /** A message is the person's when it is for their id card or for their account. */
+    private static boolean mine(Rec msg, String sfzh, Rec acc) {
+        return !sfzh.isEmpty() && sfzh.equals(msg.get("sfzh")) || acc.get("appUserId").equals(msg.get("userId"));
     }
 
     private Rec message(Rec msg) {

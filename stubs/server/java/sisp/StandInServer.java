@@ -93,6 +93,16 @@ public final class StandInServer {
         }
     }
 
+    /** The last SMS code sent to the mobile and not yet used: what that phone shows. */
+    public static synchronized String sms(String mobile) {
+        return api.sms(mobile);
+    }
+
+    /** Publishes an app version: queryVersion answers it from now on. Returns the version before. */
+    public static synchronized String publishVersion(String version) {
+        return api.publishVersion(version);
+    }
+
     private static Path seedFile() throws IOException {
         if (System.getProperty("sisp.seed") != null) {
             return Paths.get(System.getProperty("sisp.seed"));
