@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import com.pritator.websocket.WebSocketConfig;
 import com.pritator.websocket.WebSocketService;
+import com.pritator.zq.platform.activity.HtmlActivity;
 import com.pritator.zq.platform.activity.MainActivity;
 import com.pritator.zq.platform.activity.SplashActivity;
 import com.pritator.zq.platform.activity.login.ForgetPasswordActivity;
@@ -269,6 +271,15 @@ public class AccountTest {
         LoginActivity login = open(main, LoginActivity.class);
         click(login, R.id.btn_register);
         RegisterActivity register = open(login, RegisterActivity.class);
+        for (View link : views(register.getWindow().getDecorView(), new ArrayList<View>())) {
+            if (link instanceof TextView && "用户服务协议".contentEquals(((TextView) link).getText())) {
+                link.performClick();
+            }
+        }
+        HtmlActivity agreement = open(register, HtmlActivity.class);
+        assertEquals("用户服务协议", text(agreement, R.id.toolbar_title));
+        assertEquals("http://" + AppApplication.getServer() + "/h5/agreement.html",
+                shadowOf((WebView) agreement.findViewById(R.id.webview)).getLastLoadedUrl());
         String phone = freshPhone();
         type(register, R.id.et_phone, phone);
         click(register, R.id.btn_get_code);
@@ -306,7 +317,7 @@ public class AccountTest {
         ForgetPasswordActivity forget = open(login, ForgetPasswordActivity.class);
         type(forget, R.id.et_phone, phone);
         click(forget, R.id.btn_get_code);
-        TestSupport.await(() -> StandInServer.sms(phone) != null && toast().startsWith("验证码已发送"));
+        TestSupport.await(() -> StandInServer.sms(phone) != null && "验证码已发送，请注意查收短信".equals(toast()));
         type(forget, R.id.et_code, StandInServer.sms(phone));
         click(forget, R.id.btn_confirm);
         ResetPasswordActivity reset = open(forget, ResetPasswordActivity.class);
@@ -330,7 +341,7 @@ public class AccountTest {
         ChangePhoneActivity change = open(main, ChangePhoneActivity.class);
         type(change, R.id.et_phone, newPhone);
         click(change, R.id.btn_get_code);
-        TestSupport.await(() -> StandInServer.sms(newPhone) != null && toast().startsWith("验证码已发送"));
+        TestSupport.await(() -> StandInServer.sms(newPhone) != null && "验证码已发送，请注意查收短信".equals(toast()));
         type(change, R.id.et_code, StandInServer.sms(newPhone));
         click(change, R.id.btn_confirm);
         TestSupport.await(() -> "手机号修改成功".equals(toast()));
@@ -379,7 +390,7 @@ public class AccountTest {
         String phone = freshPhone();
         type(register, R.id.et_phone, phone);
         click(register, R.id.btn_get_code);
-        TestSupport.await(() -> StandInServer.sms(phone) != null && toast().startsWith("验证码已发送"));
+        TestSupport.await(() -> StandInServer.sms(phone) != null && "验证码已发送，请注意查收短信".equals(toast()));
         type(register, R.id.et_code, "000000".equals(StandInServer.sms(phone)) ? "111111" : "000000");
         click(register, R.id.btn_confirm);
         assertEquals("验证码不正确", toast());
