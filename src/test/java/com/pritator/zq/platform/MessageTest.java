@@ -1,17 +1,7 @@
 package com.pritator.zq.platform;
 
-import static com.pritator.zq.platform.AccountTest.click;
-import static com.pritator.zq.platform.AccountTest.dialog;
-import static com.pritator.zq.platform.AccountTest.dialogText;
-import static com.pritator.zq.platform.AccountTest.freshPhone;
-import static com.pritator.zq.platform.AccountTest.open;
-import static com.pritator.zq.platform.AccountTest.post;
-import static com.pritator.zq.platform.AccountTest.press;
-import static com.pritator.zq.platform.AccountTest.registerAccount;
-import static com.pritator.zq.platform.AccountTest.rows;
-import static com.pritator.zq.platform.AccountTest.text;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.pritator.zq.platform.AccountTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,8 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.pritator.websocket.TextResponse;
 import com.pritator.websocket.WebSocketService;
-import com.pritator.zq.platform.activity.MainActivity;
-import com.pritator.zq.platform.activity.NewsDetailsActivity;
+import com.pritator.zq.platform.activity.*;
 import com.pritator.zq.platform.activity.login.LoginActivity;
 import com.pritator.zq.platform.activity.personal.NewsActivity;
 import com.pritator.zq.platform.bean.MessageBean;
@@ -194,11 +183,10 @@ public class MessageTest {
         assertEquals(0, socketEvents);
         assertEquals("1", EventBus.getDefault().getStickyEvent(VerifyStatusEvent.class).msgVerifyStatus);
 
-        for (String push : new String[]{"{\"id\":\"A\",\"wsMsgType\":\"1\",\"title\":\"a\",\"msg\":\"m\",\"createTime\":\"2026-01-02 08:00:00\"}",
-                "{\"id\":\"A\",\"wsMsgType\":\"1\",\"title\":\"a\",\"msg\":\"m\",\"createTime\":\"2026-01-02 08:00:00\"}",
-                "{\"id\":\"B\",\"wsMsgType\":\"21\",\"title\":\"b\",\"msg\":\"m\",\"createTime\":\"2026-01-03 08:00:00\"}",
-                "{\"id\":\"C\",\"wsMsgType\":\"1\",\"title\":\"c\",\"msg\":\"m\",\"createTime\":\"2026-01-04 08:00:00\"}"}) {
-            dispatcher.onMessageResponse(new TextResponse(push), null);
+        for (String push : new String[]{"A 1 02", "A 1 02", "B 21 03", "C 1 04"}) {   // id, type, day
+            String[] m = push.split(" ");
+            dispatcher.onMessageResponse(new TextResponse("{\"id\":\"" + m[0] + "\",\"wsMsgType\":\"" + m[1]
+                    + "\",\"msg\":\"m\",\"createTime\":\"2026-01-" + m[2] + " 08:00:00\"}"), null);
         }
         assertEquals(4, socketEvents);
         assertEquals(3, store.countUnread());   // the same id is kept once
@@ -212,6 +200,7 @@ public class MessageTest {
         assertEquals(1, store.getNonSystemMessages().size());
 
         TestSupport.login("13800000002", TestSupport.PASSWORD);   // another person on this phone sees none of them
+        TestSupport.await(() -> "李梅".equals(AppApplication.getLoginInfo().getName()));
         assertEquals(0, store.countUnread());
         assertTrue(store.getSystemMessages().isEmpty());
     }

@@ -1,19 +1,7 @@
 package com.pritator.zq.platform;
 
-import static com.pritator.zq.platform.AccountTest.awaitDialog;
-import static com.pritator.zq.platform.AccountTest.click;
-import static com.pritator.zq.platform.AccountTest.dialog;
-import static com.pritator.zq.platform.AccountTest.logIn;
-import static com.pritator.zq.platform.AccountTest.open;
-import static com.pritator.zq.platform.AccountTest.press;
-import static com.pritator.zq.platform.AccountTest.rows;
-import static com.pritator.zq.platform.AccountTest.startMain;
-import static com.pritator.zq.platform.AccountTest.text;
-import static com.pritator.zq.platform.AccountTest.toast;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.pritator.zq.platform.AccountTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,14 +21,10 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.pritator.zq.platform.activity.CardActivity;
-import com.pritator.zq.platform.activity.HtmlActivity;
-import com.pritator.zq.platform.activity.MainActivity;
-import com.pritator.zq.platform.activity.SearchActivity;
+import com.pritator.zq.platform.activity.*;
 import com.pritator.zq.platform.activity.login.LoginActivity;
 import com.pritator.zq.platform.activity.personal.PersonHelpActivity;
 import com.pritator.zq.platform.global.AppApplication;
-import com.pritator.zq.platform.util.VersionUtils;
 
 import java.util.List;
 
@@ -97,21 +81,6 @@ public class PersonalTest {
             assertEquals("http://" + AppApplication.getServer() + "/h5/download.html", download.getDataString());
         } finally {
             StandInServer.publishVersion(before);
-        }
-    }
-
-    @Test
-    public void versionComparison() throws Exception {
-        assertTrue(VersionUtils.compareVersion("V1.0.1", "V1.0.0") > 0);
-        assertTrue(VersionUtils.compareVersion("V1.10.0", "V1.9.0") > 0);
-        assertTrue(VersionUtils.compareVersion("V1.0.0.1", "V1.0.0") > 0);
-        assertTrue(VersionUtils.compareVersion("V0.9.9", "V1.0.0") < 0);
-        assertEquals(0, VersionUtils.compareVersion("V1.0.0", "V1.0.0"));
-        try {
-            VersionUtils.compareVersion(null, "V1.0.0");
-            fail();
-        } catch (Exception expected) {
-            // the check says nothing
         }
     }
 

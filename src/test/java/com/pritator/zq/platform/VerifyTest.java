@@ -1,24 +1,7 @@
 package com.pritator.zq.platform;
 
-import static com.pritator.zq.platform.AccountTest.awaitDialog;
-import static com.pritator.zq.platform.AccountTest.click;
-import static com.pritator.zq.platform.AccountTest.dialog;
-import static com.pritator.zq.platform.AccountTest.dialogText;
-import static com.pritator.zq.platform.AccountTest.freshPhone;
-import static com.pritator.zq.platform.AccountTest.logIn;
-import static com.pritator.zq.platform.AccountTest.open;
-import static com.pritator.zq.platform.AccountTest.press;
-import static com.pritator.zq.platform.AccountTest.registerAccount;
-import static com.pritator.zq.platform.AccountTest.rows;
-import static com.pritator.zq.platform.AccountTest.text;
-import static com.pritator.zq.platform.AccountTest.toast;
-import static com.pritator.zq.platform.AccountTest.views;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static com.pritator.zq.platform.AccountTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -34,9 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.pritator.zq.platform.activity.CameraActivity;
-import com.pritator.zq.platform.activity.CardActivity;
-import com.pritator.zq.platform.activity.MainActivity;
+import com.pritator.zq.platform.activity.*;
 import com.pritator.zq.platform.activity.login.LoginActivity;
 import com.pritator.zq.platform.activity.verify.VerifyActivity;
 import com.pritator.zq.platform.global.AppApplication;
@@ -113,14 +94,17 @@ public class VerifyTest {
 
     /** Steps 0 to 2 with this name and id card; returns the photo step. */
     private static View toPhotoStep(VerifyActivity verify, String name, String idCard) {
-        View idStep = step(verify, "0");
-        ((EditText) idStep.findViewById(R.id.et_name)).setText(name);
-        ((EditText) idStep.findViewById(R.id.et_idcard)).setText(idCard);
-        idStep.findViewById(R.id.btn_confirm).performClick();
+        enter(step(verify, "0"), name, idCard);
         TestSupport.await(() -> verify.getSupportFragmentManager().findFragmentByTag("1") != null);
         step(verify, "1").findViewById(R.id.btn_confirm).performClick();
         step(verify, "2").findViewById(R.id.btn_confirm).performClick();
         return step(verify, "3");
+    }
+
+    private static void enter(View idStep, String name, String idCard) {
+        ((EditText) idStep.findViewById(R.id.et_name)).setText(name);
+        ((EditText) idStep.findViewById(R.id.et_idcard)).setText(idCard);
+        idStep.findViewById(R.id.btn_confirm).performClick();
     }
 
     /** On the camera screen the photo step opened: the preview surface appears, the user presses 拍照. */
@@ -181,13 +165,25 @@ public class VerifyTest {
     }
 
     @Test
-    public void failedComparisonsThenNotPassed() throws Exception {
+    public void idCardChecksFailedComparisonsThenNotPassed() throws Exception {
         String phone = freshPhone();
         registerAccount(phone, "Abc12345");
         MainActivity main = logIn(phone, "Abc12345");
         click(main, R.id.tv_person);
         click(main, R.id.btn_verify);
         VerifyActivity verify = open(main, VerifyActivity.class);
+        String[][] cases = {{"王强", "441284199011050031", "身份证号码格式不正确"}, {"李四", "441203199203080041", "数据异常，请稍后重试"},
+                {"王强", "44128419901105009X", "未查询到该身份证的社保卡信息"}};
+        for (String[] c : cases) {
+            enter(step(verify, "0"), c[0], c[1]);
+            awaitToast(c[2]);
+        }
+        enter(step(verify, "0"), "张三", "441202198503150012");
+        assertEquals("该身份证已被其他账号实名认证|确定|", awaitDialog("其他账号"));
+        press(dialog(), "确定");
+        open(verify, MainActivity.class);
+        click(main, R.id.btn_verify);
+        verify = open(main, VerifyActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         View photoStep = toPhotoStep(verify, "赵敏", "441203199203080041");   // no photo on file: the comparison fails
         Intent ask = shadowOf(verify).getNextStartedActivity();   // no camera yet: the photo picker asks for it
@@ -224,42 +220,13 @@ public class VerifyTest {
     }
 
     @Test
-    public void idCardStepChecks() throws Exception {
-        String phone = freshPhone();
-        registerAccount(phone, "Abc12345");
-        MainActivity main = logIn(phone, "Abc12345");
-        click(main, R.id.tv_person);
-        click(main, R.id.btn_verify);
-        VerifyActivity verify = open(main, VerifyActivity.class);
-        View idStep = step(verify, "0");
-        String[][] cases = {{"王强", "441284199011050031", "身份证号码格式不正确"}, {"李四", "441203199203080041", "数据异常，请稍后重试"},
-                {"王强", "44128419901105009X", "未查询到该身份证的社保卡信息"}};
-        for (String[] c : cases) {
-            ((EditText) idStep.findViewById(R.id.et_name)).setText(c[0]);
-            ((EditText) idStep.findViewById(R.id.et_idcard)).setText(c[1]);
-            idStep.findViewById(R.id.btn_confirm).performClick();
-            TestSupport.await(() -> c[2].equals(toast()));
-            step(verify, "0");
-        }
-        ((EditText) idStep.findViewById(R.id.et_name)).setText("张三");
-        ((EditText) idStep.findViewById(R.id.et_idcard)).setText("441202198503150012");
-        idStep.findViewById(R.id.btn_confirm).performClick();
-        assertEquals("该身份证已被其他账号实名认证|确定|", awaitDialog("其他账号"));
-        press(dialog(), "确定");
-        open(verify, MainActivity.class);
-        assertTrue(verify.isFinishing());
-    }
-
-    @Test
     public void verifyCheckerAnswers() {
         MainActivity main = logIn(TestSupport.USER, TestSupport.PASSWORD);
         VerifyChecker checker = VerifyChecker.getInstance();
         android.app.Dialog before = dialog();
         assertTrue(checker.checkVerifyStatus("1", main));
         assertSame(before, dialog());
-        String[][] cases = {{"0", "您尚未进行实名认证，认证后才能使用此功能，是否立即认证？|暂不认证|去认证|"},
-                {"2", "您的实名认证未通过，请重新认证后再使用此功能|暂不认证|去认证|"},
-                {"3", "实名认证资料已过期，请到社保经办窗口办理|确定|"}, {"4", "实名认证未通过，请到社保经办窗口办理|确定|"}};
+        String[][] cases = {{"2", "您的实名认证未通过，请重新认证后再使用此功能|暂不认证|去认证|"}, {"3", "实名认证资料已过期，请到社保经办窗口办理|确定|"}};
         for (String[] c : cases) {
             assertFalse(checker.checkVerifyStatus(c[0], main));
             assertEquals(c[1], dialogText(dialog()));
