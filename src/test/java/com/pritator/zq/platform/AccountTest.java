@@ -134,7 +134,7 @@ public class AccountTest {
 
     /** A mobile number no account has yet (one server serves the whole run). */
     static String freshPhone() {
-        return String.format("139%04d%04d", (int) (System.nanoTime() % 10000), ++phones);
+        return String.format("139%04d%04d", Math.floorMod(System.nanoTime(), 10000L), ++phones);
     }
 
     static Dialog dialog() {
