@@ -33,6 +33,8 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.pritator.library.recyclerview.LoadMoreFooterView;
+import com.pritator.library.recyclerview.XRecyclerView;
 import com.pritator.zq.platform.activity.CardActivity;
 import com.pritator.zq.platform.activity.job.JobTypeActivity;
 import com.pritator.zq.platform.activity.job.JobTypeActivity2;
@@ -40,7 +42,9 @@ import com.pritator.zq.platform.bean.TypeBean;
 import com.pritator.zq.platform.widget.picker.DatePickerPopup;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Rural employment: agreement gate, hub, registrations, searches, sign-up and histories (HR item 2). */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +126,7 @@ public class RuralEmploymentTest {
 
     /** Opens the date picker of view id and confirms it years years after the date it shows. */
     static void pickDate(Activity screen, int id, int years) {
+        ShadowToast.reset();
         screen.findViewById(id).performClick();
         DatePickerPopup picker = (DatePickerPopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         wheel(picker.yearPicker, years);
@@ -184,8 +190,29 @@ public class RuralEmploymentTest {
         tap(confirm, R.id.btn_confirm);
         TestSupport.await(() -> latestDialog().contains("发布成功"));
         assertTrue(!confirm.findViewById(R.id.btn_confirm).isEnabled());
+        CardActivity hub = submitted(confirm);
+        // then found in my registrations (2007) and in the seeker list (2004)
+        CardActivity history = open(hub, R.id.btn_job_hunting_history);
+        String mine = rowOf(() -> page(history, 0), "泥水工、普工");
+        assertTrue(mine, mine.contains("肇庆市 端州区 城东街道|") && mine.contains("日薪|薪资|150 - 200元/天|"));
+        CardActivity seekers = open(hub, R.id.btn_job_search);
+        String listed = rowOf(() -> list(seekers), "泥水工、普工");
+        assertTrue(listed, listed.contains("日薪|薪资|150 - 200元/天|发布时间|" + LocalDate.now()));
+    }
+
+    /** The hub (2002) a confirm screen opens 2 s after its submission was accepted. */
+    static CardActivity submitted(CardActivity confirm) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(2002, shadowOf(confirm).getNextStartedActivity().getIntExtra("flag", 0));
+        Intent hub = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(2002, hub.getIntExtra("flag", 0));
+        return card(hub);
+    }
+
+    /** The texts of the row whose job type (item_1) is name, once the list shows it. */
+    static String rowOf(Supplier<RecyclerView> list, String name) {
+        TestSupport.await(() -> rowWith(list.get(), R.id.item_1, name) > 0);
+        RecyclerView rows = list.get();
+        return allText(row(rows, rowWith(rows, R.id.item_1, name)));
     }
 
     @Test
@@ -219,8 +246,149 @@ public class RuralEmploymentTest {
                 && shown.contains("20岁 - 50岁|") && shown.contains("鼎湖区永安镇砚洲村|") && shown.contains("包吃住|"));
         tap(confirm, R.id.btn_confirm);
         TestSupport.await(() -> latestDialog().contains("发布成功"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(2002, shadowOf(confirm).getNextStartedActivity().getIntExtra("flag", 0));
+        CardActivity hub = submitted(confirm);
+        // then found in my hiring history (2008) and in the recruitment positions list (2006)
+        CardActivity history = open(hub, R.id.btn_recruitment_history);
+        String mine = rowOf(() -> list(history), "果蔬采摘");
+        assertTrue(mine, mine.contains("肇庆市 鼎湖区 永安镇 砚洲村|") && mine.contains("4000-5000元/月|招工人数|5人|"));
+        CardActivity positions = open(hub, R.id.btn_recruitment_enquiries);
+        String listed = rowOf(() -> list(positions), "果蔬采摘");
+        assertTrue(listed, listed.contains("月薪|薪资|4000 - 5000元/月|发布时间|" + LocalDate.now()));
+    }
+
+    /** Taps the form's confirm button; the check it fails shows this toast. */
+    static void refused(Activity form, String tip) {
+        ShadowToast.reset();
+        tap(form, R.id.btn_confirm);
+        assertEquals(tip, toast());
+    }
+
+    /** Confirm's 返回修改 goes back to the form, which keeps what was typed: a change shows in the next confirm. */
+    static void backToEdit(CardActivity form, CardActivity confirm, int id, String value, String shown) {
+        tap(confirm, R.id.btn_back);
+        assertTrue(confirm.isFinishing());
+        type(form, id, value);
+        CardActivity again = open(form, R.id.btn_confirm);
+        assertTrue(allText(again.findViewById(R.id.content)).contains(shown));
+    }
+
+    @Test
+    public void jobSeekerFormChecksInOrder() {
+        CardActivity form = open(hub(), R.id.btn_job_registration);
+        refused(form, "请选择工种");
+        pickJobTypes(form, R.id.tv_job_hunting, 1, 1);
+        refused(form, "请选择所在区县");
+        pickLoaded(form, R.id.tv_district, 2);
+        refused(form, "请选择结算方式");
+        // 面议 fills and locks both salary fields, and passes the salary checks
+        tap(form, R.id.tv_wage_way);
+        pickPopup(0);
+        assertTrue(latestDialog().contains("注意：薪资不需要填写"));
+        EditText min = form.findViewById(R.id.edit_salary_min), max = form.findViewById(R.id.edit_salary_max);
+        assertTrue("面议".equals(min.getText().toString()) && "面议".equals(max.getText().toString()));
+        assertTrue(!min.isFocusable() && !max.isFocusable() && max.getVisibility() == View.INVISIBLE);
+        refused(form, "请选择您有空的时间");
+        // another wage way empties and unlocks them
+        tap(form, R.id.tv_wage_way);
+        pickPopup(2);
+        assertTrue(min.getText().length() == 0 && min.isFocusable() && max.getVisibility() == View.VISIBLE);
+        refused(form, "请填写薪资范围");
+        type(form, R.id.edit_salary_min, "3000");
+        refused(form, "请填写薪资范围");
+        type(form, R.id.edit_salary_max, "4千");
+        refused(form, "薪资必须为数字");
+        type(form, R.id.edit_salary_min, "3,000");
+        type(form, R.id.edit_salary_max, "4000");
+        refused(form, "薪资必须为数字");
+        type(form, R.id.edit_salary_min, "4500.5");
+        refused(form, "最低薪资不能大于最高薪资");
+        type(form, R.id.edit_salary_min, "3500.5");
+        refused(form, "请选择您有空的时间");
+        pickDate(form, R.id.tv_begin_date, 0);
+        refused(form, "请选择您有空的时间");
+        pickDate(form, R.id.tv_end_date, 0);
+        refused(form, "请选择学历");
+        tap(form, R.id.tv_education);
+        pickPopup(0);
+        refused(form, "请选择是否有工作经验");
+        ((RadioButton) form.findViewById(R.id.btn_experience_no)).setChecked(true);
+        refused(form, "请选择是否公开联系方式");
+        RadioGroup flag = form.findViewById(R.id.rg_is_flag);
+        flag.check(flag.getChildAt(0).getId());
+        CardActivity confirm = open(form, R.id.btn_confirm);
+        assertTrue(allText(confirm.findViewById(R.id.content)).contains("3500.5 - 4000元/月|"));
+        backToEdit(form, confirm, R.id.edit_salary_max, "4200", "3500.5 - 4200元/月|");
+    }
+
+    @Test
+    public void hiringFormChecksAndDateOrder() {
+        CardActivity form = open(hub(), R.id.btn_recruitment_registration);
+        refused(form, "请选择工种");
+        pickJobTypes(form, R.id.tv_job_type, 2, 0);
+        refused(form, "请填写招工人数");
+        type(form, R.id.edit_job_per_num, "3个");
+        refused(form, "招工人数必须为整数");
+        type(form, R.id.edit_job_per_num, "3");
+        refused(form, "请选择结算方式");
+        tap(form, R.id.tv_wage_way);
+        pickPopup(1);
+        refused(form, "请填写薪资范围");
+        type(form, R.id.edit_salary_min, "1百");
+        type(form, R.id.edit_salary_max, "150");
+        refused(form, "薪资必须为数字");
+        type(form, R.id.edit_salary_min, "180");
+        type(form, R.id.edit_salary_max, "150元");
+        refused(form, "薪资必须为数字");
+        type(form, R.id.edit_salary_max, "150");
+        refused(form, "请选择用工时间");
+        // the dates: none before today; begin <= expiry <= end
+        pickDate(form, R.id.tv_begin_date, -1);
+        assertEquals("用工时间不能小于当天时间，请重新选择", toast());
+        pickDate(form, R.id.tv_begin_date, 2);
+        refused(form, "请选择用工时间");
+        pickDate(form, R.id.tv_end_date, 0);
+        assertEquals("用工结束时间不能小于开始时间，请重新选择", toast());
+        pickDate(form, R.id.tv_end_date, 2);
+        refused(form, "请选择有效期");
+        String span = "信息有效期应大于或等于最小用工时间，且小于或等于最大用工时间，请重新选择";
+        pickDate(form, R.id.tv_expiry_date, 0);
+        assertEquals(span, toast());
+        pickDate(form, R.id.tv_expiry_date, 3);
+        assertEquals(span, toast());
+        pickDate(form, R.id.tv_expiry_date, -2);
+        pickDate(form, R.id.tv_begin_date, 1);
+        assertEquals("用工开始时间不能大于信息有效期，请重新选择", toast());
+        pickDate(form, R.id.tv_begin_date, 1);
+        assertEquals("用工开始时间不能大于结束时间，请重新选择", toast());
+        pickDate(form, R.id.tv_begin_date, -3);
+        pickDate(form, R.id.tv_end_date, -2);
+        assertEquals("用工结束时间不能小于信息有效期，请重新选择", toast());
+        pickDate(form, R.id.tv_end_date, 2);
+        refused(form, "请选择所在区县");
+        pickLoaded(form, R.id.tv_district, 0);
+        refused(form, "请选择福利待遇");
+        tap(form, R.id.tv_welfare);
+        pickPopup(3);
+        refused(form, "最低薪资不能大于最高薪资");
+        type(form, R.id.edit_salary_max, "200");
+        type(form, R.id.edit_age_min, "十八");
+        refused(form, "年龄必须为整数");
+        type(form, R.id.edit_age_min, "");
+        type(form, R.id.edit_age_max, "60岁");
+        refused(form, "年龄必须为整数");
+        type(form, R.id.edit_age_max, "101");
+        refused(form, "最大年龄不能大于100岁");
+        type(form, R.id.edit_age_max, "40");
+        type(form, R.id.edit_age_min, "45");
+        refused(form, "最小年龄不能大于最大年龄");
+        type(form, R.id.edit_age_min, "18");
+        refused(form, "请选择是否公开联系方式");
+        RadioGroup flag = form.findViewById(R.id.rg_is_flag);
+        flag.check(flag.getChildAt(1).getId());
+        CardActivity confirm = open(form, R.id.btn_confirm);
+        String shown = allText(confirm.findViewById(R.id.content));
+        assertTrue(shown, shown.contains("3人|") && shown.contains("180 - 200元/天|") && shown.contains("18岁 - 40岁|"));
+        backToEdit(form, confirm, R.id.edit_job_per_num, "4", "4人|");
     }
 
     static RecyclerView list(Activity screen) {
@@ -286,6 +454,34 @@ public class RuralEmploymentTest {
         TestSupport.await(() -> latestDialog().contains("报名成功"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void ruralListsPageToTheEnd() {
+        // the seeker list (2004) and the positions list (2006) in 高要区: 16 seeded each, a page of 15, the last one, the end
+        CardActivity hub = hub();
+        for (int button : new int[]{R.id.btn_job_search, R.id.btn_recruitment_enquiries}) {
+            CardActivity screen = open(hub, button);
+            awaitRows(screen, 15);
+            tap(screen, R.id.ll_area_btn);
+            pickPopup(3);
+            TestSupport.await(() -> list(screen).getAdapter().getItemCount() == 17 && "2025-01-16".equals(texts(list(screen), R.id.item_4).get(0)));
+            LoadMoreFooterView footer = (LoadMoreFooterView) ((XRecyclerView) list(screen)).getLoadMoreFooterView();
+            assertEquals(LoadMoreFooterView.LoadStatus.GONE, footer.getStatus());
+            loadMore(list(screen));
+            awaitRows(screen, 16);
+            assertEquals("2025-01-01", texts(list(screen), R.id.item_4).get(15));
+            loadMore(list(screen));
+            assertEquals(LoadMoreFooterView.LoadStatus.THE_END, footer.getStatus());
+            assertEquals(16 + 2, list(screen).getAdapter().getItemCount());
+        }
+    }
+
+    /** Scrolls to the end of the list, where the footer asks for the next page (after its 1 s delay). */
+    static void loadMore(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
     /** The list of the index-th page of a history screen's tabs. */
