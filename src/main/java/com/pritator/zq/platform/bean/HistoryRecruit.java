@@ -43,80 +43,11 @@ public class HistoryRecruit {
         this.data = data;
     }
 
-    public static class DataBean {
-        private String id;
-        private String jobTypeName;
-        private String areaName;
-        private String beginDate;
-        private String endDate;
-        private String wageWay;
-        private String salaryMin;
-        private String salaryMax;
+    /**
+     * 招工记录：求职记录的字段加招聘人数
+     */
+    public static class DataBean extends HistoryLabour.DataBean {
         private String hireNum;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getJobTypeName() {
-            return jobTypeName;
-        }
-
-        public void setJobTypeName(String jobTypeName) {
-            this.jobTypeName = jobTypeName;
-        }
-
-        public String getAreaName() {
-            return areaName;
-        }
-
-        public void setAreaName(String areaName) {
-            this.areaName = areaName;
-        }
-
-        public String getBeginDate() {
-            return beginDate;
-        }
-
-        public void setBeginDate(String beginDate) {
-            this.beginDate = beginDate;
-        }
-
-        public String getEndDate() {
-            return endDate;
-        }
-
-        public void setEndDate(String endDate) {
-            this.endDate = endDate;
-        }
-
-        public String getWageWay() {
-            return wageWay;
-        }
-
-        public void setWageWay(String wageWay) {
-            this.wageWay = wageWay;
-        }
-
-        public String getSalaryMin() {
-            return salaryMin;
-        }
-
-        public void setSalaryMin(String salaryMin) {
-            this.salaryMin = salaryMin;
-        }
-
-        public String getSalaryMax() {
-            return salaryMax;
-        }
-
-        public void setSalaryMax(String salaryMax) {
-            this.salaryMax = salaryMax;
-        }
 
         public String getHireNum() {
             return hireNum;
