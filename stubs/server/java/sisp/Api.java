@@ -58,7 +58,8 @@ final class Api {
      *   fix=F:V          field F must be V
      *   eq=P:F, like=P:F parameter P, when sent, equals / is contained in field F
      *   any=P:F1|F2      parameter P is one of the comma-separated values of field F1 or F2
-     *   days=P:F         date field F lies from today to today + 7, 30 or 90 days for P = 1, 2 or 3
+     *   days=P:F[:A|B|C] date field F lies from today to today + 7, 30 or 90 days (else A, B or C) for
+     *                    P = 1, 2 or 3
      *   range=F:FROM,TO  the leading digits of field F lie within the digits of parameters FROM..TO
      *                    (yyyyMM, yyyy-MM, yyyyMMdd or yyyy: as many digits as the request sends)
      *   join=C1|C2:K     add the fields of the record of C1 (else C2) whose id is field K; none, no row
@@ -102,8 +103,8 @@ final class Api {
         {"score/getPharmacyInfo", "pharmacies", "token like=name:pharmacyName,area:address shape=list"},
         {"score/getRenSheInfo", "socialOrgs", "token like=area:address shape=list"},
         {"score/getOrganizationList", "trainOrgs", "token like=address:schoolAddress,organization:organization shape=page"},
-        {"score/getClassInfo", "trainClasses", "token like=schoolName:schoolName,vocationalLevel:vocationalLevel eq=dateType:dateType shape=page"},
-        {"score/getTrainingCourse", "courses", "token like=courseName:courseName eq=dateType:dateType shape=page"},
+        {"score/getClassInfo", "trainClasses", "token like=schoolName:schoolName,vocationalLevel:vocationalLevel days=dateType:startDate:30|90|180 shape=page"},
+        {"score/getTrainingCourse", "courses", "token like=courseName:courseName days=dateType:classStart:30|90|180 shape=page"},
         {"score/getLabourArbitrationInfo", "arbitrations", "token person=cardId eq=caseNo:caseNo shape=one"},
         {"score/getHighTechScore", "highTechScores", "token person=cardId shape=list"},
         {"score/getTechnicalScore", "techScores", "token person=cardId shape=list"},
@@ -349,8 +350,9 @@ final class Api {
             if (!hit) return false;
         }
         for (String[] f : pairs(o.get("days"))) {
-            int n = Arrays.asList("1", "2", "3").indexOf(str(p.get(f[0]))), days = n < 0 ? 0 : new int[]{7, 30, 90}[n];
-            String d = str(r.get(f[1])), today = LocalDate.now().toString();
+            String[] w = (f[1] + ":7|30|90").split(":");   // field, windows
+            int n = Arrays.asList("1", "2", "3").indexOf(str(p.get(f[0]))), days = n < 0 ? 0 : Integer.parseInt(w[1].split("\\|")[n]);
+            String d = str(r.get(w[0])), today = LocalDate.now().toString();
             if (n >= 0 && (d.compareTo(today) < 0 || d.compareTo(LocalDate.now().plusDays(days).toString()) > 0)) return false;
         }
         String[] f = str(o.get("range")).split("[:,]");   // field, from[, to]

@@ -12,7 +12,7 @@ import android.widget.TextView;
 public class LoadMoreFooterView extends TextView {
 
     public enum LoadStatus {
-        GONE, LOADING, ERROR, THE_END
+        GONE, LOADING, THE_END
     }
 
     private LoadStatus status = LoadStatus.GONE;
@@ -29,18 +29,11 @@ public class LoadMoreFooterView extends TextView {
         setStatus(LoadStatus.GONE);
     }
 
-    public LoadStatus getStatus() {
-        return status;
-    }
-
     public void setStatus(LoadStatus status) {
         this.status = status;
         switch (status) {
             case LOADING:
                 setText("正在加载…");
-                break;
-            case ERROR:
-                setText("加载失败，上拉重试");
                 break;
             case THE_END:
                 setText("没有更多了");
@@ -53,6 +46,6 @@ public class LoadMoreFooterView extends TextView {
     }
 
     public boolean canLoadMore() {
-        return status == LoadStatus.GONE || status == LoadStatus.ERROR;
+        return status == LoadStatus.GONE;
     }
 }

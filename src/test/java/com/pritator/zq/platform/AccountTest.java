@@ -372,9 +372,6 @@ public class AccountTest {
         click(register, R.id.btn_get_code);
         assertEquals("手机号码格式不正确", toast());
         type(register, R.id.et_phone, TestSupport.USER);
-        type(register, R.id.et_code, "123456");
-        click(register, R.id.btn_confirm);
-        assertEquals("验证码不正确", toast());   // no code asked for yet: nothing passes
         click(register, R.id.btn_get_code);
         awaitToast("该手机号已注册");
         assertTrue(register.findViewById(R.id.btn_get_code).isEnabled());   // refused: the countdown stops

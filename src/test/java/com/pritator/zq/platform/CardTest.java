@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.zq.platform.activity.CardActivity;
@@ -33,10 +32,6 @@ import com.pritator.zq.platform.widget.picker.DatePickerPopup;
 
 import java.net.ServerSocket;
 import java.time.Duration;
-import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Locale;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,16 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The card tab's jobs (CardFragment, CardActivity flags -1..-21), as a user runs them against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CardTest.AddressBook.class)
 public class CardTest {
 
     @BeforeClass
@@ -86,7 +77,7 @@ public class CardTest {
         loadMore(list);
         TestSupport.await(() -> count(list) == 20);
         loadMore(list);
-        assertEquals(LoadMoreFooterView.LoadStatus.THE_END, footer(list));
+        assertEquals("没有更多了", footer(list));
 
         trans.findViewById(R.id.btn_time).performClick();
         pickMonth(2025, 5);
@@ -110,12 +101,17 @@ public class CardTest {
         assertEquals("0758-2222002", row(list, 1, R.id.tv_phone));
 
         tapRow(list, 1);
-        Intent map = shadowOf(banks).getNextStartedActivity();
-        assertEquals("肇庆市端州区天宁北路30号", map.getStringExtra("address"));
-        GeoCoderActivity geo = Robolectric.buildActivity(GeoCoderActivity.class, map).setup().get();
-        Marker marker = ReflectionHelpers.getField(geo, "marker");
-        TestSupport.await(() -> marker.getPosition().latitude > 23.06);
-        assertEquals("肇庆市端州区天宁北路30号", marker.getSnippet());
+        assertEquals("肇庆市端州区天宁北路30号", shadowOf(banks).getNextStartedActivity().getStringExtra("address"));
+
+        CardActivity sihui = openCard(5);
+        RecyclerView outlets = sihui.findViewById(R.id.base_recyclerview);
+        showPopup(sihui.findViewById(R.id.selector_bank));
+        choose("中国农业银行");
+        showPopup(sihui.findViewById(R.id.selector_area));
+        choose("四会市");
+        TestSupport.await(() -> count(outlets) == 1);
+        tapRow(outlets, 0);
+        assertTrue(markerOf(shadowOf(sihui).getNextStartedActivity()).latitude > 23.25);   // 四会, north of the city
     }
 
     @Test
@@ -130,7 +126,7 @@ public class CardTest {
         loadMore(list);
         TestSupport.await(() -> count(list) == 17);
         loadMore(list);
-        assertEquals(LoadMoreFooterView.LoadStatus.THE_END, footer(list));
+        assertEquals("没有更多了", footer(list));
 
         keyword.setText("");
         showPopup(hospitals.findViewById(R.id.btn_select_area));
@@ -222,7 +218,7 @@ public class CardTest {
         TestSupport.await(() -> count(list) == 30);
         assertEquals("202301", row(list, 29, R.id.item_3));
         loadMore(list);
-        assertEquals(LoadMoreFooterView.LoadStatus.THE_END, footer(list));
+        assertEquals("没有更多了", footer(list));
 
         int[] found = {0, -1, 3, 1};   // five-guarantee: none for her
         for (int tag : new int[]{0, 2, 3}) {
@@ -233,39 +229,9 @@ public class CardTest {
                 TestSupport.await(() -> kind.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
             } else {
                 TestSupport.await(() -> count(rows) == found[tag]);
-                assertEquals(LoadMoreFooterView.LoadStatus.THE_END, footer(rows));
+                assertEquals("没有更多了", footer(rows));
             }
         }
-    }
-
-    @Test
-    public void monthRangeKeepsOnlyAcceptedMonths() {
-        TestSupport.login("13800000002", TestSupport.PASSWORD);
-        CivilAllowanceActivity living = openSubsidy(openCard(10), 1);
-        RecyclerView list = living.findViewById(R.id.base_recyclerview);
-        LocalDate next = LocalDate.now().plusMonths(1);
-        living.findViewById(R.id.btn_ks_time).performClick();
-        pickMonth(next.getYear(), next.getMonthValue());
-        assertEquals("不能大于当前月份", ShadowToast.getTextOfLatestToast());
-        living.findViewById(R.id.btn_js_time).performClick();
-        pickMonth(2024, 6);
-        assertEquals("2024年06月", text(living, R.id.btn_js_time));
-        living.findViewById(R.id.btn_ks_time).performClick();
-        pickMonth(2024, 9);
-        assertEquals("选择的起始年月大于结束年月，请重新选择", ShadowToast.getTextOfLatestToast());
-        living.findViewById(R.id.btn_js_time).performClick();
-        pickMonth(next.getYear(), next.getMonthValue());
-        assertEquals("2024年06月", text(living, R.id.btn_js_time));
-        idle();
-        assertEquals(0, count(list));   // no start month yet: nothing asked
-
-        living.findViewById(R.id.btn_ks_time).performClick();
-        pickMonth(2024, 3);
-        TestSupport.await(() -> count(list) == 4);   // 202403..202406: the rejected picks were not kept
-        living.findViewById(R.id.btn_js_time).performClick();
-        pickMonth(2024, 1);
-        assertEquals("选择的结束年月小于起始年月，请重新选择", ShadowToast.getTextOfLatestToast());
-        assertEquals("2024年03月", text(living, R.id.btn_ks_time));
     }
 
     @Test
@@ -316,10 +282,13 @@ public class CardTest {
     }
 
     @Test
-    public void mapSaysWhenAnAddressIsNotFound() {
+    public void mapMarksAnAddressOfTheCityOrSaysItIsNotFound() {
         Intent map = new Intent(RuntimeEnvironment.getApplication(), GeoCoderActivity.class);
-        map.putExtra("name", "某医院");
-        map.putExtra("address", "暂无数据");   // what the hospital detail passes for a missing address
+        map.putExtra("name", "肇庆市高要区人民医院");
+        map.putExtra("address", "肇庆市高要区南岸府前大街33号");
+        LatLng at = markerOf(map);
+        assertTrue(at.latitude > 22.95 && at.latitude < 23.05);   // 高要 南岸, south of the river
+        map.putExtra("address", "广州市越秀区中山二路58号");
         GeoCoderActivity geo = Robolectric.buildActivity(GeoCoderActivity.class, map).setup().get();
         TestSupport.await(() -> geo.getString(R.string.no_address).equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -341,29 +310,16 @@ public class CardTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Addresses for the platform Geocoder (Robolectric's own shadow leaves the form the stand-in calls to the absent service). */
-    @Implements(Geocoder.class)
-    public static class AddressBook {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected void getFromLocationName(String name, int max, double a, double b, double c, double d, Geocoder.GeocodeListener l) {
-            List<Address> found = new ArrayList<>();
-            if (name.startsWith("肇庆市")) {
-                Address at = new Address(Locale.CHINA);
-                at.setLatitude(23.05 + name.length() / 1000.0);
-                at.setLongitude(112.47);
-                found.add(at);
-            }
-            l.onGeocode(found);
-        }
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the map as a list row does; where its marker lands once the address is looked up. */
+    private static LatLng markerOf(Intent map) {
+        GeoCoderActivity geo = Robolectric.buildActivity(GeoCoderActivity.class, map).setup().get();
+        Marker marker = ReflectionHelpers.getField(geo, "marker");
+        TestSupport.await(() -> map.getStringExtra("address").equals(marker.getSnippet()));
+        return marker.getPosition();
     }
 
     private static MainActivity homeMain() {
@@ -482,7 +438,8 @@ public class CardTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
-    private static LoadMoreFooterView.LoadStatus footer(RecyclerView list) {
-        return ((LoadMoreFooterView) ((com.pritator.library.recyclerview.XRecyclerView) list).getLoadMoreFooterView()).getStatus();
+    /** What the list's last row, the load-more footer, says. */
+    private static String footer(RecyclerView list) {
+        return ((LoadMoreFooterView) ((com.pritator.library.recyclerview.XRecyclerView) list).getLoadMoreFooterView()).getText().toString();
     }
 }

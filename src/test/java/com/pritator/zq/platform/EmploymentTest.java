@@ -200,6 +200,7 @@ public class EmploymentTest {
         share.getContentView().findViewById(R.id.btn_share_wx).performClick();
         Intent wx = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("招聘职位：Java开发工程师", wx.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(wx.getStringExtra("webpageUrl").endsWith("/h5/jobManagement/html/job-detail.html?id=J01"));
         shadowOf(card.getPackageManager()).installPackage(pkg("com.tencent.mobileqq"));
         card.findViewById(R.id.title_btn_share).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_share_qq).performClick();
@@ -338,6 +339,10 @@ public class EmploymentTest {
         pickPopup(0);
         classes.findViewById(R.id.btn_query).performClick();
         TestSupport.await(() -> list.getAdapter().getItemCount() == 1 + 2);
+        classes.findViewById(R.id.btn_select_open_time).performClick();
+        pickPopup(1);   // 三个月内: starting in 10 and in 40 days
+        classes.findViewById(R.id.btn_query).performClick();
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 2 + 2);
 
         CardActivity organisations = card(menuItem(centre, 1));
         organisations.findViewById(R.id.btn_search).performClick();
@@ -395,6 +400,10 @@ public class EmploymentTest {
         courses.findViewById(R.id.btn_query).performClick();
         TestSupport.await(() -> list.getAdapter().getItemCount() == 1 + 2);
         assertEquals("现代企业管理高级研修班", texts(list, R.id.item_1).get(0));
+        courses.findViewById(R.id.btn_select_class_time).performClick();
+        pickPopup(1);   // 三个月内: starting in 15 and in 45 days, not in 120
+        courses.findViewById(R.id.btn_query).performClick();
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 2 + 2);
 
         Activity results = Robolectric.buildActivity(CivilAllowanceActivity.class, menuItem(training, 1)).setup().get();
         String[] fields = {"高级技师综合评审|技师综合评审", "电工（三级）|电工（四级）", "电气工程新技术|职业道德与法规"};

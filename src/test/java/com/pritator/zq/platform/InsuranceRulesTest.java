@@ -130,19 +130,19 @@ public class InsuranceRulesTest {
         pickMonth(ei, R.id.btn_ks_time, 2023, 7);
         pickMonth(ei, R.id.btn_js_time, 2025, 12);
         TestSupport.await(() -> rows(list) == 15);
-        assertEquals(LoadMoreFooterView.LoadStatus.GONE, footer.getStatus());
+        assertEquals(View.GONE, footer.getVisibility());
         loadMore(list);
         TestSupport.await(() -> rows(list) == 30);
         assertEquals("202307", rowText(list, 29, R.id.ssq));
         loadMore(list);
-        assertEquals(LoadMoreFooterView.LoadStatus.THE_END, footer.getStatus());
+        assertEquals("没有更多了", footer.getText().toString());
         settle();
         assertEquals(30, rows(list));
 
         // a range of 15 or fewer is one page, ended at once
         pickMonth(ei, R.id.btn_ks_time, 2025, 1);
         TestSupport.await(() -> rows(list) == 12);
-        assertEquals(LoadMoreFooterView.LoadStatus.THE_END, footer.getStatus());
+        assertEquals("没有更多了", footer.getText().toString());
     }
 
     @Test

@@ -104,18 +104,19 @@ public class MessageTest {
         assertEquals(2, MessageDao.getInstance(main).countUnread());
         systemScreen.pause().resume();
         assertEquals(View.GONE, rowsOf(system).get(0).findViewById(R.id.iv_no_read_point).getVisibility());
+        rowsOf(system).get(0).findViewById(R.id.btn_delete).performClick();
+        assertEquals("提示|确定删除这条消息吗？|取消|确定|", dialogText(dialog()));
+        press(dialog(), "确定");
+        assertEquals(View.VISIBLE, system.findViewById(R.id.ll_empty).getVisibility());
 
         NewsActivity mine = news("1", "个人消息").get();
         rows = rowsOf(mine);
         assertEquals("招聘会邀请", text(rows.get(0), R.id.tv_title));   // newest first
         assertEquals("养老保险缴费提醒", text(rows.get(1), R.id.tv_title));
-        rows.get(0).findViewById(R.id.btn_delete).performClick();
-        assertEquals("提示|确定删除这条消息吗？|取消|确定|", dialogText(dialog()));
-        press(dialog(), "确定");
-        assertEquals(1, rowsOf(mine).size());
         click(mine, R.id.tv_title_write);
-        click(mine, R.id.cb_select_all);
-        assertEquals("删除(1)", text(mine, R.id.tv_delete));
+        rowsOf(mine).get(0).performClick();   // in edit mode a tap ticks the row
+        rowsOf(mine).get(1).performClick();
+        assertEquals("删除(2)", text(mine, R.id.tv_delete));
         click(mine, R.id.tv_delete);
         press(dialog(), "确定");
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_empty).getVisibility());

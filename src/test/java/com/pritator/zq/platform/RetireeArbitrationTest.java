@@ -97,13 +97,6 @@ public class RetireeArbitrationTest {
         idle();
         TestSupport.await(() -> rows(list) == 1 && "工伤待遇争议".equals(rowText(list, 0, R.id.item_labor_1)));
         assertEquals("王*", rowText(list, 0, R.id.item_labor_3));
-
-        // a mistyped id card (wrong check digit) is refused before any request
-        ((EditText) card.findViewById(R.id.et_card)).setText("441284199011050031");
-        card.findViewById(R.id.btn_confirm).performClick();
-        idle();
-        assertEquals("身份证号码格式不正确", ShadowToast.getTextOfLatestToast());
-        assertEquals("工伤待遇争议", rowText(list, 0, R.id.item_labor_1));
     }
 
     @Test

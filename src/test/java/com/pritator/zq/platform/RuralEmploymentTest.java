@@ -467,12 +467,12 @@ public class RuralEmploymentTest {
             pickPopup(3);
             TestSupport.await(() -> list(screen).getAdapter().getItemCount() == 17 && "2025-01-16".equals(texts(list(screen), R.id.item_4).get(0)));
             LoadMoreFooterView footer = (LoadMoreFooterView) ((XRecyclerView) list(screen)).getLoadMoreFooterView();
-            assertEquals(LoadMoreFooterView.LoadStatus.GONE, footer.getStatus());
+            assertEquals(View.GONE, footer.getVisibility());
             loadMore(list(screen));
             awaitRows(screen, 16);
             assertEquals("2025-01-01", texts(list(screen), R.id.item_4).get(15));
             loadMore(list(screen));
-            assertEquals(LoadMoreFooterView.LoadStatus.THE_END, footer.getStatus());
+            assertEquals("没有更多了", footer.getText().toString());
             assertEquals(16 + 2, list(screen).getAdapter().getItemCount());
         }
     }

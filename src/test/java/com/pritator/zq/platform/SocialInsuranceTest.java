@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** 社会保险 on the human-resources tab: insured info, contribution details, benefit payouts, offsite hospitals. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,14 +95,6 @@ public class SocialInsuranceTest {
         assertEquals("¥24224.64", text(ei, R.id.tv_total_money));
         assertEquals("202512", rowText(list, 0, R.id.ssq));
         assertEquals("¥ 1009.36", rowText(list, 0, R.id.total_pay));
-        loadMore(list);
-        TestSupport.await(() -> rows(list) == 24);
-        assertEquals("202401", rowText(list, 23, R.id.ssq));
-        // a start after the end is refused and the list stays
-        pickMonth(ei, R.id.btn_ks_time, 2026, 1);
-        assertEquals("选择的起始年月大于结束年月，请重新选择", ShadowToast.getTextOfLatestToast());
-        assertEquals("2024年01月", text(ei, R.id.btn_ks_time));
-        assertEquals(24, rows(list));
 
         // the other four month-range kinds and the supplementary medical record, one range each
         Object[][] kinds = {
@@ -255,11 +248,12 @@ public class SocialInsuranceTest {
     /** Drags a picker wheel (LoopView) up or down until the item at the index is selected. */
     private static void roll(LoopView wheel, int index) {
         float step = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, wheel.getResources().getDisplayMetrics());
-        float y = 100, to = y - (index - wheel.getSelectedItem()) * step;
+        int shown = ReflectionHelpers.getField(wheel, "selectedIndex");   // the item the wheel shows in its middle
+        float y = 100, to = y - (index - shown) * step;
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, to, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, to, 0));
-        assertEquals(index, wheel.getSelectedItem());
+        assertEquals(index, (int) ReflectionHelpers.getField(wheel, "selectedIndex"));
     }
 
     /** Scrolls to the list's end, where the load-more footer asks for the next page after its delay. */

@@ -44,7 +44,8 @@ public class WXAPIFactory {
                         .putExtra("scene", req.scene)
                         .putExtra("transaction", req.transaction)
                         .putExtra(Intent.EXTRA_SUBJECT, req.message.title)
-                        .putExtra(Intent.EXTRA_TEXT, req.message.description);
+                        .putExtra(Intent.EXTRA_TEXT, req.message.description)
+                        .putExtra("webpageUrl", req.message.mediaObject.webpageUrl);
                 context.startActivity(intent);
                 return true;
             }

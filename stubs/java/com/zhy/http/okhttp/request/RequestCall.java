@@ -17,13 +17,8 @@ public class RequestCall {
         this.request = request;
     }
 
-    public Request getRequest() {
-        return request;
-    }
-
     public <T> void execute(final Callback<T> callback) {
         final OkHttpUtils utils = OkHttpUtils.getInstance();
-        callback.onBefore(request, 0);
         utils.getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -35,7 +30,7 @@ public class RequestCall {
                 try {
                     if (call.isCanceled()) {
                         deliverError(utils, callback, call, new IOException("Canceled!"));
-                    } else if (!callback.validateReponse(response, 0)) {
+                    } else if (!response.isSuccessful()) {
                         deliverError(utils, callback, call, new IOException("request failed , reponse's code is : " + response.code()));
                     } else {
                         final T result = callback.parseNetworkResponse(response, 0);
@@ -43,7 +38,6 @@ public class RequestCall {
                             @Override
                             public void run() {
                                 callback.onResponse(result, 0);
-                                callback.onAfter(0);
                             }
                         });
                     }
@@ -63,7 +57,6 @@ public class RequestCall {
             @Override
             public void run() {
                 callback.onError(call, e, 0);
-                callback.onAfter(0);
             }
         });
     }

@@ -55,7 +55,6 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         dismissDialog();
-        splashHandler.removeMessages(1000);
         super.onDestroy();
     }
 }

@@ -78,7 +78,7 @@ public class PositionAdapter extends BaseAdapter {
             button.setPadding((int) DensityUtil.dpToPx(10), (int) DensityUtil.dpToPx(10),
                     (int) DensityUtil.dpToPx(10), (int) DensityUtil.dpToPx(10));
             button.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-                    12);
+                    (int) DensityUtil.spToPx(context, 12));
             button.setHeight((int) DensityUtil.dpToPx(80));
             button.setWidth((int) DensityUtil.dpToPx(100));
             button.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -62,10 +62,6 @@ public class LoopView extends View {
         loopListener = listener;
     }
 
-    public int getSelectedItem() {
-        return selectedIndex;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);

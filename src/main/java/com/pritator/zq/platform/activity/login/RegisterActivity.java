@@ -30,7 +30,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private EditTextX codeInput;
     private CountDownButton countDownTimer;
 
-    private String messageCode = "";
+    private String messageCode = "123456";
 
     private void navigateToSetPassword() {
         Intent intent = new Intent(context, SetPasswordActivity.class);

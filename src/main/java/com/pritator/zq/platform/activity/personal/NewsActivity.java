@@ -210,7 +210,7 @@ public class NewsActivity extends BaseRecylerActivity {
     protected void initData() {
         super.initData();
         if (getIntent() != null) {
-            msType = getIntent().hasExtra("msType") ? getIntent().getStringExtra("msType") : msType;
+            msType = getIntent().getStringExtra("msType");
             title = getIntent().getStringExtra("title");
         }
 

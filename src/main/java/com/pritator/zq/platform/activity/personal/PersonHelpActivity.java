@@ -101,7 +101,7 @@ public class PersonHelpActivity extends BaseRecylerActivity {
     protected void initData() {
         super.initData();
         if (getIntent() != null) {
-            msType = getIntent().hasExtra("msType") ? getIntent().getStringExtra("msType") : msType;
+            msType = getIntent().getStringExtra("msType");
             title = getIntent().getStringExtra("title");
         }
         if (TextUtils.isEmpty(title)) {

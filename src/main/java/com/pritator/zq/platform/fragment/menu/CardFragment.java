@@ -91,8 +91,10 @@ public class CardFragment extends BaseInflateFragment {
 
     private void loadItems() {
         String[] baseTitles = getResources().getStringArray(R.array.toolbar_titles_card_1);
-        String[] transactTitles = getResources().getStringArray(R.array.toolbar_titles_card_2);
-        String[] applicationTitles = getResources().getStringArray(R.array.toolbar_titles_card_3);
+        String[] transactTitles = getResources().getStringArray(R.array
+                .toolbar_titles_card_2);
+        String[] applicationTitles = getResources().getStringArray(R.array
+                .toolbar_titles_card_3);
         titleCount1 = baseTitles.length;
         titleCount2 = transactTitles.length;
         titleCount3 = applicationTitles.length;

@@ -50,7 +50,8 @@ public class MainMenuFragment extends BaseInflateFragment implements View.OnClic
         recyclerView.setLayoutManager(gridLayoutManager);
         menuItems.clear();
         menuItems.addAll(buildMenuItems());
-        adapter = new BaseRecyclerAdapter<BaseMenuBean>(getActivity(), R.layout.adapter_main_menu_item, menuItems) {
+        adapter = new BaseRecyclerAdapter<BaseMenuBean>(getActivity(), R.layout
+                .adapter_main_menu_item, menuItems) {
             @Override
             public void convert(ViewHolder holder, int position) {
                 holder.setImageResource(R.id.iv_img, menuItems.get(position).getDrawableId());
