@@ -51,7 +51,7 @@ public class GeocodeSearch {
         String[] places = PLACES.get(query.getCity());
         for (String row : places == null ? new String[0] : places) {
             String[] p = row.split(" ");
-            if (query.getLocationName() != null && query.getLocationName().contains(p[0])) {
+            if (query.getLocationName().contains(p[0])) {
                 place = p;
             }
         }
