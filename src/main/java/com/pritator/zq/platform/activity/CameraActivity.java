@@ -163,7 +163,7 @@ public class CameraActivity extends BaseActivity {
      * @param holder 显示容器
      */
     private void setupPreview(SurfaceHolder holder) {
-        // Any other exception is only logged, so callers cannot tell whether the preview started.
+        // Any other exception is logged, the camera is released and the screen closes.
         try {
             Camera.Parameters parameters = camera.getParameters();
             CameraUtils.setOrientation(parameters, camera);
@@ -257,6 +257,13 @@ public class CameraActivity extends BaseActivity {
             camera.cancelAutoFocus(); // 取消自动对焦
         } catch (Exception e) {
             Log.e("tag",e.toString());
+            if (camera != null) {
+                camera.stopPreview();
+                camera.lock();
+                camera.release();
+                camera = null;
+            }
+            finish();
         }
 
     }
@@ -344,6 +351,22 @@ public class CameraActivity extends BaseActivity {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        // 离开界面时释放相机，回到前台时由新的Surface回调重新打开
+        if (camera != null) {
+            if (holder != null && callback != null) {
+                holder.removeCallback(callback);
+            }
+            camera.setPreviewCallback(null);
+            camera.stopPreview();
+            camera.lock();
+            camera.release();
+            camera = null;
+        }
+    }
+
+    @Override
     protected void onRestart() {
         super.onRestart();
         // 如果已经释放了相机资源，重新开启
@@ -358,6 +381,7 @@ public class CameraActivity extends BaseActivity {
         super.onResume();
         // With no open camera, a new callback lets surfaceCreated open it.
         if (camera == null) {
+            holder.removeCallback(callback);
             callback = new SurfaceCallback();
             holder.addCallback(callback);
         } else if (!previewReady) { // 如果没有准备完成，继续预览
