@@ -71,11 +71,11 @@ public class HospitalDetailActivity extends BaseActivity implements View.OnClick
                         public void onResponse(HospitalDetail response, int id) {
                             hideLoading();
                             // A null outer data object ends silently with no toast. Only a null
-                            // inner list reports "没有数据".
+                            // or empty inner list reports "没有数据".
                             if (null == response.getData()){//查询未成功
                                 return;
                             }
-                            if (null == response.getData().getData()){//查询未出结果
+                            if (null == response.getData().getData() || response.getData().getData().isEmpty()){//查询未出结果
                                 showToast("没有数据");
                             }else {
                                 // Storing the list is what lets onClick open the map. Until this
@@ -117,7 +117,7 @@ public class HospitalDetailActivity extends BaseActivity implements View.OnClick
                         if (null == response.getData()){//查询未成功
                             return;
                         }
-                        if (null == response.getData().getData()){//查询未出结果
+                        if (null == response.getData().getData() || response.getData().getData().isEmpty()){//查询未出结果
                             showToast("没有数据");
                         }else {
                             provinceHospitals = response.getData().getData();
