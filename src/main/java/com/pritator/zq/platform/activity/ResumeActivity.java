@@ -55,6 +55,12 @@ public class ResumeActivity extends BaseActivity {
      */
     public void showPage(int index) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (showFragment == null) {
+            showFragment = (ResumeShowFragment) getSupportFragmentManager().findFragmentByTag(String.valueOf(0));
+        }
+        if (editFragment == null) {
+            editFragment = (ResumeEditFragment) getSupportFragmentManager().findFragmentByTag(String.valueOf(1));
+        }
         switch (index) {
             case 0:
                 if (showFragment == null) {
