@@ -94,9 +94,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void run() {
                 showContent();
+                int removedCount = newsList.size();
                 newsList.clear();
                 pageNo = 1;
-                newsAdapter.notifyItemRangeRemoved(0, newsList.size());
+                newsAdapter.notifyItemRangeRemoved(0, removedCount);
                 loadNews();
                 loadMoreFooter.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
@@ -262,14 +263,17 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                         loadMoreFooter.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                     }
                                     if (firstLoad) {
-                                        newsAdapter.notifyItemInserted(newsList.size());
+                                        newsAdapter.notifyItemRangeInserted(0, newsList.size());
                                         firstLoad = false;
                                     } else {
-                                        // The argument is the number of items held before this
+                                        // The start position is the number of items held before this
                                         // page was appended. For example, 30 items after adding 15
-                                        // gives 15. The call is skipped when that number is 0.
+                                        // gives 15. When that number is 0 the list was replaced, so
+                                        // the whole data set is reported as changed.
                                         if (newsList.size() - response.getData().getData().size() != 0) {
-                                            newsAdapter.notifyItemInserted(newsList.size() - response.getData().getData().size());
+                                            newsAdapter.notifyItemRangeInserted(newsList.size() - response.getData().getData().size(), response.getData().getData().size());
+                                        } else {
+                                            newsAdapter.notifyDataSetChanged();
                                         }
                                     }
                                 } else {
