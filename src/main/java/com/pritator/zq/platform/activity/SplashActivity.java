@@ -54,6 +54,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        splashHandler.removeMessages(1000);
         dismissDialog();
         super.onDestroy();
     }
