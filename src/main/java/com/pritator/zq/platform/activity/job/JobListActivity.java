@@ -106,6 +106,11 @@ public class JobListActivity extends BaseActivity implements RadioGroup.OnChecke
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_job_list);
         initTitle();
+        FragmentManager fm = getSupportFragmentManager();
+        allJobFragment = (JobListFragment) fm.findFragmentByTag("0");
+        areaJobFragment = (AreaFilterFragment) fm.findFragmentByTag("1");
+        positionJobFragment = (JobCategoryFragment) fm.findFragmentByTag("2");
+        otherJobFragment = (JobFilterFragment) fm.findFragmentByTag("3");
         initData();
     }
 
