@@ -176,6 +176,9 @@ public class JobTypeActivity extends BaseActivity  implements View.OnClickListen
                             // The cached response is kept so the reset button can rebuild the list
                             // without a new request.
                             hideLoading();
+                            if (unbinder == null) {
+                                return;
+                            }
                             jobTypeBean = response;
                             showJobTypes(jobTypeBean);
                         }
@@ -210,6 +213,9 @@ public class JobTypeActivity extends BaseActivity  implements View.OnClickListen
         switch (v.getId()) {
             case R.id.btn_reset:
                // Rebuilding from the cached response gives fresh child copies and a new adapter.
+               if (adapter == null) {
+                   break;
+               }
                adapter.reset();
                 showJobTypes(jobTypeBean);
                 break;
