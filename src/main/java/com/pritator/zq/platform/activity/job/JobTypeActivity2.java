@@ -69,7 +69,7 @@ public class JobTypeActivity2 extends BaseActivity  implements View.OnClickListe
      * whichever way the screen is left.
      */
     private void confirmSelection(){
-        checkedTypes = adapter.getSelectedTypes();
+        checkedTypes = adapter != null ? adapter.getSelectedTypes() : new ArrayList<TypeBean>();
         Log.i("comfirm",checkedTypes.toString());
         for(int i=0;i<checkedTypes.size();i++){
             if(checkedTypes.get(i).isChecked()){
@@ -171,6 +171,9 @@ public class JobTypeActivity2 extends BaseActivity  implements View.OnClickListe
                             // The response is cached so the reset button can rebuild without
                             // another request.
                             hideLoading();
+                            if (mListView == null) {
+                                return;
+                            }
                             jobTypeBean = response;
                             showJobTypes(jobTypeBean);
                         }
