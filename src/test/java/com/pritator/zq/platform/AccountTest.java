@@ -441,7 +441,7 @@ public class AccountTest {
         assertEquals("重新修改", text(result, R.id.btn_confirm));
         click(result, R.id.btn_confirm);
         open(result, ModifyPasswordActivity.class);
-        assertEquals("Old12345", AppApplication.getLoginInfo().getPassword());
+        assertNull(AppApplication.getLoginInfo().getPassword());
     }
 
     @Test

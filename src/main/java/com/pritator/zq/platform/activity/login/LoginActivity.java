@@ -152,12 +152,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     if (data != null) {
                         storage.saveLoginInfo(username, data.getAppUserId(),
                                 data.getMobile(), data.getName(), data.getCardId(),
-                                password, data.getIsCheck(), DateUtils.formatDateTime(System.currentTimeMillis()),
+                                isRemembered ? password : null, data.getIsCheck(), DateUtils.formatDateTime(System.currentTimeMillis()),
                                 data.getPhoto(), data.getTokenId());
                         markLoggedIn();
                     } else {
                         storage.saveLoginInfo(username, null,null,
-                                null,null,password,
+                                null,null,isRemembered ? password : null,
                                 null, DateUtils.formatDateTime(System.currentTimeMillis()),null, null);
                     }
                     handleLoginStatus(response);
