@@ -128,6 +128,11 @@ public class MessageTest {
         assertEquals(0, MessageDao.getInstance(main).countUnread());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.im_point).getVisibility());
         assertEquals(R.drawable.icon_person_news, newsIcon(main));
+
+        // a news screen left within the first second of its refresh closes without loading
+        Intent early = new Intent(main, NewsActivity.class).putExtra("msType", "1").putExtra("title", "个人消息");
+        Robolectric.buildActivity(NewsActivity.class, early).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

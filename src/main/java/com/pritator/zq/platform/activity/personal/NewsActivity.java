@@ -183,6 +183,9 @@ public class NewsActivity extends BaseRecylerActivity {
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (messages == null) {
+                    return;
+                }
                 sparseArray.clear();
                 recyclerView.setRefreshEnabled(true);
                 loadMessages();
