@@ -181,11 +181,13 @@ public class PersonHelpActivity extends BaseRecylerActivity {
                                 loadMoreFooter.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                             }
                             if (hasMore) {
-                                newsAdapter.notifyItemInserted(newsList.size());
+                                newsAdapter.notifyItemRangeInserted(0, newsList.size());
                                 hasMore = false;
                             } else {
                                 if (newsList.size() - response.getData().getData().size() != 0) {
-                                    newsAdapter.notifyItemInserted(newsList.size() - response.getData().getData().size());
+                                    newsAdapter.notifyItemRangeInserted(newsList.size() - response.getData().getData().size(), response.getData().getData().size());
+                                } else {
+                                    newsAdapter.notifyDataSetChanged();
                                 }
                             }
                         } else {
