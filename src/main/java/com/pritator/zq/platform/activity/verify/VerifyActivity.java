@@ -198,6 +198,10 @@ public class VerifyActivity extends BaseActivity {
 
         initToolbar();
         titleView.setText(R.string.title_verify);
+        idCardFragment = (VerifyIdCardFragment) getSupportFragmentManager().findFragmentByTag("0");
+        infoFragment = (VerifyInfoFragment) getSupportFragmentManager().findFragmentByTag("1");
+        exampleFragment = (VerifyExampleFragment) getSupportFragmentManager().findFragmentByTag("2");
+        photoFragment = (VerifyPhotoFragment) getSupportFragmentManager().findFragmentByTag("3");
         // Sets currentPosition to 0 before either back handler can run.
         showFragment(0);
 
