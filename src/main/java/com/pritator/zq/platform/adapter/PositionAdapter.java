@@ -77,7 +77,7 @@ public class PositionAdapter extends BaseAdapter {
             button.setGravity(Gravity.CENTER);
             button.setPadding((int) DensityUtil.dpToPx(10), (int) DensityUtil.dpToPx(10),
                     (int) DensityUtil.dpToPx(10), (int) DensityUtil.dpToPx(10));
-            button.setTextSize(TypedValue.COMPLEX_UNIT_SP,
+            button.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     (int) DensityUtil.spToPx(context, 12));
             button.setHeight((int) DensityUtil.dpToPx(80));
             button.setWidth((int) DensityUtil.dpToPx(100));
@@ -132,10 +132,10 @@ public class PositionAdapter extends BaseAdapter {
                         for (int p = 0; p < positions.size(); p++) {
                             String selectedParentId = positions.get(p).getParentId();
                             if (!selectedParentId.equals(parentId)) {
-                                // Disabling needs more than maxCount entries and at least one
+                                // Disabling needs at least maxCount entries and at least one
                                 // entry whose parentId differs from this grade's id. At exactly
-                                // maxCount only the counter and toast apply.
-                                if (positions != null && positions.size() > maxCount) {
+                                // maxCount the buttons are disabled as well.
+                                if (positions != null && positions.size() >= maxCount) {
                                     button.setEnabled(false);
                                 }
                             }
