@@ -61,8 +61,9 @@ public class InputLimitWatcher implements TextWatcher {
                     }
                     if (counter > maxBytes) {
                         // Only chars before i are kept, so the char that crossed the limit is
-                        // dropped whole.
-                        result = String.valueOf(chars, 0, i);
+                        // dropped whole, together with the high surrogate that precedes it.
+                        result = String.valueOf(chars, 0,
+                                i > 0 && Character.isHighSurrogate(chars[i - 1]) ? i - 1 : i);
                         break;
                     }
                 }
