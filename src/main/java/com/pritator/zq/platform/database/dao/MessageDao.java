@@ -33,7 +33,7 @@ public class MessageDao {
         this.dbHelper = new MessageDbHelper(context.getApplicationContext());
     }
 
-    private List<MessageBean> queryMessages(String where, String[] args, String limit) {
+    private synchronized List<MessageBean> queryMessages(String where, String[] args, String limit) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
         List<MessageBean> list = new ArrayList<>();
@@ -68,7 +68,7 @@ public class MessageDao {
         return list;
     }
 
-    public void saveMessage(MessageBean messageBean){
+    public synchronized void saveMessage(MessageBean messageBean){
         // 新增数据之前先查询数据，避免出现重复的数据
         List<MessageBean> old = queryMessages("id = ?",new String[]{messageBean.id},"");
         if (old == null || old.size() <= 0) {
@@ -96,7 +96,7 @@ public class MessageDao {
         }
     }
 
-    public void markAsRead(String messageId) {
+    public synchronized void markAsRead(String messageId) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
         ContentValues contentValues = new ContentValues();
@@ -111,7 +111,7 @@ public class MessageDao {
         db.close();
     }
 
-    public long deleteMessage(String messageId) {
+    public synchronized long deleteMessage(String messageId) {
         long result = -1;
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
@@ -134,7 +134,7 @@ public class MessageDao {
         return queryMessages("wsMsgType != ? and uid = ?",new String[]{"21", AppApplication.getLoginInfo().getAppUserId()},"");
     }
 
-    private int countBySql(String sql,String wsMsgType){
+    private synchronized int countBySql(String sql,String wsMsgType){
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
 
