@@ -69,7 +69,7 @@ public abstract class BaseInflateFragment extends  BaseFragment{
         } else {
             if (loadingFinished || loadingPaused) {
                 hideLoading();
-            } else {
+            } else if (loadingDialog != null) {
                 loadingDialog.show();
             }
         }
