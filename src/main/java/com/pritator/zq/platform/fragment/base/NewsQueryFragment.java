@@ -111,7 +111,7 @@ public abstract class NewsQueryFragment extends QueryFragment {
                                     }else{
                                         if(newsList.size()-response.getData().getData().size()!=0){
                                             newsAdapter
-                                                    .notifyItemInserted(newsList.size() - response.getData().getData().size());
+                                                    .notifyItemRangeInserted(newsList.size() - response.getData().getData().size(), response.getData().getData().size());
                                         }
                                     }
                                 }else {
