@@ -117,9 +117,10 @@ public class BankListFragment extends BaseHeaderRecyclerFragment {
             @Override
             public void run() {
                 showRecycler();
+                int removedCount = bankDataList.size();
                 bankDataList.clear();
                 pageIndex = 1;
-                bankAdapter.notifyItemRangeRemoved(0, bankDataList.size());
+                bankAdapter.notifyItemRangeRemoved(0, removedCount);
                 requestBankData();
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
@@ -148,7 +149,7 @@ public class BankListFragment extends BaseHeaderRecyclerFragment {
 
                         @Override
                         public void onResponse(BankInfoList bankInfoList, int id) {
-                            Log.i("bankInfoList", bankInfoList.toString());
+                            Log.i("bankInfoList", String.valueOf(bankInfoList));
                             hideLoading();
                             if (bankInfoList != null) {
                                 if ("200".equals(bankInfoList.getStatusCode())) {
@@ -201,7 +202,7 @@ public class BankListFragment extends BaseHeaderRecyclerFragment {
 
                         @Override
                         public void onResponse(BankInfo bankInfo, int id) {
-                            Log.i("bankInfo", bankInfo.toString());
+                            Log.i("bankInfo", String.valueOf(bankInfo));
                             hideLoading();
                             if (bankInfo != null) {
                                 if ("200".equals(bankInfo.getStatusCode())) {
@@ -318,7 +319,7 @@ public class BankListFragment extends BaseHeaderRecyclerFragment {
 
                         @Override
                         public void onResponse(BankData bankData, int id) {
-                            Log.e(BaseFragment.TAG, bankData.toString());
+                            Log.e(BaseFragment.TAG, String.valueOf(bankData));
                             hideLoading();
                             if (bankData != null) {
                                 if ("200".equalsIgnoreCase(bankData.getStatusCode())) {
