@@ -207,9 +207,10 @@ public class HospitalFragment extends BaseHeaderRecyclerFragment {
             @Override
             public void run() {
                 showRecycler();
+                int removedCount = hospitals.size();
                 hospitals.clear();
                 pageIndex = 1;
-                hospitalAdapter.notifyItemRangeRemoved(0, hospitals.size());
+                hospitalAdapter.notifyItemRangeRemoved(0, removedCount);
                 requestHospitals();
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
@@ -280,7 +281,7 @@ public class HospitalFragment extends BaseHeaderRecyclerFragment {
 
             @Override
             public void onResponse(HospitalList resultBody, int id) {
-                Log.i("HospitalList", resultBody.toString());
+                Log.i("HospitalList", String.valueOf(resultBody));
 
                 hideLoading();
                 if (resultBody != null) {
