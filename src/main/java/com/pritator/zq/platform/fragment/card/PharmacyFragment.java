@@ -138,8 +138,9 @@ public class PharmacyFragment extends BaseHeaderRecyclerFragment {
             @Override
             public void run() {
                 showRecycler();
+                int removedCount = pharmacies.size();
                 pharmacies.clear();
-                pharmacyAdapter.notifyItemRangeRemoved(0, pharmacies.size());
+                pharmacyAdapter.notifyItemRangeRemoved(0, removedCount);
                 requestPharmacies();
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
@@ -186,7 +187,7 @@ public class PharmacyFragment extends BaseHeaderRecyclerFragment {
 
             @Override
             public void onResponse(FixedPharmacy resultBody, int id) {
-                Log.i("fixedPharmacy", resultBody.toString());
+                Log.i("fixedPharmacy", String.valueOf(resultBody));
                 hideLoading();
                 if (resultBody != null) {
                     if ("200".equalsIgnoreCase(resultBody.getStatusCode())) {//返回成功
