@@ -88,7 +88,7 @@ public class SocialOrganizationFragment extends BaseHeaderRecyclerFragment {
                 showRecycler();
                 organizationList.clear();
                 pageIndex = 1;
-                organizationAdapter.notifyItemRangeRemoved(0, organizationList.size());
+                organizationAdapter.notifyDataSetChanged();
                 requestOrganizations();
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
@@ -124,7 +124,7 @@ public class SocialOrganizationFragment extends BaseHeaderRecyclerFragment {
 
                         @Override
                         public void onResponse(SocialOrganization socialOrganization, int id) {
-                            Log.e(BaseFragment.TAG, socialOrganization.toString());
+                            Log.e(BaseFragment.TAG, String.valueOf(socialOrganization));
                             hideLoading();
                             if (socialOrganization != null) {
                                 if ("200".equalsIgnoreCase(socialOrganization.getStatusCode())) {
