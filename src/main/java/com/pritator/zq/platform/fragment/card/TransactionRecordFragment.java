@@ -91,9 +91,10 @@ public class TransactionRecordFragment extends BaseHeaderRecyclerFragment {
             @Override
             public void run() {
                 showRecycler();
+                int removed = records.size();
                 records.clear();
                 pageIndex = 1;
-                recordAdapter.notifyItemRangeRemoved(0, records.size());
+                recordAdapter.notifyItemRangeRemoved(0, removed);
                 loadTransactions(startDate, endDate);
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
