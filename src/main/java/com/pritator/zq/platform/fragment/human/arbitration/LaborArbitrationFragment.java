@@ -108,8 +108,9 @@ public class LaborArbitrationFragment extends BaseHeaderRecyclerFragment {
             @Override
             public void run() {
                 showRecycler();
+                int size = dataList.size();
                 dataList.clear();
-                listAdapter.notifyItemRangeRemoved(0, dataList.size());
+                listAdapter.notifyItemRangeRemoved(0, size);
                 queryArbitration();
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
