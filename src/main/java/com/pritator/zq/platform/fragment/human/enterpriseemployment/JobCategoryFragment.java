@@ -120,7 +120,7 @@ public class JobCategoryFragment extends BaseInflateFragment implements RadioGro
      * 展示分类列表
      */
     private void showCategoryLists(final List<CategoryBean.DataBean> mList) {
-        if ("industry".equalsIgnoreCase(currentType)) {
+        if ("industry".equalsIgnoreCase(mList.get(0).getType())) {
             if (industryChildAdapter == null) {
                 industryChildAdapter = new BaseHolderAdapter<CategoryBean.DataBean>(context, mListSecond1, R.layout.item_tv_third) {
                     @Override
@@ -198,7 +198,7 @@ public class JobCategoryFragment extends BaseInflateFragment implements RadioGro
             }
             industryList.setAdapter(industryAdapter);
             industryAdapter.notifyDataSetChanged();
-        } else if ("function".equalsIgnoreCase(currentType)) {
+        } else if ("function".equalsIgnoreCase(mList.get(0).getType())) {
             if (functionChildAdapter == null) {
                 functionChildAdapter = new BaseHolderAdapter<CategoryBean.DataBean>(context, mListSecond2, R.layout.item_tv_third) {
                     @Override
@@ -316,7 +316,10 @@ public class JobCategoryFragment extends BaseInflateFragment implements RadioGro
 
                         @Override
                         public void onResponse(CategoryBean returnJson, int i) {
-                            Log.i("getCategory", returnJson.toString());
+                            if (mListSecond1 == null) {//页面已销毁
+                                return;
+                            }
+                            Log.i("getCategory", String.valueOf(returnJson));
                             if (returnJson != null) {//请求成功
                                 if ("200".equalsIgnoreCase(returnJson.getStatusCode())) {
                                     List<CategoryBean.DataBean> mList = new ArrayList<>();
