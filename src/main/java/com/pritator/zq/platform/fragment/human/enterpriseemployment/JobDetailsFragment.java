@@ -3,6 +3,7 @@ package com.pritator.zq.platform.fragment.human.enterpriseemployment;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -84,7 +85,8 @@ public class JobDetailsFragment extends BaseInflateFragment implements View.OnCl
         if (Build.VERSION.SDK_INT > 11) {
             settings.setDisplayZoomControls(false);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19
+                && (webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             webView.setWebContentsDebuggingEnabled(true);
         }
     }
@@ -199,6 +201,9 @@ public class JobDetailsFragment extends BaseInflateFragment implements View.OnCl
                         public void onResponse(BaseBean bean, int id) {
                             hideLoading();
                             Log.v(BaseFragment.TAG, bean.toString());
+                            if (getActivity() == null || btnDelivery == null) {
+                                return;
+                            }
                             if ("200".equalsIgnoreCase(bean.getStatusCode())) {
                                 DialogUtils.showPopup(getActivity(), R.string.tip_success_delivery);
                                 btnDelivery.setBackgroundResource(R.drawable.shape_gray_btn_bg);
