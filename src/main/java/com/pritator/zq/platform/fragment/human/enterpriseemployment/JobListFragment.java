@@ -160,9 +160,10 @@ public class JobListFragment extends BaseRecyclerFragment {
             @Override
             public void run() {
                 showContent();
+                int removedCount = jobList.size();
                 jobList.clear();
                 pageIndex = 1;
-                jobAdapter.notifyItemRangeRemoved(0, jobList.size());
+                jobAdapter.notifyItemRangeRemoved(0, removedCount);
                 loadJobs();
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
@@ -320,7 +321,6 @@ public class JobListFragment extends BaseRecyclerFragment {
         getActivity().unregisterReceiver(refreshReceiver);
         if (jobList != null) {
             jobList.clear();
-            jobList = null;
         }
     }
 }
