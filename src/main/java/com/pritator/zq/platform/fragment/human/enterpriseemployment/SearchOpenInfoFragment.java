@@ -143,9 +143,10 @@ public class SearchOpenInfoFragment extends BaseHeaderRecyclerFragment {
             @Override
             public void run() {
                 showRecycler();
+                int removedCount = dataList.size();
                 dataList.clear();
                 pageIndex = 1;
-                adapter19.notifyItemRangeRemoved(0, dataList.size());
+                adapter19.notifyItemRangeRemoved(0, removedCount);
                 requestList();
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
