@@ -223,7 +223,7 @@ public class OffsiteHospitalFragment extends BaseHeaderRecyclerFragment {
 
                         @Override
                         public void onResponse(OffsiteHospitalList response, int id) {
-                            Log.i("HospitalList", response.toString());
+                            Log.i("HospitalList", String.valueOf(response));
                             hideLoading();
                             if (response != null) {
 
@@ -275,9 +275,10 @@ public class OffsiteHospitalFragment extends BaseHeaderRecyclerFragment {
             @Override
             public void run() {
                 showRecycler();
+                int removedCount = hospitals.size();
                 hospitals.clear();
                 pageIndex = 1;
-                hospitalAdapter.notifyItemRangeRemoved(0, hospitals.size());
+                hospitalAdapter.notifyItemRangeRemoved(0, removedCount);
                 requestHospitals();
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
