@@ -183,7 +183,8 @@ public class BiPaymentFragment extends DateRangeFragment {
 
     @Override
     protected void clearData() {
+        int removedCount = items.size();
         items.clear();
-        adapter12.notifyItemRangeRemoved(0, items.size());
+        adapter12.notifyItemRangeRemoved(0, removedCount);
     }
 }
