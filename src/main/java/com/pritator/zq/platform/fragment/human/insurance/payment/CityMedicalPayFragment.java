@@ -88,7 +88,7 @@ public class CityMedicalPayFragment extends BaseHeaderRecyclerFragment {
 
                 @Override
                 public void onResponse(CityBean response, int id) {
-                    Log.i("CityBean", response.toString());
+                    Log.i("CityBean", String.valueOf(response));
                     hideLoading();
 
                     if (response != null) {
@@ -156,9 +156,10 @@ public class CityMedicalPayFragment extends BaseHeaderRecyclerFragment {
             @Override
             public void run() {
                 showRecycler();
+                int removedCount = records.size();
                 records.clear();
                 pageIndex = 1;
-                adapter8.notifyItemRangeRemoved(0, records.size());
+                adapter8.notifyItemRangeRemoved(0, removedCount);
                 requestPayRecords(buildUrlWithToken("%1$s/iface/rest/getCityMedicalPayRecord?tokenId=%2$s"));
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
