@@ -89,7 +89,7 @@ public class EiPaymentFragment extends DateRangeFragment {
 
                         @Override
                         public void onResponse(TotalBean totalBean, int repeatTimes) {
-                            if (totalBean.getData()==null) {
+                            if (totalBean == null || totalBean.getData()==null) {
                                 personMoneyText.setText(R.string.default_money);
                                 unitMoneyText.setText(R.string.default_money);
                                 totalMoneyText.setText(R.string.default_money);
@@ -183,7 +183,8 @@ public class EiPaymentFragment extends DateRangeFragment {
 
     @Override
     protected void clearData() {
+        int removedCount = items.size();
         items.clear();
-        adapter10.notifyItemRangeRemoved(0, items.size());
+        adapter10.notifyItemRangeRemoved(0, removedCount);
     }
 }
