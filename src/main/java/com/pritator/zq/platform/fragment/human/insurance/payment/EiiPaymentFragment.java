@@ -183,7 +183,8 @@ public class EiiPaymentFragment extends DateRangeFragment {
 
     @Override
     protected void clearData() {
+        int removedCount = items.size();
         items.clear();
-        adapter11.notifyItemRangeRemoved(0, items.size());
+        adapter11.notifyItemRangeRemoved(0, removedCount);
     }
 }
