@@ -72,9 +72,10 @@ public class MedicalInsuranceFragment extends BaseHeaderRecyclerFragment {
             @Override
             public void run() {
                 showRecycler();
+                int removedCount = records.size();
                 records.clear();
                 pageIndex = 1;
-                adapter9.notifyItemRangeRemoved(0, records.size());
+                adapter9.notifyItemRangeRemoved(0, removedCount);
                 requestInsuranceRecords(queryStartYm, queryEndYm);
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
@@ -138,7 +139,7 @@ public class MedicalInsuranceFragment extends BaseHeaderRecyclerFragment {
 
                 @Override
                 public void onResponse(MedicalInsuranceBean response, int id) {
-                    Log.i("MedicalInsuranceBean", response.toString());
+                    Log.i("MedicalInsuranceBean", String.valueOf(response));
                     hideLoading();
                     if (response != null) {
                         if ("200".equalsIgnoreCase(response.getStatusCode())) {
