@@ -190,7 +190,8 @@ public class PaymentRecordFragment extends DateRangeFragment {
 
     @Override
     protected void clearData() {
+        int removedCount = items.size();
         items.clear();
-        adapter13.notifyItemRangeRemoved(0, items.size());
+        adapter13.notifyItemRangeRemoved(0, removedCount);
     }
 }
