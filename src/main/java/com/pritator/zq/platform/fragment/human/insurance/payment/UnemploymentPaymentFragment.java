@@ -191,7 +191,8 @@ public class UnemploymentPaymentFragment extends DateRangeFragment {
 
     @Override
     protected void clearData() {
+        int removed = items.size();
         items.clear();
-        adapter14.notifyItemRangeRemoved(0, items.size());
+        adapter14.notifyItemRangeRemoved(0, removed);
     }
 }
