@@ -99,9 +99,10 @@ public class CourseQueryFragment extends BaseHeaderRecyclerFragment {
             @Override
             public void run() {
                 showRecycler();
+                int removedCount = courseList.size();
                 courseList.clear();
                 pageIndex = 1;
-                adapter5.notifyItemRangeRemoved(0, courseList.size());
+                adapter5.notifyItemRangeRemoved(0, removedCount);
                 loadPage();
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
@@ -111,6 +112,7 @@ public class CourseQueryFragment extends BaseHeaderRecyclerFragment {
     private void loadPage() {
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
         } else {
             showLoading();
 
@@ -132,6 +134,7 @@ public class CourseQueryFragment extends BaseHeaderRecyclerFragment {
                         public void onError(Call call, Exception e, int id) {
                             Log.e(BaseFragment.TAG, e.toString());
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             showError();
                         }
 
@@ -139,6 +142,7 @@ public class CourseQueryFragment extends BaseHeaderRecyclerFragment {
                         public void onResponse(CourseQueryList bean, int id) {
                             Log.i(BaseFragment.TAG, "CourseQueryList onResponse" + bean);
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             if (bean != null) {
                                 if ("200".equalsIgnoreCase(bean.getStatusCode())) {
                                     if (pageIndex == 1) {
@@ -192,7 +196,6 @@ public class CourseQueryFragment extends BaseHeaderRecyclerFragment {
 
                         loadingPaused = false;
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
 
                     } else {
                         recyclerView.setRefreshing(false);
