@@ -199,7 +199,7 @@ public class MajorQueryFragment extends BaseHeaderRecyclerFragment {
 
                 @Override
                 public void onResponse(QueryResult3 response1, int id) {
-                    Log.e(BaseFragment.TAG, response1.toString());
+                    Log.e(BaseFragment.TAG, String.valueOf(response1));
                     // 隐藏等待图标
                     hideLoading();
                     if (response1 != null)
