@@ -89,7 +89,7 @@ public class PersonBaseFragment extends BaseRecyclerFragment {
 
                         @Override
                         public void onResponse(PersonBase response, int id) {
-                            Log.e(BaseFragment.TAG, response.toString());
+                            Log.e(BaseFragment.TAG, String.valueOf(response));
                             hideLoading();
 
                             if (response != null) {
