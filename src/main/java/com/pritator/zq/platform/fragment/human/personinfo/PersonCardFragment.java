@@ -92,7 +92,7 @@ public class PersonCardFragment extends BaseRecyclerFragment {
 
                         @Override
                         public void onResponse(PersonCardInfo response, int id) {
-                            Log.i(BaseFragment.TAG, response.toString());
+                            Log.i(BaseFragment.TAG, String.valueOf(response));
                             hideLoading();
                             if (response != null) {
 
