@@ -86,7 +86,7 @@ public class PersonInfoFragment extends BaseInflateFragment {
 
                         @Override
                         public void onResponse(PersonInfo response, int id) {
-                            Log.e(BaseFragment.TAG, response.toString());
+                            Log.e(BaseFragment.TAG, String.valueOf(response));
                             hideLoading();
 
                             if (response != null) {
