@@ -102,6 +102,7 @@ public class JobRegistrationConfirmFragment extends BaseInflateFragment implemen
                 activity2.finish();
                 break;
             case R.id.btn_confirm:
+                binding.submitButton.setEnabled(false);
                 if (update.equals("false")) {
                     Log.i("update", "false");//新增保存
                     submitLabour("%1$s/iface/villageJob/addLabour?tokenId=%2$s");
@@ -109,7 +110,6 @@ public class JobRegistrationConfirmFragment extends BaseInflateFragment implemen
                     Log.i("update", "true");//修改保存
                     submitLabour("%1$s/iface/villageJob/updateLabour?tokenId=%2$s");
                 }
-                binding.submitButton.setEnabled(false);
             default:
                 break;
         }
@@ -134,6 +134,7 @@ public class JobRegistrationConfirmFragment extends BaseInflateFragment implemen
     private void submitLabour(String url) {
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
+            binding.submitButton.setEnabled(true);
             return;
         } else {
             showLoading();
@@ -177,7 +178,7 @@ public class JobRegistrationConfirmFragment extends BaseInflateFragment implemen
 
                         @Override
                         public void onResponse(BaseBean bean, int arg1) {
-                            Log.i("add_updateHire", bean.toString());
+                            Log.i("add_updateHire", String.valueOf(bean));
 
                             hideLoading();
                             if (bean != null) {
@@ -186,6 +187,7 @@ public class JobRegistrationConfirmFragment extends BaseInflateFragment implemen
                                     handler3.sendEmptyMessageDelayed(1, 2000);
                                 } else {
                                     ToastUtils.showToast(TextUtils.isEmpty(bean.getMessage()) ? "发布失败" : bean.getMessage());
+                                    binding.submitButton.setEnabled(true);
                                 }
                             }
                         }
