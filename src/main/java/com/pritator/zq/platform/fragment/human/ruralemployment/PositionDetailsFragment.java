@@ -133,6 +133,9 @@ public class PositionDetailsFragment extends BaseInflateFragment implements View
 
     @Override
     public void onClick(View v) {
+        if (detail == null) {
+            return;
+        }
         final String name = AppApplication.getLoginInfo().getName();
         final String mobile = AppApplication.getLoginInfo().getMobile();
         final String userId = AppApplication.getLoginInfo().getAppUserId();
