@@ -103,10 +103,9 @@ public class RecruitmentEnquiriesFragment extends BaseHeaderRecyclerFragment {
 
                     @Override
                     public void onResponse(GetLabourListBean bean, int arg1) {
-                        Log.i("getLabourList", bean.toString());
-
                         hideLoading();
                         if (bean != null) {
+                            Log.i("getLabourList", bean.toString());
                             if ("200".equalsIgnoreCase(bean.getStatusCode())) {
                                 if (pageIndex == 1) {
                                     labours.clear();
@@ -212,9 +211,10 @@ public class RecruitmentEnquiriesFragment extends BaseHeaderRecyclerFragment {
             @Override
             public void run() {
                 showRecycler();
+                int removedCount = labours.size();
                 labours.clear();
                 pageIndex = 1;
-                adapter21.notifyItemRangeRemoved(0, labours.size());
+                adapter21.notifyItemRangeRemoved(0, removedCount);
                 loadLabourList(postId, checkModeId, expiryDate, areaId);
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
