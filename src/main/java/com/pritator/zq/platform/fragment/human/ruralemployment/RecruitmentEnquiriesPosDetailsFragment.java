@@ -122,6 +122,10 @@ public class RecruitmentEnquiriesPosDetailsFragment extends BaseInflateFragment 
     }
 
     private void applyForJob(String originatorId, String mobile, String name) {
+        if (details == null) {
+            ToastUtils.showToast(context.getString(R.string.tip_no_data));
+            return;
+        }
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
         } else {
