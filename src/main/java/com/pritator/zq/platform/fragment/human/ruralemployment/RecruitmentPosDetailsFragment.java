@@ -164,7 +164,7 @@ public class RecruitmentPosDetailsFragment extends BaseInflateFragment implement
         details.setDate(details.getBeginDate() + " ~ " + details.getEndDate());
         details.setExpiryDateKey(details.getExpiryDate());
         details.setFlagKey(DictTypes.YesNo.labelByCode(details.getFlag()));
-        String[] area = details.getAreaName().split(" ");
+        String[] area = details.getAreaName() == null ? new String[0] : details.getAreaName().split(" ");
         Log.i("area", area.toString() + " length = " + area.length);
         if (area.length == 3) {
             details.setCityName(area[0]);
