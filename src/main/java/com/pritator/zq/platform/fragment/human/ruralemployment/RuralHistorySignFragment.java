@@ -48,6 +48,7 @@ public class RuralHistorySignFragment extends BaseRecyclerFragment {
     private void loadHistoryData() {
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
+            finishLoading();
             return;
         }
         showLoading();
@@ -64,6 +65,7 @@ public class RuralHistorySignFragment extends BaseRecyclerFragment {
                     public void onError(Call call, Exception e, int id) {
                         Log.e(BaseFragment.TAG, e.toString());
                         hideLoading();
+                        finishLoading();
                         showError();
                     }
 
@@ -71,10 +73,12 @@ public class RuralHistorySignFragment extends BaseRecyclerFragment {
                     public void onResponse(HistorySignBean historyBaseBean, int id) {
                         Log.i(BaseFragment.TAG, "getJobList onResponse" + historyBaseBean);
                         hideLoading();
+                        finishLoading();
                         if (historyBaseBean != null) {
                             if ("200".equalsIgnoreCase(historyBaseBean.getStatusCode())) {
                                 if (pageIndex == 1) {
                                     dataList.clear();
+                                    adapter22.notifyDataSetChanged();
                                     // total page count, rounded up
                                     pageNo = historyBaseBean.getTotal() % 15 == 0
                                             ? historyBaseBean.getTotal() / 15
@@ -111,6 +115,12 @@ public class RuralHistorySignFragment extends BaseRecyclerFragment {
                 });
     }
 
+    private void finishLoading() {
+        loadingPaused = false;
+        recyclerView.setRefreshing(false);
+        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
+    }
+
 
     @Override
     public void onLoadMore() {
@@ -122,9 +132,6 @@ public class RuralHistorySignFragment extends BaseRecyclerFragment {
                     if (pageIndex <= pageNo) {
                         loadingPaused = true;
                         loadHistoryData();
-                        loadingPaused = false;
-                        recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     } else {
                         recyclerView.setRefreshing(false);
                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
