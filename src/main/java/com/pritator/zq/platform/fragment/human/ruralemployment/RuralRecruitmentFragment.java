@@ -233,9 +233,10 @@ public class RuralRecruitmentFragment extends BaseHeaderRecyclerFragment {
             @Override
             public void run() {
                 showRecycler();
+                int removedCount = dataList.size();
                 dataList.clear();
                 pageIndex = 1;
-                adapter23.notifyItemRangeRemoved(0,dataList.size());
+                adapter23.notifyItemRangeRemoved(0,removedCount);
                 loadRecruitmentList(jobType,wageWay,expiryDate,areaId);
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
