@@ -183,7 +183,8 @@ public class MedicalAccountFragment extends QueryFragment {
 
     @Override
     protected void clearList() {
+        int size = records.size();
         records.clear();
-        adapter16.notifyItemRangeRemoved(0, records.size());
+        adapter16.notifyItemRangeRemoved(0, size);
     }
 }
