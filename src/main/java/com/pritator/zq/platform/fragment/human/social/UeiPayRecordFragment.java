@@ -121,7 +121,7 @@ public class UeiPayRecordFragment extends QueryFragment {
 
                         @Override
                         public void onResponse(UIT response, int id) {
-                            Log.i("UIT", response.toString());
+                            Log.i("UIT", String.valueOf(response));
                             hideLoading();
                             if (response != null) {
                                 if ("200".equalsIgnoreCase(response.getStatusCode())) {
@@ -185,7 +185,8 @@ public class UeiPayRecordFragment extends QueryFragment {
 
     @Override
     protected void clearList() {
+        int size = records.size();
         records.clear();
-        adapter17.notifyItemRangeRemoved(0, records.size());
+        adapter17.notifyItemRangeRemoved(0, size);
     }
 }
