@@ -121,7 +121,7 @@ public class YanglaoRecordFragment extends QueryFragment {
 
                         @Override
                         public void onResponse(EEI response, int id) {
-                            Log.i("EEI", response.toString());
+                            Log.i("EEI", String.valueOf(response));
                             hideLoading();
                             if (response != null) {
                                 if ("200".equalsIgnoreCase(response.getStatusCode())) {
@@ -186,7 +186,8 @@ public class YanglaoRecordFragment extends QueryFragment {
 
     @Override
     protected void clearList() {
+        int removed = records.size();
         records.clear();
-        adapter15.notifyItemRangeRemoved(0, records.size());
+        adapter15.notifyItemRangeRemoved(0, removed);
     }
 }
