@@ -35,6 +35,7 @@ public class CollectedJobFragment extends BaseRecyclerFragment {
 
     private BaseRecyclerAdapter<CollectInfo.DataBean> adapter26;
     private List<CollectInfo.DataBean> jobList = new ArrayList<>();
+    private boolean requesting = false;
 
     @Override
     public void onLoadMore() {
@@ -43,7 +44,9 @@ public class CollectedJobFragment extends BaseRecyclerFragment {
             recyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (pageIndex <= pageNo) {
+                    if (requesting) {
+                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
+                    } else if (pageIndex <= pageNo) {
                         loadingPaused = true;
                         loadCollectedJobs();
                         loadingPaused = false;
@@ -128,6 +131,7 @@ public class CollectedJobFragment extends BaseRecyclerFragment {
             return;
         }
         showLoading();
+        requesting = true;
 
         OkHttpUtils.get()
                 .url("http://" + AppApplication.getServer() + "/sisp/iface/coJob/getResDelList")
@@ -141,6 +145,7 @@ public class CollectedJobFragment extends BaseRecyclerFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e(BaseFragment.TAG, e.toString());
+                        requesting = false;
                         hideLoading();
                         showError();
                     }
@@ -148,6 +153,7 @@ public class CollectedJobFragment extends BaseRecyclerFragment {
                     @Override
                     public void onResponse(CollectInfo response, int id) {
                         Log.i(BaseFragment.TAG, "getJobList onResponse" + response);
+                        requesting = false;
                         hideLoading();
                         if (response != null) {
                             if ("200".equalsIgnoreCase(response.getStatusCode())) {
