@@ -204,7 +204,6 @@ public class CareerNewsFragment extends BaseRecyclerFragment {
         super.onDestroyView();
         if (newsList != null) {
             newsList.clear();
-            newsList = null;
         }
     }
 
