@@ -136,7 +136,7 @@ public class JobFairCoListFragment extends BaseRecyclerFragment {
 
                         @Override
                         public void onResponse(FairCoListBean response, int id) {
-                            Log.i("fairCoListBean", response.toString());
+                            Log.i("fairCoListBean", String.valueOf(response));
                             hideLoading();
                             if (response != null) {
                                 if ("200".equalsIgnoreCase(response.getStatusCode())) {
