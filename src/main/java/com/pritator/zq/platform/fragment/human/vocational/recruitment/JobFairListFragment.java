@@ -135,7 +135,7 @@ public class JobFairListFragment extends BaseRecyclerFragment {
 
                         @Override
                         public void onResponse(JobFairListBean response, int id) {
-                            Log.i("jobFairListBean", response.toString());
+                            Log.i("jobFairListBean", String.valueOf(response));
                             hideLoading();
                             if (response != null) {
                                 if ("200".equalsIgnoreCase(response.getStatusCode())) {
