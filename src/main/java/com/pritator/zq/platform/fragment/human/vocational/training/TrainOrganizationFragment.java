@@ -109,9 +109,10 @@ public class TrainOrganizationFragment extends BaseHeaderRecyclerFragment {
             @Override
             public void run() {
                 showRecycler();
+                int removedCount = organizationList.size();
                 organizationList.clear();
                 pageIndex = 1;
-                organizationAdapter.notifyItemRangeRemoved(0, organizationList.size());
+                organizationAdapter.notifyItemRangeRemoved(0, removedCount);
                 loadOrganizations(buildUrlWithToken("%1$s/iface/score/getOrganizationList?tokenId=%2$s"));
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
