@@ -368,6 +368,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         verifyButton = findView(R.id.btn_verify);
 
         // Holds the five menu text views in the same order as menuIcons.
+        textViews.clear();
         textViews.add(newsButton);
         textViews.add(docButton);
         textViews.add(modifyPasswordButton);
@@ -531,7 +532,9 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         rootView = inflater.inflate(R.layout.fragment_person, container, false);
         bindViews(rootView);
         // Registered after bindViews: a sticky VerifyStatusEvent is delivered during register().
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         init();
         return rootView;
     }
