@@ -168,11 +168,13 @@ public class NewsListFragment extends BaseRecyclerFragment {
                                             footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                         }
                                         if (firstLoad) {
-                                            adapter3.notifyItemInserted(newsItems.size());
+                                            adapter3.notifyDataSetChanged();
                                             firstLoad = false;
                                         } else {
                                             if (newsItems.size() - item.getData().getData().size() != 0) {
-                                                adapter3.notifyItemInserted(newsItems.size() - item.getData().getData().size());
+                                                adapter3.notifyItemRangeInserted(newsItems.size() - item.getData().getData().size(), item.getData().getData().size());
+                                            } else {
+                                                adapter3.notifyDataSetChanged();
                                             }
                                         }
                                     } else {
