@@ -36,6 +36,7 @@ public class VerifyIdCardFragment extends BaseInflateFragment implements View.On
     private void queryCardInfo(String url) {
 
         if (!NetworkUtils.isNetworkConnected(context)) {
+            ((VerifyActivity) getActivity()).dismissLoadingDialog();
             ToastUtils.showToast(R.string.tip_network_unavailable);
             return;
         }
@@ -136,9 +137,9 @@ public class VerifyIdCardFragment extends BaseInflateFragment implements View.On
                         validateIdCard() &&
                         etName.checkNotEmpty()) {
 
-                    queryCardInfo(buildUrlWithToken("%1$s/iface/card/getCardAllInfo?tokenId=%2$s"));
-
                     ((VerifyActivity)getActivity()).showLoadingDialog("正在加载...");
+
+                    queryCardInfo(buildUrlWithToken("%1$s/iface/card/getCardAllInfo?tokenId=%2$s"));
                 }
                 break;
         }
