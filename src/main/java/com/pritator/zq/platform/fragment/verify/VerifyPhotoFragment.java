@@ -85,6 +85,9 @@ public class VerifyPhotoFragment extends TakePhotoFragment implements View.OnCli
                 .execute(new JsonCallback<VerifyBean>() {
                     @Override
                     public void onResponse(VerifyBean bean, int id) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ((VerifyActivity) getActivity()).dismissLoadingDialog();
                         if (bean.getData() == null || "999".equals(bean.getStatusCode())) {
                             ToastUtils.showToast(bean.getMessage());
@@ -171,6 +174,9 @@ public class VerifyPhotoFragment extends TakePhotoFragment implements View.OnCli
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtils.showToast(R.string.tip_network_timeout);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ((VerifyActivity) getActivity()).dismissLoadingDialog();
                     }
                 });
