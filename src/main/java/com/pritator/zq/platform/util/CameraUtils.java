@@ -47,7 +47,7 @@ public class CameraUtils {
             oldexif = new ExifInterface(filepath);
             // Changes are written back into the same file; an IOException only prints a stack
             // trace.
-            oldexif.setAttribute(ExifInterface.TAG_ORIENTATION, "no");
+            oldexif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_NORMAL));
             // 保存
             oldexif.saveAttributes();
         } catch (IOException e) {
