@@ -45,7 +45,7 @@ public class LoopView extends View {
     public void setDataList(ArrayList<String> list) {
         dataList = list;
         if (selectedIndex >= list.size()) {
-            selectedIndex = list.size() - 1;
+            selectedIndex = Math.max(list.size() - 1, 0);
         }
         invalidate();
     }
