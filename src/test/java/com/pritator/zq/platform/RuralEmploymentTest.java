@@ -43,6 +43,7 @@ import com.pritator.zq.platform.widget.picker.DatePickerPopup;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.YearMonth;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -389,6 +390,19 @@ public class RuralEmploymentTest {
         String shown = allText(confirm.findViewById(R.id.content));
         assertTrue(shown, shown.contains("3人|") && shown.contains("180 - 200元/天|") && shown.contains("18岁 - 40岁|"));
         backToEdit(form, confirm, R.id.edit_job_per_num, "4", "4人|");
+
+        // the 31st, kept while the month turns to February, becomes February's last day
+        CardActivity fresh = open(hub(), R.id.btn_recruitment_registration);
+        fresh.findViewById(R.id.tv_begin_date).performClick();
+        DatePickerPopup picker = (DatePickerPopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        LocalDate today = LocalDate.now();
+        wheel(picker.monthPicker, 13 - today.getMonthValue());   // to January
+        wheel(picker.dayPicker, 31 - today.getDayOfMonth());
+        wheel(picker.monthPicker, 1);
+        wheel(picker.yearPicker, 1);
+        picker.btnConfirm.performClick();
+        idle();
+        assertEquals(YearMonth.of(today.getYear() + 1, 2).atEndOfMonth().toString(), text(fresh, R.id.tv_begin_date));
     }
 
     static RecyclerView list(Activity screen) {

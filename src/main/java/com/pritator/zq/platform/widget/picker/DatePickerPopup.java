@@ -215,6 +215,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
         for (int i = 0; i < count; i++) {
             days.add(padZero(i + 1));
         }
+        selectedDayIndex = Math.min(selectedDayIndex, count - 1);
         dayPicker.setDataList((ArrayList<String>) days);
         dayPicker.setInitPosition(selectedDayIndex);
     }
