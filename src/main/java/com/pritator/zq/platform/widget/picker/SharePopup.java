@@ -76,9 +76,9 @@ public class SharePopup extends PopupWindow {
         popup.setOutsideTouchable(true);
         popup.setBackgroundDrawable(new ColorDrawable());
         popup.setAnimationStyle(R.style.animation_from_bottom);
-        // Binds every button, QR included, to defaultListener and clears the stored listeners.
+        // Binds every button, QR included, to the stored listeners, or to defaultListener where none is set.
         // This also happens each time the sheet is rebuilt.
-        setListenersWithQr(null, null, null, null);
+        setListenersWithQr(wxListener, qqListener, momentsListener, qrListener);
     }
 
     private void showPopup(View anchor) {
