@@ -61,6 +61,7 @@ public class HireConfirmFragment extends BaseInflateFragment implements View.OnC
     private void submitHire(String url) {
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
+            binding.confirmButton.setEnabled(true);
             return;
         }
         showLoading();
@@ -109,7 +110,7 @@ public class HireConfirmFragment extends BaseInflateFragment implements View.OnC
 
                     @Override
                     public void onResponse(BaseBean info, int id) {
-                        Log.i("add_updateHire", info.toString());
+                        Log.i("add_updateHire", String.valueOf(info));
                         hideLoading();
                         if (info != null) {
                             if (info.getStatusCode().equals("200")) {
@@ -117,6 +118,7 @@ public class HireConfirmFragment extends BaseInflateFragment implements View.OnC
                                 handler.sendEmptyMessageDelayed(1, 2000);
                             } else {
                                 ToastUtils.showToast(TextUtils.isEmpty(info.getMessage()) ? "发布失败" : info.getMessage());
+                                binding.confirmButton.setEnabled(true);
                             }
                         } else {
                             ToastUtils.showToast(context.getString(R.string.tip_no_data));
@@ -203,13 +205,12 @@ public class HireConfirmFragment extends BaseInflateFragment implements View.OnC
                 activity.finish();
                 break;
             case R.id.btn_confirm:
+                binding.confirmButton.setEnabled(false);
                 if (updateFlag.equals("false")) {
                     submitHire("%1$s/iface/villageJob/addHire?tokenId=%2$s");//初次登记
                 } else if (updateFlag.equals("ture")) {
                     submitHire("%1$s/iface/villageJob/updateHire?tokenId=%2$s");//更新已保存信息
                 }
-
-                binding.confirmButton.setEnabled(false);
                 break;
 
         }
