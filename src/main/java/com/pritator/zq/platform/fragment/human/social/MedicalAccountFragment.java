@@ -120,7 +120,7 @@ public class MedicalAccountFragment extends QueryFragment {
 
                         @Override
                         public void onResponse(HIA response, int id) {
-                            Log.i("HIA", response.toString());
+                            Log.i("HIA", String.valueOf(response));
                             hideLoading();
                             if (response != null) {
                                 if ("200".equalsIgnoreCase(response.getStatusCode())) {
