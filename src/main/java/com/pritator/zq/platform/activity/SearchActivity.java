@@ -120,7 +120,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         loadNews();
                         isDestroyed = false;
                         recyclerView.setRefreshing(false);
-                        loadMoreFooter.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     } else {
                         recyclerView.setRefreshing(false);
                         loadMoreFooter.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
@@ -210,6 +209,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // With no network, this returns before showing loading, and pageNo stays unchanged.
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
+            loadMoreFooter.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             return;
         }
         showLoading();
@@ -235,6 +235,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         // view asks for the same page.
                         Log.e(logTag, e.toString());
                         hideLoading();
+                        loadMoreFooter.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                         showError();
                     }
 
@@ -242,6 +243,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     public void onResponse(NewsItem response, int id) {
                         Log.i(logTag, "NewsItem onResponse" + response);
                         hideLoading();
+                        loadMoreFooter.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                         if (response != null) {
                             //业务处理
                             if ("200".equalsIgnoreCase(response.getStatusCode())) {

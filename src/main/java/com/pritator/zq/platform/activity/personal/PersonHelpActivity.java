@@ -46,7 +46,6 @@ public class PersonHelpActivity extends BaseRecylerActivity {
                         requestNews();
                         isDestroyed = false;
                         recyclerView.setRefreshing(false);
-                        loadMoreFooter.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     } else {
                         recyclerView.setRefreshing(false);
                         loadMoreFooter.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
@@ -137,6 +136,7 @@ public class PersonHelpActivity extends BaseRecylerActivity {
     public void requestNews() {
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
+            loadMoreFooter.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             return;
         }
 
@@ -158,6 +158,7 @@ public class PersonHelpActivity extends BaseRecylerActivity {
             public void onError(Call call, Exception e, int id) {
                 Log.e(BaseActivity.logTag, e.toString());
                 hideLoading();
+                loadMoreFooter.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                 showError();
             }
 
@@ -165,6 +166,7 @@ public class PersonHelpActivity extends BaseRecylerActivity {
             public void onResponse(NewsItem response, int id) {
                 Log.i(BaseActivity.logTag, "NewsItem onResponse" + response);
                 hideLoading();
+                loadMoreFooter.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                 if (response != null) {
                     if ("200".equalsIgnoreCase(response.getStatusCode())) {
                         //成功加载数据

@@ -49,6 +49,7 @@ public abstract class NewsQueryFragment extends QueryFragment {
 
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             return;
         }
         showLoading();
@@ -75,6 +76,7 @@ public abstract class NewsQueryFragment extends QueryFragment {
                     public void onError(Call call, Exception e, int id) {
                         Log.e(TAG, e.toString());
                         hideLoading();
+                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                         showError();
                     }
 
@@ -82,6 +84,7 @@ public abstract class NewsQueryFragment extends QueryFragment {
                     public void onResponse(NewsItem response, int id) {
                         Log.i(TAG, "NewsItem onResponse" + response);
                         hideLoading();
+                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                         if(response!=null){
                             if ("200".equalsIgnoreCase(response.getStatusCode())) {
                                 if (pageIndex == 1) {
@@ -149,7 +152,6 @@ public abstract class NewsQueryFragment extends QueryFragment {
                         loadData(startMonth, endMonth);
                         loadingPaused = false;
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     } else {
                         recyclerView.setRefreshing(false);
                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);

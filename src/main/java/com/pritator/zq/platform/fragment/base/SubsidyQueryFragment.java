@@ -47,7 +47,6 @@ public  abstract class SubsidyQueryFragment extends QueryFragment {
                         loadData(startMonth, endMonth);
                         loadingPaused = false;
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     } else {
                         recyclerView.setRefreshing(false);
                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
@@ -86,6 +85,7 @@ public  abstract class SubsidyQueryFragment extends QueryFragment {
         // With no network it shows a toast and returns before any loading state is shown.
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             return;
         }
         showLoading();
@@ -111,6 +111,7 @@ public  abstract class SubsidyQueryFragment extends QueryFragment {
                         // Every failure shows the timeout message, whatever the exception was.
                         Log.e(TAG, e.toString());
                         hideLoading();
+                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                         ToastUtils.showToast(context.getString(R.string.tip_network_timeout));
                         showError();
                     }
@@ -119,6 +120,7 @@ public  abstract class SubsidyQueryFragment extends QueryFragment {
                     public void onResponse(Subsidy response, int id) {
                         Log.i("Subsidy", String.valueOf(response));
                         hideLoading();
+                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                         if (response != null) {
                             if ("200".equalsIgnoreCase(response.getStatusCode())) {
                                 if (pageIndex == 1) {

@@ -130,10 +130,11 @@ public class HospitalFragment extends BaseHeaderRecyclerFragment {
                         loadingPaused = true;
                         if (isQueryValid()) {
                             requestHospitals();
+                        } else {
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                         }
                         loadingPaused = false;
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     } else {
                         recyclerView.setRefreshing(false);
                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
@@ -254,6 +255,7 @@ public class HospitalFragment extends BaseHeaderRecyclerFragment {
     private void requestHospitals() {
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             return;
         }
         showLoading();
@@ -276,6 +278,7 @@ public class HospitalFragment extends BaseHeaderRecyclerFragment {
             public void onError(Call call, Exception e, int id) {
                 Log.e(BaseFragment.TAG, e.toString());
                 hideLoading();
+                footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                 showError();
             }
 
@@ -284,6 +287,7 @@ public class HospitalFragment extends BaseHeaderRecyclerFragment {
                 Log.i("HospitalList", String.valueOf(resultBody));
 
                 hideLoading();
+                footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                 if (resultBody != null) {
                     if ("200".equalsIgnoreCase(resultBody.getStatusCode())) {//返回成功
 

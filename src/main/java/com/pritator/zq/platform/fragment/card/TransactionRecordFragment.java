@@ -116,7 +116,6 @@ public class TransactionRecordFragment extends BaseHeaderRecyclerFragment {
                         loadTransactions(startDate, endDate);
                         loadingPaused = false;
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     } else {
                         recyclerView.setRefreshing(false);
                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
@@ -183,6 +182,7 @@ public class TransactionRecordFragment extends BaseHeaderRecyclerFragment {
 
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             return;
         } else {
             showLoading();
@@ -206,12 +206,14 @@ public class TransactionRecordFragment extends BaseHeaderRecyclerFragment {
                 Log.e(BaseFragment.TAG, exception.toString());
                 ToastUtils.showSingleToast(context, R.string.tip_network_timeout);
                 hideLoading();
+                footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                 showError();
             }
 
             @Override
             public void onResponse(TransactionRecord response, int id) {
                 hideLoading();
+                footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                 if (response != null) {
                     if ("200".equalsIgnoreCase(response.getStatusCode())) {
 

@@ -54,7 +54,6 @@ public class NewsListFragment extends BaseRecyclerFragment {
                         loadData();
                         loadingPaused = false;
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     } else {
                         recyclerView.setRefreshing(false);
                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
@@ -125,6 +124,7 @@ public class NewsListFragment extends BaseRecyclerFragment {
         Log.i("GuideFragment", "pageno = " + pageIndex);
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
         } else {
             showLoading();
             JsonBuilder postBuilder = new JsonBuilder()
@@ -147,6 +147,7 @@ public class NewsListFragment extends BaseRecyclerFragment {
                         public void onError(Call call, Exception e, int id) {
                             Log.e(BaseFragment.TAG, e.toString());
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             showError();
                         }
 
@@ -154,6 +155,7 @@ public class NewsListFragment extends BaseRecyclerFragment {
                         public void onResponse(NewsItem item, int id) {
                             Log.i(BaseFragment.TAG, "NewsItem onResponse" + item);
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             if (item != null) {
                                 if ("200".equalsIgnoreCase(item.getStatusCode())) {
                                     if (pageIndex == 1) {

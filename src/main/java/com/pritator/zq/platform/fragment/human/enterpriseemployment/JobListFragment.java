@@ -89,6 +89,7 @@ public class JobListFragment extends BaseRecyclerFragment {
     private void loadJobs() {
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
         } else {
             showLoading();
             OkHttpUtils.get()
@@ -111,6 +112,7 @@ public class JobListFragment extends BaseRecyclerFragment {
                         public void onError(Call call, Exception e, int id) {
                             Log.e(BaseFragment.TAG, e.toString());
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             showError();
                         }
 
@@ -118,6 +120,7 @@ public class JobListFragment extends BaseRecyclerFragment {
                         public void onResponse(JobInfoBean infoBean, int id) {
                             Log.i(BaseFragment.TAG, "getJobColList onResponse" + infoBean);
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             if (infoBean != null) {
                                 if ("200".equals(infoBean.getStatusCode())) {
                                     if (pageIndex == 1) {// clear
@@ -183,7 +186,6 @@ public class JobListFragment extends BaseRecyclerFragment {
                         loadJobs();
                         loadingPaused = false;
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     } else {
                         recyclerView.setRefreshing(false);
                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);

@@ -157,6 +157,7 @@ public class SearchOpenInfoFragment extends BaseHeaderRecyclerFragment {
     private void requestList() {
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
         } else {
             showLoading();
             final JsonBuilder jsonBuilder = new JsonBuilder()
@@ -178,6 +179,7 @@ public class SearchOpenInfoFragment extends BaseHeaderRecyclerFragment {
                         public void onError(Call e, Exception e1, int i) {
                             Log.e(BaseFragment.TAG, e1.toString());
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             showError();
                         }
 
@@ -185,6 +187,7 @@ public class SearchOpenInfoFragment extends BaseHeaderRecyclerFragment {
                         public void onResponse(OpenInfoList returnJson, int i) {
                             Log.i(BaseFragment.TAG, "NewsItem onResponse" + returnJson);
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             if (returnJson != null) {//请求成功
                                 if ("200".equalsIgnoreCase(returnJson.getStatusCode())) {
                                     if (pageIndex == 1) {
@@ -231,7 +234,6 @@ public class SearchOpenInfoFragment extends BaseHeaderRecyclerFragment {
                         requestList();
                         loadingPaused = false;
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     } else {
                         recyclerView.setRefreshing(false);
                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);

@@ -198,6 +198,7 @@ public class OffsiteHospitalFragment extends BaseHeaderRecyclerFragment {
     private void requestHospitals() {
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
         } else {
             showLoading();
 
@@ -218,6 +219,7 @@ public class OffsiteHospitalFragment extends BaseHeaderRecyclerFragment {
                         public void onError(Call call, Exception e, int id) {
                             Log.e(BaseFragment.TAG, e.toString());
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             showError();
                         }
 
@@ -225,6 +227,7 @@ public class OffsiteHospitalFragment extends BaseHeaderRecyclerFragment {
                         public void onResponse(OffsiteHospitalList response, int id) {
                             Log.i("HospitalList", String.valueOf(response));
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             if (response != null) {
 
                                 if ("200".equalsIgnoreCase(response.getStatusCode())) {
@@ -296,10 +299,11 @@ public class OffsiteHospitalFragment extends BaseHeaderRecyclerFragment {
                         loadingPaused = true;
                         if (checkKeyword()) {
                             requestHospitals();
+                        } else {
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                         }
                         loadingPaused = false;
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     } else {
                         recyclerView.setRefreshing(false);
                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);

@@ -75,7 +75,6 @@ public class HistoryRecruitFragment extends BaseRecyclerFragment {
                         loadHistoryList();
                         loadingPaused = false;
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     } else {
                         recyclerView.setRefreshing(false);
                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
@@ -96,6 +95,7 @@ public class HistoryRecruitFragment extends BaseRecyclerFragment {
     private void loadHistoryList() {
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
         } else {
             showLoading();
             OkHttpUtils.get().url("http://" + AppApplication.getServer() + "/sisp/iface/villageJob/getHireList")
@@ -114,6 +114,7 @@ public class HistoryRecruitFragment extends BaseRecyclerFragment {
                         public void onError(Call call, Exception e, int id) {
                             Log.e(BaseFragment.TAG, e.toString());
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             showError();
                         }
 
@@ -121,6 +122,7 @@ public class HistoryRecruitFragment extends BaseRecyclerFragment {
                         public void onResponse(HistoryRecruit res, int id) {
                             Log.i(BaseFragment.TAG, "getJobList onResponse" + res);
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             if (res != null) {
                                 if ("200".equalsIgnoreCase(res.getStatusCode())) {
                                     if (pageIndex == 1) {

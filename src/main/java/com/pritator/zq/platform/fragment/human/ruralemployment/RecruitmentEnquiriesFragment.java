@@ -76,6 +76,7 @@ public class RecruitmentEnquiriesFragment extends BaseHeaderRecyclerFragment {
     private void loadLabourList(String postId, String checkModeId, String expiryDate, String areaId) {
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             return;
         }
         showLoading();
@@ -98,12 +99,14 @@ public class RecruitmentEnquiriesFragment extends BaseHeaderRecyclerFragment {
                     public void onError(Call call, Exception e, int i) {
                         Log.e(BaseFragment.TAG, e.toString());
                         hideLoading();
+                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                         showError();
                     }
 
                     @Override
                     public void onResponse(GetLabourListBean bean, int arg1) {
                         hideLoading();
+                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                         if (bean != null) {
                             Log.i("getLabourList", bean.toString());
                             if ("200".equalsIgnoreCase(bean.getStatusCode())) {
@@ -233,7 +236,6 @@ public class RecruitmentEnquiriesFragment extends BaseHeaderRecyclerFragment {
                         loadLabourList(postId, checkModeId, expiryDate, areaId);
                         loadingPaused = false;
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     } else {
                         recyclerView.setRefreshing(false);
                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);

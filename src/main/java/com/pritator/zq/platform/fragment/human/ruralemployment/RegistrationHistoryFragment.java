@@ -45,6 +45,7 @@ public class RegistrationHistoryFragment extends BaseRecyclerFragment {
 
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
+            footerView.setStatus(LoadStatus.GONE);
         } else {
             showLoading();
             OkHttpUtils.get()
@@ -65,6 +66,7 @@ public class RegistrationHistoryFragment extends BaseRecyclerFragment {
                         public void onError(Call call, Exception e, int id) {
                             Log.e(BaseFragment.TAG, e.toString());
                             hideLoading();
+                            footerView.setStatus(LoadStatus.GONE);
                             showError();
                         }
 
@@ -72,6 +74,7 @@ public class RegistrationHistoryFragment extends BaseRecyclerFragment {
                         public void onResponse(HistoryLabour baseBean, int id) {
                             Log.i("bean", String.valueOf(baseBean));
                             hideLoading();
+                            footerView.setStatus(LoadStatus.GONE);
                             if (baseBean != null) {
 
                                 if ("200".equalsIgnoreCase(baseBean.getStatusCode())) {
@@ -128,7 +131,6 @@ public class RegistrationHistoryFragment extends BaseRecyclerFragment {
                         loadHistory();
                         loadingPaused = false;
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadStatus.GONE);
                     } else {
                         recyclerView.setRefreshing(false);
                         footerView.setStatus(LoadStatus.THE_END);

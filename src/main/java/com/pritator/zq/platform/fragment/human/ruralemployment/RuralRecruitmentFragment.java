@@ -93,6 +93,7 @@ public class RuralRecruitmentFragment extends BaseHeaderRecyclerFragment {
     private void loadRecruitmentList(String jobType,String wageWay,String expiryDate,String areaId) {
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             return;
         }
         showLoading();
@@ -114,6 +115,7 @@ public class RuralRecruitmentFragment extends BaseHeaderRecyclerFragment {
                     public void onError(Call call, Exception e, int id) {
                         Log.e(BaseFragment.TAG, e.toString());
                         hideLoading();
+                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                         showError();
                     }
 
@@ -121,6 +123,7 @@ public class RuralRecruitmentFragment extends BaseHeaderRecyclerFragment {
                     public void onResponse(GetLabourListBean getLabourListBean, int id) {
                         Log.i("getLabourList", String.valueOf(getLabourListBean));
                         hideLoading();
+                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                         if (getLabourListBean != null) {
                             if ("200".equalsIgnoreCase(getLabourListBean.getStatusCode())) {
                                 if (pageIndex == 1) {
@@ -255,7 +258,6 @@ public class RuralRecruitmentFragment extends BaseHeaderRecyclerFragment {
                         loadRecruitmentList(jobType,wageWay,expiryDate,areaId);
                         loadingPaused = false;
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     } else {
                         recyclerView.setRefreshing(false);
                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);

@@ -48,7 +48,6 @@ public class MedicalAccountFragment extends QueryFragment {
                         loadingPaused = false;
 
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     } else {
                         recyclerView.setRefreshing(false);
                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
@@ -91,6 +90,7 @@ public class MedicalAccountFragment extends QueryFragment {
 
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
         } else {
             showLoading();
 
@@ -115,6 +115,7 @@ public class MedicalAccountFragment extends QueryFragment {
                             Log.e(BaseFragment.TAG, e.toString());
                             ToastUtils.showSingleToast(context, R.string.tip_network_timeout);
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             showError();
                         }
 
@@ -122,6 +123,7 @@ public class MedicalAccountFragment extends QueryFragment {
                         public void onResponse(HIA response, int id) {
                             Log.i("HIA", String.valueOf(response));
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             if (response != null) {
                                 if ("200".equalsIgnoreCase(response.getStatusCode())) {
                                     if (pageIndex == 1) {

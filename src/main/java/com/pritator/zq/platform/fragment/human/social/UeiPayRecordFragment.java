@@ -48,7 +48,6 @@ public class UeiPayRecordFragment extends QueryFragment {
                         loadingPaused = false;
 
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     } else {
                         recyclerView.setRefreshing(false);
                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
@@ -92,6 +91,7 @@ public class UeiPayRecordFragment extends QueryFragment {
 
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
         } else {
             showLoading();
 
@@ -116,6 +116,7 @@ public class UeiPayRecordFragment extends QueryFragment {
                             Log.e(BaseFragment.TAG, e.toString());
                             ToastUtils.showSingleToast(context, R.string.tip_network_timeout);
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             showError();
                         }
 
@@ -123,6 +124,7 @@ public class UeiPayRecordFragment extends QueryFragment {
                         public void onResponse(UIT response, int id) {
                             Log.i("UIT", String.valueOf(response));
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             if (response != null) {
                                 if ("200".equalsIgnoreCase(response.getStatusCode())) {
                                     if (pageIndex == 1) {

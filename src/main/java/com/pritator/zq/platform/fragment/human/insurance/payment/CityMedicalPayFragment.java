@@ -72,6 +72,7 @@ public class CityMedicalPayFragment extends BaseHeaderRecyclerFragment {
     private void requestPayRecords(String url) {
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showSingleToast(context, R.string.tip_network_unavailable);
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
         } else {
             showLoading();
             JsonBuilder builder = new JsonBuilder().put("xm", userName).put("sfzh",   cardId).put("aae001",   year).put("channelcode", "App")
@@ -83,6 +84,7 @@ public class CityMedicalPayFragment extends BaseHeaderRecyclerFragment {
                     ToastUtils.showSingleToast(context, R.string.tip_network_timeout);
                     Log.e(BaseFragment.TAG, e.toString());
                     hideLoading();
+                    footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     showError();
                 }
 
@@ -90,6 +92,7 @@ public class CityMedicalPayFragment extends BaseHeaderRecyclerFragment {
                 public void onResponse(CityBean response, int id) {
                     Log.i("CityBean", String.valueOf(response));
                     hideLoading();
+                    footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
 
                     if (response != null) {
                         if ("200".equalsIgnoreCase(response.getStatusCode())) {
@@ -196,7 +199,6 @@ public class CityMedicalPayFragment extends BaseHeaderRecyclerFragment {
                 requestPayRecords(buildUrlWithToken("%1$s/iface/rest/getCityMedicalPayRecord?tokenId=%2$s"));
                 loadingPaused = false;
                 recyclerView.setRefreshing(false);
-                footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             } else {
                 recyclerView.setRefreshing(false);
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);

@@ -39,7 +39,6 @@ public class EiPaymentFragment extends DateRangeFragment {
                         loadData(queryStartMonth,queryEndMonth);
                         loadingPaused = false;
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     } else {
                         recyclerView.setRefreshing(false);
                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
@@ -69,6 +68,7 @@ public class EiPaymentFragment extends DateRangeFragment {
     protected void loadData(String ksny, String jsny) {
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
         } else {
             showLoading();
             JsonBuilder jsonBuilder = new JsonBuilder()
@@ -112,6 +112,7 @@ public class EiPaymentFragment extends DateRangeFragment {
                         public void onError(Call call, Exception e, int id) {
                             Log.e(BaseFragment.TAG, e.toString());
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             showError();
 
                         }
@@ -120,6 +121,7 @@ public class EiPaymentFragment extends DateRangeFragment {
                         public void onResponse(EndowmentInsuranceInfo eiInfo, int id) {
                             Log.i("EndowmentInsuranceInfo", String.valueOf(eiInfo));
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             if (eiInfo != null) {
                                 if ("200".equalsIgnoreCase(eiInfo.getStatusCode())) {
                                     if (pageIndex == 1) {

@@ -94,7 +94,6 @@ public class MedicalInsuranceFragment extends BaseHeaderRecyclerFragment {
                 requestInsuranceRecords(queryStartYm, queryEndYm);
                 loadingPaused = false;
                 recyclerView.setRefreshing(false);
-                footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             } else {
                 recyclerView.setRefreshing(false);
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
@@ -121,6 +120,7 @@ public class MedicalInsuranceFragment extends BaseHeaderRecyclerFragment {
     protected void requestInsuranceRecords(String ksny, String jsny) {
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
         } else {
             showLoading();
             JsonBuilder builder = new JsonBuilder().put("xm", AppApplication.getLoginInfo().getName()).put("sfzh", AppApplication.getLoginInfo().getCardId()).put("ksny", ksny)
@@ -134,6 +134,7 @@ public class MedicalInsuranceFragment extends BaseHeaderRecyclerFragment {
                 public void onError(Call call, Exception e, int id) {
                     Log.e(BaseFragment.TAG, e.toString());
                     hideLoading();
+                    footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     showError();
                 }
 
@@ -141,6 +142,7 @@ public class MedicalInsuranceFragment extends BaseHeaderRecyclerFragment {
                 public void onResponse(MedicalInsuranceBean response, int id) {
                     Log.i("MedicalInsuranceBean", String.valueOf(response));
                     hideLoading();
+                    footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     if (response != null) {
                         if ("200".equalsIgnoreCase(response.getStatusCode())) {
                             if (pageIndex == 1) {

@@ -46,7 +46,6 @@ public class PaymentRecordFragment extends DateRangeFragment {
                         loadData(queryStartMonth, queryEndMonth);
                         loadingPaused = false;
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     } else {
                         recyclerView.setRefreshing(false);
                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
@@ -77,6 +76,7 @@ public class PaymentRecordFragment extends DateRangeFragment {
     protected void loadData(String startMonth, String endMonth) {
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
         } else {
             showLoading();
             JsonBuilder builder = new JsonBuilder().put("xm", AppApplication.getLoginInfo().getName())
@@ -125,12 +125,14 @@ public class PaymentRecordFragment extends DateRangeFragment {
                         public void onError(Call call, Exception exception, int id) {
                             Log.e(BaseFragment.TAG, exception.toString());
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             showError();
                         }
 
                         @Override
                         public void onResponse(EndowmentInsuranceInfo info, int id) {
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             if (info != null) {
                                 if ("200".equalsIgnoreCase(info.getStatusCode())) {
                                     if (pageIndex == 1) {

@@ -54,6 +54,7 @@ public class CareerNewsFragment extends BaseRecyclerFragment {
     private void loadNews() {
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
         } else {
             showLoading();
             OkHttpUtils.get()
@@ -69,6 +70,7 @@ public class CareerNewsFragment extends BaseRecyclerFragment {
                         public void onError(Call call, Exception e, int id) {
                             Log.e("CareerNewsFragment", e.toString());
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             showError();
                         }
 
@@ -76,6 +78,7 @@ public class CareerNewsFragment extends BaseRecyclerFragment {
                         public void onResponse(CareerNews response, int id) {
                             Log.v("CareerNewsFragment", "getJobList onResponse" + response);
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             if (response != null) {
                                 if ("200".equals(response.getStatusCode())) {
                                     if (pageIndex == 1) {
@@ -123,7 +126,6 @@ public class CareerNewsFragment extends BaseRecyclerFragment {
                         loadNews();
                         loadingPaused = false;
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     } else {
                         recyclerView.setRefreshing(false);
                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);

@@ -44,7 +44,6 @@ public class JobFairCoListFragment extends BaseRecyclerFragment {
                         loadCompanies();
                         loadingPaused = false;
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     } else {
                         recyclerView.setRefreshing(false);
                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
@@ -117,6 +116,7 @@ public class JobFairCoListFragment extends BaseRecyclerFragment {
     private void loadCompanies() {
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
         } else {
             showLoading();
             OkHttpUtils.get()
@@ -131,6 +131,7 @@ public class JobFairCoListFragment extends BaseRecyclerFragment {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             showError();
                         }
 
@@ -138,6 +139,7 @@ public class JobFairCoListFragment extends BaseRecyclerFragment {
                         public void onResponse(FairCoListBean response, int id) {
                             Log.i("fairCoListBean", String.valueOf(response));
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             if (response != null) {
                                 if ("200".equalsIgnoreCase(response.getStatusCode())) {
                                     if (pageIndex == 1) {

@@ -44,7 +44,6 @@ public class JobFairListFragment extends BaseRecyclerFragment {
                         loadJobFairs();
                         loadingPaused = false;
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     } else {
                         recyclerView.setRefreshing(false);
                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
@@ -115,6 +114,7 @@ public class JobFairListFragment extends BaseRecyclerFragment {
     private void loadJobFairs() {
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
         } else {
             showLoading();
             OkHttpUtils.get()
@@ -130,6 +130,7 @@ public class JobFairListFragment extends BaseRecyclerFragment {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             showError();
                         }
 
@@ -137,6 +138,7 @@ public class JobFairListFragment extends BaseRecyclerFragment {
                         public void onResponse(JobFairListBean response, int id) {
                             Log.i("jobFairListBean", String.valueOf(response));
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             if (response != null) {
                                 if ("200".equalsIgnoreCase(response.getStatusCode())) {
                                     if (pageIndex == 1) {

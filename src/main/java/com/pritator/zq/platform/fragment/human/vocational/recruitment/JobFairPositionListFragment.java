@@ -77,7 +77,6 @@ public class JobFairPositionListFragment extends BaseRecyclerFragment {
                         loadPositions();
                         loadingPaused = false;
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     } else {
                         recyclerView.setRefreshing(false);
                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
@@ -107,6 +106,7 @@ public class JobFairPositionListFragment extends BaseRecyclerFragment {
     private void loadPositions() {
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
         } else {
             showLoading();
             String url = "http://" + AppApplication.getServer() + "/sisp/iface/jobFair/getCoPosList";
@@ -121,12 +121,14 @@ public class JobFairPositionListFragment extends BaseRecyclerFragment {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             showError();
                         }
 
                         @Override
                         public void onResponse(CoPosListBean response, int id) {
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             if (response != null) {
                                 if ("200".equalsIgnoreCase(response.getStatusCode())) {
                                     if (pageIndex == 1) {

@@ -131,7 +131,6 @@ public class TrainOrganizationFragment extends BaseHeaderRecyclerFragment {
                         loadOrganizations(buildUrlWithToken("%1$s/iface/score/getOrganizationList?tokenId=%2$s"));
                         loadingPaused = false;
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     } else {
                         recyclerView.setRefreshing(false);
                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
@@ -171,6 +170,7 @@ public class TrainOrganizationFragment extends BaseHeaderRecyclerFragment {
 
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showSingleToast(context, R.string.tip_network_unavailable);
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
         } else {
             showLoading();
             String name = searchNameInput.getTextWithoutBlank();
@@ -197,12 +197,14 @@ public class TrainOrganizationFragment extends BaseHeaderRecyclerFragment {
                             ToastUtils.showSingleToast(context, R.string.tip_network_timeout);
                             Log.e(BaseFragment.TAG, e.toString());
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             showError();
                         }
 
                         @Override
                         public void onResponse(TrainOrganizationBean response, int id) {
                             hideLoading();
+                            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                             if (response != null) {
                                 if ("200".equalsIgnoreCase(response.getStatusCode())) {
                                     if (pageIndex == 1) {
