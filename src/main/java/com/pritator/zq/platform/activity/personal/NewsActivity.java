@@ -31,7 +31,7 @@ import java.util.List;
 public class NewsActivity extends BaseRecylerActivity {
     private String title;
     private List<MessageBean> messages = new ArrayList<>();
-    private BaseRecyclerAdapter<MessageBean> adapter2;
+    private BaseRecyclerAdapter<MessageBean> messageAdapter;
     private String msType = "21";
     private LinearLayout linearLayout;
     private TextView tvTitle;
@@ -65,7 +65,7 @@ public class NewsActivity extends BaseRecylerActivity {
         if (MessageDao.getInstance(this).deleteMessage(mb.id) > 0) {
             messages.remove(mb);
             sparseArray.delete(mb._id);
-            adapter2.notifyDataSetChanged();
+            messageAdapter.notifyDataSetChanged();
             updateSelectionState();
         } else {
             ToastUtils.showToast(R.string.delete_failed_tip);
@@ -78,7 +78,7 @@ public class NewsActivity extends BaseRecylerActivity {
             if (MessageDao.getInstance(this).deleteMessage(bean.id) > 0) {
                 messages.remove(bean);
                 sparseArray.delete(bean._id);
-                adapter2.notifyDataSetChanged();
+                messageAdapter.notifyDataSetChanged();
                 updateSelectionState();
             }
         }
@@ -96,7 +96,7 @@ public class NewsActivity extends BaseRecylerActivity {
             isShow = true;
             resetSelection();
         }
-        adapter2.notifyDataSetChanged();
+        messageAdapter.notifyDataSetChanged();
     }
 
     private void updateSelectionState() {
@@ -154,8 +154,8 @@ public class NewsActivity extends BaseRecylerActivity {
             tvTitle.setVisibility(View.VISIBLE);
             messages.addAll(list);
             resetSelection();
-            adapter2.notifyItemInserted(messages.size());
-            adapter2.notifyDataSetChanged();
+            messageAdapter.notifyItemInserted(messages.size());
+            messageAdapter.notifyDataSetChanged();
             hideLoading();
         } else {
             hideLoading();
@@ -243,7 +243,7 @@ public class NewsActivity extends BaseRecylerActivity {
     }
 
     protected void buildLogTag() {
-        adapter2 = new BaseRecyclerAdapter<MessageBean>(context, R.layout.item_labour_msg, messages) {
+        messageAdapter = new BaseRecyclerAdapter<MessageBean>(context, R.layout.item_labour_msg, messages) {
             @Override
             public void convert(ViewHolder holder, int position) {
                 final MessageBean mb = messages.get(position);
@@ -304,11 +304,11 @@ public class NewsActivity extends BaseRecylerActivity {
                 });
             }
         };
-        adapter = new ItemAdapter(adapter2);
+        adapter = new ItemAdapter(messageAdapter);
         adapter.setFirstOnly(true);
         adapter.setDuration(500);
         recyclerView.setAdapter(adapter);
-        adapter2.setOnItemClickListener(this);
+        messageAdapter.setOnItemClickListener(this);
     }
 
 
@@ -351,7 +351,7 @@ public class NewsActivity extends BaseRecylerActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        adapter2.notifyDataSetChanged();
+        messageAdapter.notifyDataSetChanged();
     }
 
     public void selectAll() {
@@ -360,7 +360,7 @@ public class NewsActivity extends BaseRecylerActivity {
         }
         selectCheckBox.setText(R.string.cancel_all_select);
         selectCheckBox.setChecked(true);
-        adapter2.notifyDataSetChanged();
+        messageAdapter.notifyDataSetChanged();
     }
 
     public void deselectAll() {
@@ -369,6 +369,6 @@ public class NewsActivity extends BaseRecylerActivity {
         }
         selectCheckBox.setText(R.string.select_all);
         selectCheckBox.setChecked(false);
-        adapter2.notifyDataSetChanged();
+        messageAdapter.notifyDataSetChanged();
     }
 }

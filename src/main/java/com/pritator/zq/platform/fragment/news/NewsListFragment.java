@@ -34,7 +34,7 @@ import java.util.List;
 public class NewsListFragment extends BaseRecyclerFragment {
 
     private List<NewsItem.DataBeanX.DataBean> newsItems;
-    private BaseRecyclerAdapter<NewsItem.DataBeanX.DataBean> adapter3;
+    private BaseRecyclerAdapter<NewsItem.DataBeanX.DataBean> newsAdapter;
     private String idNo = "";
     private String searchName = "";
 
@@ -100,7 +100,7 @@ public class NewsListFragment extends BaseRecyclerFragment {
 
     @Override
     protected void initHeader() {
-        adapter3 = new BaseRecyclerAdapter<NewsItem.DataBeanX.DataBean>(context, R.layout.item_news, newsItems) {
+        newsAdapter = new BaseRecyclerAdapter<NewsItem.DataBeanX.DataBean>(context, R.layout.item_news, newsItems) {
             @Override
             public void convert(ViewHolder holder, int i) {
                 holder.setText(R.id.tv_title, newsItems.get(i).getTitle());
@@ -113,11 +113,11 @@ public class NewsListFragment extends BaseRecyclerFragment {
                 }
             }
         };
-        adapter = new ItemAdapter(adapter3);
+        adapter = new ItemAdapter(newsAdapter);
         adapter.setFirstOnly(false);
         adapter.setDuration(500);
         recyclerView.setAdapter(adapter);
-        adapter3.setOnItemClickListener(this);
+        newsAdapter.setOnItemClickListener(this);
     }
 
     public void loadData() {
@@ -170,13 +170,13 @@ public class NewsListFragment extends BaseRecyclerFragment {
                                             footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                         }
                                         if (firstLoad) {
-                                            adapter3.notifyDataSetChanged();
+                                            newsAdapter.notifyDataSetChanged();
                                             firstLoad = false;
                                         } else {
                                             if (newsItems.size() - item.getData().getData().size() != 0) {
-                                                adapter3.notifyItemRangeInserted(newsItems.size() - item.getData().getData().size(), item.getData().getData().size());
+                                                newsAdapter.notifyItemRangeInserted(newsItems.size() - item.getData().getData().size(), item.getData().getData().size());
                                             } else {
-                                                adapter3.notifyDataSetChanged();
+                                                newsAdapter.notifyDataSetChanged();
                                             }
                                         }
                                     } else {

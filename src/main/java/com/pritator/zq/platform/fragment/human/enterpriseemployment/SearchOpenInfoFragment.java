@@ -37,7 +37,7 @@ public class SearchOpenInfoFragment extends BaseHeaderRecyclerFragment {
     private Button periodButton, queryButton;
 
     private String schoolName = "", careerName = "", periodCode = "";
-    private BaseRecyclerAdapter<OpenInfoList.DataBeanX.DataBean> adapter19;
+    private BaseRecyclerAdapter<OpenInfoList.DataBeanX.DataBean> infoAdapter;
     private List<OpenInfoList.DataBeanX.DataBean> dataList = new ArrayList<>();
 
     @Override
@@ -49,7 +49,7 @@ public class SearchOpenInfoFragment extends BaseHeaderRecyclerFragment {
     @Override
     protected void initHeader() {
         //设置Adapter
-        adapter19 = new BaseRecyclerAdapter<OpenInfoList.DataBeanX.DataBean>(context, R.layout.item_open_info, dataList) {
+        infoAdapter = new BaseRecyclerAdapter<OpenInfoList.DataBeanX.DataBean>(context, R.layout.item_open_info, dataList) {
             @Override
             public void convert(ViewHolder holder, int position) {
                 holder.setText(R.id.item_1, dataList.get(position).getSchoolName());
@@ -60,12 +60,12 @@ public class SearchOpenInfoFragment extends BaseHeaderRecyclerFragment {
                 holder.setText(R.id.item_6, dataList.get(position).getContact());
             }
         };
-        adapter = new ItemAdapter(adapter19);
+        adapter = new ItemAdapter(infoAdapter);
         adapter.setFirstOnly(false);
         adapter.setDuration(500);
         //绑定adapter
         recyclerView.setAdapter(adapter);
-        adapter19.setOnItemClickListener(this);
+        infoAdapter.setOnItemClickListener(this);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class SearchOpenInfoFragment extends BaseHeaderRecyclerFragment {
                 int removedCount = dataList.size();
                 dataList.clear();
                 pageIndex = 1;
-                adapter19.notifyItemRangeRemoved(0, removedCount);
+                infoAdapter.notifyItemRangeRemoved(0, removedCount);
                 requestList();
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
@@ -201,12 +201,12 @@ public class SearchOpenInfoFragment extends BaseHeaderRecyclerFragment {
                                             footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                         }
                                         if (firstLoad) {
-                                            adapter19.notifyItemInserted(dataList.size());
+                                            infoAdapter.notifyItemInserted(dataList.size());
                                             firstLoad = false;
                                         } else if (dataList.size() - returnJson.getData().getData().size() != 0) {
-                                            adapter19.notifyItemInserted(dataList.size() - returnJson.getData().getData().size());
+                                            infoAdapter.notifyItemInserted(dataList.size() - returnJson.getData().getData().size());
                                         }
-                                        adapter19.notifyDataSetChanged();
+                                        infoAdapter.notifyDataSetChanged();
                                     } else {
                                         showEmpty();
                                     }

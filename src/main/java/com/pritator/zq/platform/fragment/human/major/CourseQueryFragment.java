@@ -36,7 +36,7 @@ public class CourseQueryFragment extends BaseHeaderRecyclerFragment {
     private String courseName = "";
     private String classTimeType = "";
 
-    private BaseRecyclerAdapter<CourseQueryList.DataBeanX.DataBean> adapter5;
+    private BaseRecyclerAdapter<CourseQueryList.DataBeanX.DataBean> courseAdapter;
 
     private List<CourseQueryList.DataBeanX.DataBean> courseList = new ArrayList<>();
 
@@ -102,7 +102,7 @@ public class CourseQueryFragment extends BaseHeaderRecyclerFragment {
                 int removedCount = courseList.size();
                 courseList.clear();
                 pageIndex = 1;
-                adapter5.notifyItemRangeRemoved(0, removedCount);
+                courseAdapter.notifyItemRangeRemoved(0, removedCount);
                 loadPage();
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
@@ -159,13 +159,13 @@ public class CourseQueryFragment extends BaseHeaderRecyclerFragment {
                                             footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
 
                                         if (firstLoad) {
-                                            adapter5.notifyItemInserted(courseList.size());
+                                            courseAdapter.notifyItemInserted(courseList.size());
                                             firstLoad = false;
                                         }else if(courseList.size() -bean.getData().getData().size()!= 0){
-                                            adapter5.notifyItemInserted(courseList.size() - bean.getData().getData().size());
+                                            courseAdapter.notifyItemInserted(courseList.size() - bean.getData().getData().size());
 
                                         }
-                                        adapter5.notifyDataSetChanged();
+                                        courseAdapter.notifyDataSetChanged();
 
                                     } else {
                                         showEmpty();
@@ -240,7 +240,7 @@ public class CourseQueryFragment extends BaseHeaderRecyclerFragment {
 
     @Override
     protected void initHeader() {
-        adapter5 = new BaseRecyclerAdapter<CourseQueryList.DataBeanX.DataBean>(context, R.layout.item_course, courseList) {
+        courseAdapter = new BaseRecyclerAdapter<CourseQueryList.DataBeanX.DataBean>(context, R.layout.item_course, courseList) {
 
             @Override
             public void convert(ViewHolder holder, final int position) {
@@ -253,12 +253,12 @@ public class CourseQueryFragment extends BaseHeaderRecyclerFragment {
 
         };
 
-        adapter = new ItemAdapter(adapter5);
+        adapter = new ItemAdapter(courseAdapter);
         adapter.setFirstOnly(false);
         adapter.setDuration(500);
         recyclerView.setAdapter(adapter);
 
-        adapter5.setOnItemClickListener(this);
+        courseAdapter.setOnItemClickListener(this);
 
     }
 

@@ -40,7 +40,7 @@ public class IdCardQueryFragment extends BaseHeaderRecyclerFragment {
     private String cardId;
     private String name;
 
-    private BaseRecyclerAdapter<QueryResult1.DataBean> adapter6;
+    private BaseRecyclerAdapter<QueryResult1.DataBean> resultAdapter;
     private static final String TAG3 = IdCardQueryFragment.class.getSimpleName();;
     private List<QueryResult1.DataBean> resultList = new ArrayList<>();
     /**
@@ -96,7 +96,7 @@ public class IdCardQueryFragment extends BaseHeaderRecyclerFragment {
                                         resultList.addAll(bean.getData());
                                         Log.i(TAG3, "list.size()=========" + resultList.size());
                                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
-                                        adapter6.notifyDataSetChanged();
+                                        resultAdapter.notifyDataSetChanged();
                                     } else {
                                         showEmpty();
                                     }
@@ -129,7 +129,7 @@ public class IdCardQueryFragment extends BaseHeaderRecyclerFragment {
 
     @Override
     protected void initHeader() {
-        adapter6 = new BaseRecyclerAdapter<QueryResult1.DataBean>(context, R.layout.fragment_query_1, resultList) {
+        resultAdapter = new BaseRecyclerAdapter<QueryResult1.DataBean>(context, R.layout.fragment_query_1, resultList) {
 
             @Override
             public void convert(ViewHolder holder, final int position) {
@@ -144,7 +144,7 @@ public class IdCardQueryFragment extends BaseHeaderRecyclerFragment {
 
         };
 
-        adapter = new ItemAdapter(adapter6);
+        adapter = new ItemAdapter(resultAdapter);
         adapter.setFirstOnly(false);
         adapter.setDuration(500);
         recyclerView.setAdapter(adapter);

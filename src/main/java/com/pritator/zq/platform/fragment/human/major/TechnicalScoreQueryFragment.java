@@ -41,7 +41,7 @@ public class TechnicalScoreQueryFragment extends BaseHeaderRecyclerFragment {
     private String cardId;
     private String name;
 
-    private BaseRecyclerAdapter<QueryResult2.DataBean> adapter7;
+    private BaseRecyclerAdapter<QueryResult2.DataBean> resultAdapter;
 
 
     private List<QueryResult2.DataBean> resultList = new ArrayList<>();
@@ -97,7 +97,7 @@ public class TechnicalScoreQueryFragment extends BaseHeaderRecyclerFragment {
                                         resultList.clear();
                                         resultList.addAll(bean.getData());
                                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
-                                        adapter7.notifyDataSetChanged();
+                                        resultAdapter.notifyDataSetChanged();
                                     } else {
                                         showEmpty();
                                     }
@@ -129,7 +129,7 @@ public class TechnicalScoreQueryFragment extends BaseHeaderRecyclerFragment {
 
     @Override
     protected void initHeader() {
-        adapter7 = new BaseRecyclerAdapter<QueryResult2.DataBean>(context, R.layout.fragment_query_2, resultList) {
+        resultAdapter = new BaseRecyclerAdapter<QueryResult2.DataBean>(context, R.layout.fragment_query_2, resultList) {
 
             @Override
             public void convert(ViewHolder holder, final int position) {
@@ -145,7 +145,7 @@ public class TechnicalScoreQueryFragment extends BaseHeaderRecyclerFragment {
 
         };
 
-        adapter = new ItemAdapter(adapter7);
+        adapter = new ItemAdapter(resultAdapter);
         adapter.setFirstOnly(false);
         adapter.setDuration(500);
         recyclerView.setAdapter(adapter);

@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class HistoryRecruitFragment extends BaseRecyclerFragment {
     private List<HistoryRecruit.DataBean> dataList = new ArrayList<>();
-    private BaseRecyclerAdapter<HistoryRecruit.DataBean> adapter24;
+    private BaseRecyclerAdapter<HistoryRecruit.DataBean> historyAdapter;
 
     @Override
     public void bindViews(View view) {
@@ -136,14 +136,14 @@ public class HistoryRecruitFragment extends BaseRecyclerFragment {
                                             footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                         }
                                         if (firstLoad) {
-                                            adapter24.notifyItemInserted(dataList.size());
+                                            historyAdapter.notifyItemInserted(dataList.size());
                                             firstLoad = false;
                                         } else {
                                             if (dataList.size() - res.getData().size() != 0) {
-                                                adapter24.notifyItemInserted(dataList.size() - res.getData().size());
+                                                historyAdapter.notifyItemInserted(dataList.size() - res.getData().size());
                                             }
                                         }
-                                        adapter24.notifyDataSetChanged();
+                                        historyAdapter.notifyDataSetChanged();
                                     } else {
                                         showEmpty();
                                     }
@@ -161,7 +161,7 @@ public class HistoryRecruitFragment extends BaseRecyclerFragment {
 
     @Override
     protected void initHeader() {
-        adapter24 = new BaseRecyclerAdapter<HistoryRecruit.DataBean>(context, R.layout.item_register_history_listview, dataList) {
+        historyAdapter = new BaseRecyclerAdapter<HistoryRecruit.DataBean>(context, R.layout.item_register_history_listview, dataList) {
             @Override
             public void convert(ViewHolder holder, final int position) {
                 holder.setText(R.id.item_1, dataList.get(position).getJobTypeName());
@@ -196,10 +196,10 @@ public class HistoryRecruitFragment extends BaseRecyclerFragment {
             }
         };
 
-        adapter = new ItemAdapter(adapter24);
+        adapter = new ItemAdapter(historyAdapter);
         adapter.setFirstOnly(false);
         adapter.setDuration(500);
         recyclerView.setAdapter(adapter);
-        adapter24.setOnItemClickListener(this);
+        historyAdapter.setOnItemClickListener(this);
     }
 }

@@ -44,7 +44,7 @@ public class RecruitmentEnquiriesFragment extends BaseHeaderRecyclerFragment {
     private String checkModeId = "";//用工方式
     private String postId = "";//岗位
     private String expiryDate = "";//限期类型
-    private BaseRecyclerAdapter<GetLabourListBean.DataBeanX> adapter21;
+    private BaseRecyclerAdapter<GetLabourListBean.DataBeanX> labourAdapter;
 
     private Button timeButton;//招聘期限Button
     private Button checkModeButton;//用工方式Button
@@ -128,14 +128,14 @@ public class RecruitmentEnquiriesFragment extends BaseHeaderRecyclerFragment {
                                     footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                 }
                                 if (firstLoad) {
-                                    adapter21.notifyItemInserted(labours.size());
+                                    labourAdapter.notifyItemInserted(labours.size());
                                     firstLoad = false;
                                 } else {
                                     if ((labours.size() - bean.getData().size()) != 0) {
-                                        adapter21.notifyItemInserted(labours.size() - bean.getData().size());
+                                        labourAdapter.notifyItemInserted(labours.size() - bean.getData().size());
                                     }
                                 }
-                                adapter21.notifyDataSetChanged();
+                                labourAdapter.notifyDataSetChanged();
                             } else {
                                 ToastUtils.showToast(bean.getMessage());
                             }
@@ -217,7 +217,7 @@ public class RecruitmentEnquiriesFragment extends BaseHeaderRecyclerFragment {
                 int removedCount = labours.size();
                 labours.clear();
                 pageIndex = 1;
-                adapter21.notifyItemRangeRemoved(0, removedCount);
+                labourAdapter.notifyItemRangeRemoved(0, removedCount);
                 loadLabourList(postId, checkModeId, expiryDate, areaId);
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
@@ -287,7 +287,7 @@ public class RecruitmentEnquiriesFragment extends BaseHeaderRecyclerFragment {
     @Override
     protected void initHeader() {
         //绑定适配器
-        adapter21 = (new BaseRecyclerAdapter<GetLabourListBean.DataBeanX>(context,
+        labourAdapter = (new BaseRecyclerAdapter<GetLabourListBean.DataBeanX>(context,
                 R.layout.item_job_search_listview, labours) {
             @Override
             public void convert(ViewHolder holder, int position) {
@@ -313,11 +313,11 @@ public class RecruitmentEnquiriesFragment extends BaseHeaderRecyclerFragment {
                 holder.setText(R.id.item_4, labours.get(position).getPublishTime());
             }
         });
-        adapter = new ItemAdapter(adapter21);
+        adapter = new ItemAdapter(labourAdapter);
         adapter.setFirstOnly(false);
         adapter.setDuration(500);
         recyclerView.setAdapter(adapter);
-        adapter21.setOnItemClickListener(this);
+        labourAdapter.setOnItemClickListener(this);
     }
 
     @Override

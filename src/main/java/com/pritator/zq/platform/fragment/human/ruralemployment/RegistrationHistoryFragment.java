@@ -29,7 +29,7 @@ import java.util.List;
 
 public class RegistrationHistoryFragment extends BaseRecyclerFragment {
 
-    private BaseRecyclerAdapter<HistoryLabour.DataBean> adapter20;
+    private BaseRecyclerAdapter<HistoryLabour.DataBean> historyAdapter;
 
     private List<HistoryLabour.DataBean> historyList = new ArrayList<>();
 
@@ -97,13 +97,13 @@ public class RegistrationHistoryFragment extends BaseRecyclerFragment {
 
                                         if (firstLoad) {
 
-                                            adapter20.notifyItemInserted(historyList.size());
+                                            historyAdapter.notifyItemInserted(historyList.size());
                                             firstLoad = false;
                                         } else if (historyList.size() - baseBean.getData().size() != 0) {
 
-                                            adapter20.notifyItemInserted(historyList.size() - baseBean.getData().size());
+                                            historyAdapter.notifyItemInserted(historyList.size() - baseBean.getData().size());
                                         }
-                                        adapter20.notifyDataSetChanged();
+                                        historyAdapter.notifyDataSetChanged();
                                     } else {
                                         showEmpty();
                                     }
@@ -151,7 +151,7 @@ public class RegistrationHistoryFragment extends BaseRecyclerFragment {
     @Override
     protected void initHeader() {
         //初始化适配器
-        adapter20 = new BaseRecyclerAdapter<HistoryLabour.DataBean>(
+        historyAdapter = new BaseRecyclerAdapter<HistoryLabour.DataBean>(
                 context, R.layout.item_register_history_listview, historyList) {
 
             @Override
@@ -179,11 +179,11 @@ public class RegistrationHistoryFragment extends BaseRecyclerFragment {
                 }
             }
         };
-        adapter = new ItemAdapter(adapter20);
+        adapter = new ItemAdapter(historyAdapter);
         adapter.setFirstOnly(false);
         adapter.setDuration(500);
         recyclerView.setAdapter(adapter);
-        adapter20.setOnItemClickListener(this);
+        historyAdapter.setOnItemClickListener(this);
     }
 
     /**

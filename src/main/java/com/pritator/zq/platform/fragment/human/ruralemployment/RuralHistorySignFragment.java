@@ -29,7 +29,7 @@ import java.util.List;
 
 public class RuralHistorySignFragment extends BaseRecyclerFragment {
 
-    private BaseRecyclerAdapter<HistorySignBean.DataBean> adapter22;
+    private BaseRecyclerAdapter<HistorySignBean.DataBean> historyAdapter;
     private List<HistorySignBean.DataBean> dataList = new ArrayList<>();
 
     private void openDetailsActivity(int flag, String title, HistorySignBean.DataBean historyDetails) {
@@ -78,7 +78,7 @@ public class RuralHistorySignFragment extends BaseRecyclerFragment {
                             if ("200".equalsIgnoreCase(historyBaseBean.getStatusCode())) {
                                 if (pageIndex == 1) {
                                     dataList.clear();
-                                    adapter22.notifyDataSetChanged();
+                                    historyAdapter.notifyDataSetChanged();
                                     // total page count, rounded up
                                     pageNo = historyBaseBean.getTotal() % 15 == 0
                                             ? historyBaseBean.getTotal() / 15
@@ -93,14 +93,14 @@ public class RuralHistorySignFragment extends BaseRecyclerFragment {
                                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                     }
                                     if (firstLoad) {
-                                        adapter22.notifyItemInserted(dataList.size());
+                                        historyAdapter.notifyItemInserted(dataList.size());
                                         firstLoad = false;
                                     } else {
                                         if(dataList.size()-historyBaseBean.getData().size() != 0) {
-                                            adapter22.notifyItemInserted(dataList.size() - historyBaseBean.getData().size());
+                                            historyAdapter.notifyItemInserted(dataList.size() - historyBaseBean.getData().size());
                                         }
                                     }
-                                    adapter22.notifyDataSetChanged();
+                                    historyAdapter.notifyDataSetChanged();
                                 }
 
                             } else {
@@ -176,7 +176,7 @@ public class RuralHistorySignFragment extends BaseRecyclerFragment {
 
     @Override
     protected void initHeader() {
-        adapter22 = new BaseRecyclerAdapter<HistorySignBean.DataBean>(context, R.layout.item_register_history_listview, dataList) {
+        historyAdapter = new BaseRecyclerAdapter<HistorySignBean.DataBean>(context, R.layout.item_register_history_listview, dataList) {
             @Override
             public void convert(ViewHolder holder, int position) {
 
@@ -213,11 +213,11 @@ public class RuralHistorySignFragment extends BaseRecyclerFragment {
 
             }
         };
-        adapter = new ItemAdapter(adapter22);
+        adapter = new ItemAdapter(historyAdapter);
         adapter.setFirstOnly(false);
         adapter.setDuration(500);
         recyclerView.setAdapter(adapter);
-        adapter22.setOnItemClickListener(this);
+        historyAdapter.setOnItemClickListener(this);
 
     }
 

@@ -41,7 +41,7 @@ import java.util.List;
  */
 
 public class RuralRecruitmentFragment extends BaseHeaderRecyclerFragment {
-    private BaseRecyclerAdapter<GetLabourListBean.DataBeanX> adapter23;
+    private BaseRecyclerAdapter<GetLabourListBean.DataBeanX> labourAdapter;
     private List<GetLabourListBean.DataBeanX> dataList = new ArrayList<>();
 
     private Button wageButton;
@@ -143,14 +143,14 @@ public class RuralRecruitmentFragment extends BaseHeaderRecyclerFragment {
                                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                     }
                                     if (firstLoad) {
-                                        adapter23.notifyItemInserted(dataList.size());
+                                        labourAdapter.notifyItemInserted(dataList.size());
                                         firstLoad = false;
                                     } else {
                                         if (dataList.size() - getLabourListBean.getData().size() != 0) {
-                                            adapter23.notifyItemInserted(dataList.size() - getLabourListBean.getData().size());
+                                            labourAdapter.notifyItemInserted(dataList.size() - getLabourListBean.getData().size());
                                         }
                                     }
-                                    adapter23.notifyDataSetChanged();
+                                    labourAdapter.notifyDataSetChanged();
                                 }
                             } else {
                                 ToastUtils.showToast(getLabourListBean.getMessage());
@@ -239,7 +239,7 @@ public class RuralRecruitmentFragment extends BaseHeaderRecyclerFragment {
                 int removedCount = dataList.size();
                 dataList.clear();
                 pageIndex = 1;
-                adapter23.notifyItemRangeRemoved(0,removedCount);
+                labourAdapter.notifyItemRangeRemoved(0,removedCount);
                 loadRecruitmentList(jobType,wageWay,expiryDate,areaId);
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
@@ -301,7 +301,7 @@ public class RuralRecruitmentFragment extends BaseHeaderRecyclerFragment {
 
     @Override
     protected void initHeader() {
-        adapter23 = new BaseRecyclerAdapter<GetLabourListBean.DataBeanX>(context, R.layout.item_job_search_listview, dataList) {
+        labourAdapter = new BaseRecyclerAdapter<GetLabourListBean.DataBeanX>(context, R.layout.item_job_search_listview, dataList) {
 
 
 
@@ -337,11 +337,11 @@ public class RuralRecruitmentFragment extends BaseHeaderRecyclerFragment {
 
 
         };
-        adapter = new ItemAdapter(adapter23);
+        adapter = new ItemAdapter(labourAdapter);
         adapter.setFirstOnly(false);
         adapter.setDuration(500);
         recyclerView.setAdapter(adapter);
-        adapter23.setOnItemClickListener(this);
+        labourAdapter.setOnItemClickListener(this);
 
     }
 

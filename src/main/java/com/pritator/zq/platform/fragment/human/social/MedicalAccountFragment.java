@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class MedicalAccountFragment extends QueryFragment {
     private List<HIA.DataBeanX.DataBean>               records  = new ArrayList<>();
-    private BaseRecyclerAdapter<HIA.DataBeanX.DataBean> adapter16;
+    private BaseRecyclerAdapter<HIA.DataBeanX.DataBean> recordAdapter;
 
     @Override
     public void onLoadMore() {
@@ -142,14 +142,14 @@ public class MedicalAccountFragment extends QueryFragment {
                                             footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                         }
                                         if (firstLoad) {
-                                            adapter16.notifyItemInserted(records.size());
+                                            recordAdapter.notifyItemInserted(records.size());
                                             firstLoad = false;
                                         } else {
                                             if (records.size() - response.getData().getData().size() != 0) {
-                                                adapter16.notifyItemInserted(records.size() - response.getData().getData().size());
+                                                recordAdapter.notifyItemInserted(records.size() - response.getData().getData().size());
                                             }
                                         }
-                                        adapter16.notifyDataSetChanged();
+                                        recordAdapter.notifyDataSetChanged();
                                     }
 
                                 } else {
@@ -165,7 +165,7 @@ public class MedicalAccountFragment extends QueryFragment {
 
     @Override
     protected void initHeader() {
-        adapter16 = new BaseRecyclerAdapter<HIA.DataBeanX.DataBean>(context, R.layout.item_hia, records) {
+        recordAdapter = new BaseRecyclerAdapter<HIA.DataBeanX.DataBean>(context, R.layout.item_hia, records) {
 
             @Override
             public void convert(ViewHolder holder, int position) {
@@ -176,7 +176,7 @@ public class MedicalAccountFragment extends QueryFragment {
             }
         };
 
-        adapter = new ItemAdapter(adapter16);
+        adapter = new ItemAdapter(recordAdapter);
         adapter.setFirstOnly(false);
         adapter.setDuration(500);
 
@@ -187,6 +187,6 @@ public class MedicalAccountFragment extends QueryFragment {
     protected void clearList() {
         int size = records.size();
         records.clear();
-        adapter16.notifyItemRangeRemoved(0, size);
+        recordAdapter.notifyItemRangeRemoved(0, size);
     }
 }

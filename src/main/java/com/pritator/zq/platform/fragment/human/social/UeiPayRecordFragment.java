@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class UeiPayRecordFragment extends QueryFragment {
     private List<UIT.DataBeanX.DataBean>               records  = new ArrayList<>();
-    private BaseRecyclerAdapter<UIT.DataBeanX.DataBean> adapter17;
+    private BaseRecyclerAdapter<UIT.DataBeanX.DataBean> recordAdapter;
 
     @Override
     public void onLoadMore() {
@@ -143,14 +143,14 @@ public class UeiPayRecordFragment extends QueryFragment {
                                             footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                         }
                                         if (firstLoad) {
-                                            adapter17.notifyItemInserted(records.size());
+                                            recordAdapter.notifyItemInserted(records.size());
                                             firstLoad = false;
                                         } else {
                                             if (records.size() - response.getData().getData().size() != 0) {
-                                                adapter17.notifyItemInserted(records.size() - response.getData().getData().size());
+                                                recordAdapter.notifyItemInserted(records.size() - response.getData().getData().size());
                                             }
                                         }
-                                        adapter17.notifyDataSetChanged();
+                                        recordAdapter.notifyDataSetChanged();
                                     }
 
                                 } else {
@@ -166,7 +166,7 @@ public class UeiPayRecordFragment extends QueryFragment {
 
     @Override
     protected void initHeader() {
-        adapter17 = new BaseRecyclerAdapter<UIT.DataBeanX.DataBean>(context, R.layout.item_uit, records) {
+        recordAdapter = new BaseRecyclerAdapter<UIT.DataBeanX.DataBean>(context, R.layout.item_uit, records) {
 
             @Override
             public void convert(ViewHolder holder, int position) {
@@ -178,7 +178,7 @@ public class UeiPayRecordFragment extends QueryFragment {
             }
         };
 
-        adapter = new ItemAdapter(adapter17);
+        adapter = new ItemAdapter(recordAdapter);
         adapter.setFirstOnly(false);
         adapter.setDuration(500);
 
@@ -189,6 +189,6 @@ public class UeiPayRecordFragment extends QueryFragment {
     protected void clearList() {
         int size = records.size();
         records.clear();
-        adapter17.notifyItemRangeRemoved(0, size);
+        recordAdapter.notifyItemRangeRemoved(0, size);
     }
 }

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class YanglaoRecordFragment extends QueryFragment {
     private List<EEI.DataBeanX.DataBean>               records  = new ArrayList<>();
-    private BaseRecyclerAdapter<EEI.DataBeanX.DataBean> adapter15;
+    private BaseRecyclerAdapter<EEI.DataBeanX.DataBean> recordAdapter;
 
     @Override
     public void onLoadMore() {
@@ -143,14 +143,14 @@ public class YanglaoRecordFragment extends QueryFragment {
                                             footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                         }
                                         if (firstLoad) {
-                                            adapter15.notifyItemInserted(records.size());
+                                            recordAdapter.notifyItemInserted(records.size());
                                             firstLoad = false;
                                         } else {
                                             if (records.size() - response.getData().getData().size() != 0) {
-                                                adapter15.notifyItemInserted(records.size() - response.getData().getData().size());
+                                                recordAdapter.notifyItemInserted(records.size() - response.getData().getData().size());
                                             }
                                         }
-                                        adapter15.notifyDataSetChanged();
+                                        recordAdapter.notifyDataSetChanged();
                                     }
                                 } else {
                                     ToastUtils.showToast(response.getMessage());
@@ -165,7 +165,7 @@ public class YanglaoRecordFragment extends QueryFragment {
 
     @Override
     protected void initHeader() {
-        adapter15 = new BaseRecyclerAdapter<EEI.DataBeanX.DataBean>(context, R.layout.item_eei, records) {
+        recordAdapter = new BaseRecyclerAdapter<EEI.DataBeanX.DataBean>(context, R.layout.item_eei, records) {
 
             @Override
             public void convert(ViewHolder holder, int position) {
@@ -179,7 +179,7 @@ public class YanglaoRecordFragment extends QueryFragment {
             }
         };
 
-        adapter = new ItemAdapter(adapter15);
+        adapter = new ItemAdapter(recordAdapter);
         adapter.setFirstOnly(false);
         adapter.setDuration(500);
 
@@ -190,6 +190,6 @@ public class YanglaoRecordFragment extends QueryFragment {
     protected void clearList() {
         int removed = records.size();
         records.clear();
-        adapter15.notifyItemRangeRemoved(0, removed);
+        recordAdapter.notifyItemRangeRemoved(0, removed);
     }
 }

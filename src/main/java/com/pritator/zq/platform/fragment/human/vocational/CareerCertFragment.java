@@ -35,7 +35,7 @@ import java.util.List;
 
 public class CareerCertFragment extends BaseHeaderRecyclerFragment {
 
-    private BaseRecyclerAdapter<CareerBean.DataBean> adapter25;
+    private BaseRecyclerAdapter<CareerBean.DataBean> certAdapter;
     //定义证件列表
     private List<CareerBean.DataBean> certList = new ArrayList<>();
     //查询条件
@@ -87,7 +87,7 @@ public class CareerCertFragment extends BaseHeaderRecyclerFragment {
 
     @Override
     protected void initHeader() {
-        adapter25 = new BaseRecyclerAdapter<CareerBean.DataBean>(context, R.layout.item_career_doc, certList) {
+        certAdapter = new BaseRecyclerAdapter<CareerBean.DataBean>(context, R.layout.item_career_doc, certList) {
             @Override
             public void convert(ViewHolder viewHolder, final int position) {
                 //证书编号
@@ -104,7 +104,7 @@ public class CareerCertFragment extends BaseHeaderRecyclerFragment {
                 viewHolder.setText(R.id.tv_certificate_date, certList.get(position).getScertificatedate());
             }
         };
-        adapter = new ItemAdapter(adapter25);
+        adapter = new ItemAdapter(certAdapter);
         adapter.setFirstOnly(false);
         adapter.setDuration(500);
         recyclerView.setAdapter(adapter);
@@ -152,7 +152,7 @@ public class CareerCertFragment extends BaseHeaderRecyclerFragment {
                                     certList.clear();
                                     certList.addAll(response.getData());
                                     footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
-                                    adapter25.notifyDataSetChanged();
+                                    certAdapter.notifyDataSetChanged();
                                 } else {
                                     showEmpty();
                                 }

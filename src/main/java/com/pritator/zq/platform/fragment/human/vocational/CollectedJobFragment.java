@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class CollectedJobFragment extends BaseRecyclerFragment {
 
-    private BaseRecyclerAdapter<CollectInfo.DataBean> adapter26;
+    private BaseRecyclerAdapter<CollectInfo.DataBean> jobAdapter;
     private List<CollectInfo.DataBean> jobList = new ArrayList<>();
     private boolean requesting = false;
 
@@ -96,7 +96,7 @@ public class CollectedJobFragment extends BaseRecyclerFragment {
 
     @Override
     protected void initHeader() {
-        adapter26 = new BaseRecyclerAdapter<CollectInfo.DataBean>(context, R.layout.item_collect, jobList) {
+        jobAdapter = new BaseRecyclerAdapter<CollectInfo.DataBean>(context, R.layout.item_collect, jobList) {
             @Override
             public void convert(ViewHolder viewHolder, final int position) {
                 viewHolder.setText(R.id.tv_job_name, jobList.get(position).getJobName());
@@ -111,12 +111,12 @@ public class CollectedJobFragment extends BaseRecyclerFragment {
                 ((Button) viewHolder.getView(R.id.btn_collect)).setVisibility(View.GONE);
             }
         };
-        adapter = new ItemAdapter(adapter26);
+        adapter = new ItemAdapter(jobAdapter);
         adapter.setFirstOnly(false);
 
         adapter.setDuration(500);
         recyclerView.setAdapter(adapter);
-        adapter26.setOnItemClickListener(this);
+        jobAdapter.setOnItemClickListener(this);
     }
 
     @Override
@@ -170,13 +170,13 @@ public class CollectedJobFragment extends BaseRecyclerFragment {
                                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                     }
                                     if (firstLoad) {//第一次加载
-                                        adapter26.notifyItemChanged(jobList.size());
+                                        jobAdapter.notifyItemChanged(jobList.size());
                                         firstLoad = false;
                                     } else if (jobList.size() - response.getData().size() != 0) {//后续加载时
                                         //刷新局部数据
-                                        adapter26.notifyItemChanged(jobList.size() - response.getData().size());
+                                        jobAdapter.notifyItemChanged(jobList.size() - response.getData().size());
                                     }
-                                    adapter26.notifyDataSetChanged();
+                                    jobAdapter.notifyDataSetChanged();
                                 } else {
                                     showEmpty();
                                 }

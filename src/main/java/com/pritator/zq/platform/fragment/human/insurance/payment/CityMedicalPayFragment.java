@@ -34,7 +34,7 @@ import java.util.List;
 public class CityMedicalPayFragment extends BaseHeaderRecyclerFragment {
 
     private List<CityBean.DataBeanX.DataBean> records = new ArrayList<>();
-    private BaseRecyclerAdapter<CityBean.DataBeanX.DataBean> adapter8;
+    private BaseRecyclerAdapter<CityBean.DataBeanX.DataBean> recordAdapter;
     private Button yearButton;
     private String year = "";
     DatePickerPopup datePicker;
@@ -108,15 +108,15 @@ public class CityMedicalPayFragment extends BaseHeaderRecyclerFragment {
                                     footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                 }
                                 if (firstLoad) {
-                                    adapter8.notifyItemInserted(records.size());
+                                    recordAdapter.notifyItemInserted(records.size());
                                     firstLoad = false;
                                 } else {
                                     if (records.size() - response.getData().getData().size() != 0) {
-                                        adapter8.notifyItemInserted(records.size() - response.getData().getData().size());
+                                        recordAdapter.notifyItemInserted(records.size() - response.getData().getData().size());
                                     }
 
                                 }
-                                adapter8.notifyDataSetChanged();
+                                recordAdapter.notifyDataSetChanged();
                             } else {
                                 showEmpty();
                             }
@@ -162,7 +162,7 @@ public class CityMedicalPayFragment extends BaseHeaderRecyclerFragment {
                 int removedCount = records.size();
                 records.clear();
                 pageIndex = 1;
-                adapter8.notifyItemRangeRemoved(0, removedCount);
+                recordAdapter.notifyItemRangeRemoved(0, removedCount);
                 requestPayRecords(buildUrlWithToken("%1$s/iface/rest/getCityMedicalPayRecord?tokenId=%2$s"));
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
@@ -232,7 +232,7 @@ public class CityMedicalPayFragment extends BaseHeaderRecyclerFragment {
 
     @Override
     protected void initHeader() {
-        adapter8 = new BaseRecyclerAdapter<CityBean.DataBeanX.DataBean>(context, R.layout.item_city_medical, records) {
+        recordAdapter = new BaseRecyclerAdapter<CityBean.DataBeanX.DataBean>(context, R.layout.item_city_medical, records) {
             @Override
             public void convert(ViewHolder holder, int position) {
 
@@ -246,10 +246,10 @@ public class CityMedicalPayFragment extends BaseHeaderRecyclerFragment {
 
             }
         };
-        adapter = new ItemAdapter(adapter8);
+        adapter = new ItemAdapter(recordAdapter);
         adapter.setFirstOnly(false);
         adapter.setDuration(500);
         recyclerView.setAdapter(adapter);
-        adapter8.setOnItemClickListener(this);
+        recordAdapter.setOnItemClickListener(this);
     }
 }

@@ -138,12 +138,12 @@ public class EiPaymentFragment extends DateRangeFragment {
                                             footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                         }
                                         if (firstLoad) {
-                                            adapter10.notifyItemInserted(items.size());
+                                            paymentAdapter.notifyItemInserted(items.size());
                                             firstLoad = false;
                                         } else if (items.size() - eiInfo.getData().getData().size() != 0) {
-                                            adapter10.notifyItemInserted(items.size() - eiInfo.getData().getData().size());
+                                            paymentAdapter.notifyItemInserted(items.size() - eiInfo.getData().getData().size());
                                         }
-                                        adapter10.notifyDataSetChanged();
+                                        paymentAdapter.notifyDataSetChanged();
                                     } else {
                                         showEmpty();
                                     }
@@ -159,12 +159,12 @@ public class EiPaymentFragment extends DateRangeFragment {
         }
     }
 
-    private BaseRecyclerAdapter<EndowmentInsuranceInfo.DataBeanX.DataBean> adapter10;
+    private BaseRecyclerAdapter<EndowmentInsuranceInfo.DataBeanX.DataBean> paymentAdapter;
 
     @Override
     protected void initHeader() {
         super.initHeader();
-        adapter10 = new BaseRecyclerAdapter<EndowmentInsuranceInfo.DataBeanX.DataBean>(context,
+        paymentAdapter = new BaseRecyclerAdapter<EndowmentInsuranceInfo.DataBeanX.DataBean>(context,
                 R.layout.item_eipayment, items) {
 
             @Override
@@ -176,17 +176,17 @@ public class EiPaymentFragment extends DateRangeFragment {
                 holder.setText(R.id.total_pay, "¥ " + items.get(position).getJnze());
             }
         };
-        adapter = new ItemAdapter(adapter10);
+        adapter = new ItemAdapter(paymentAdapter);
         adapter.setFirstOnly(false);
         adapter.setDuration(500);
         recyclerView.setAdapter(adapter);
-        adapter10.setOnItemClickListener(this);
+        paymentAdapter.setOnItemClickListener(this);
     }
 
     @Override
     protected void clearData() {
         int removedCount = items.size();
         items.clear();
-        adapter10.notifyItemRangeRemoved(0, removedCount);
+        paymentAdapter.notifyItemRangeRemoved(0, removedCount);
     }
 }

@@ -138,12 +138,12 @@ public class EiiPaymentFragment extends DateRangeFragment {
                                             footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                         }
                                         if (firstLoad) {
-                                            adapter11.notifyItemInserted(items.size());
+                                            paymentAdapter.notifyItemInserted(items.size());
                                             firstLoad = false;
                                         } else if (items.size() - eiInfo.getData().getData().size() != 0) {
-                                            adapter11.notifyItemInserted(items.size() - eiInfo.getData().getData().size());
+                                            paymentAdapter.notifyItemInserted(items.size() - eiInfo.getData().getData().size());
                                         }
-                                        adapter11.notifyDataSetChanged();
+                                        paymentAdapter.notifyDataSetChanged();
                                     } else {
                                         showEmpty();
                                     }
@@ -159,12 +159,12 @@ public class EiiPaymentFragment extends DateRangeFragment {
         }
     }
 
-    private BaseRecyclerAdapter<EndowmentInsuranceInfo.DataBeanX.DataBean> adapter11;
+    private BaseRecyclerAdapter<EndowmentInsuranceInfo.DataBeanX.DataBean> paymentAdapter;
 
     @Override
     protected void initHeader() {
         super.initHeader();
-        adapter11 = new BaseRecyclerAdapter<EndowmentInsuranceInfo.DataBeanX.DataBean>(context,
+        paymentAdapter = new BaseRecyclerAdapter<EndowmentInsuranceInfo.DataBeanX.DataBean>(context,
                 R.layout.item_eipayment, items) {
 
             @Override
@@ -176,17 +176,17 @@ public class EiiPaymentFragment extends DateRangeFragment {
                 holder.setText(R.id.total_pay, "¥ " + items.get(position).getJnze());
             }
         };
-        adapter = new ItemAdapter(adapter11);
+        adapter = new ItemAdapter(paymentAdapter);
         adapter.setFirstOnly(false);
         adapter.setDuration(500);
         recyclerView.setAdapter(adapter);
-        adapter11.setOnItemClickListener(this);
+        paymentAdapter.setOnItemClickListener(this);
     }
 
     @Override
     protected void clearData() {
         int removedCount = items.size();
         items.clear();
-        adapter11.notifyItemRangeRemoved(0, removedCount);
+        paymentAdapter.notifyItemRangeRemoved(0, removedCount);
     }
 }

@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class MedicalInsuranceFragment extends BaseHeaderRecyclerFragment {
     private List<MedicalInsuranceBean.DataBeanX.DataBean> records = new ArrayList<>();
-    private BaseRecyclerAdapter<MedicalInsuranceBean.DataBeanX.DataBean> adapter9;
+    private BaseRecyclerAdapter<MedicalInsuranceBean.DataBeanX.DataBean> recordAdapter;
     private String queryStartYm = null;
     private String startDate = AppApplication.startTime;
     private String startYm = null;
@@ -75,7 +75,7 @@ public class MedicalInsuranceFragment extends BaseHeaderRecyclerFragment {
                 int removedCount = records.size();
                 records.clear();
                 pageIndex = 1;
-                adapter9.notifyItemRangeRemoved(0, removedCount);
+                recordAdapter.notifyItemRangeRemoved(0, removedCount);
                 requestInsuranceRecords(queryStartYm, queryEndYm);
                 footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             }
@@ -157,15 +157,15 @@ public class MedicalInsuranceFragment extends BaseHeaderRecyclerFragment {
                                     footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                 }
                                 if (firstLoad) {
-                                    adapter9.notifyItemInserted(records.size());
+                                    recordAdapter.notifyItemInserted(records.size());
                                     firstLoad = false;
                                 } else {
                                     if (records.size() - response.getData().getData().size() != 0) {
-                                        adapter9.notifyItemInserted(records.size() - response.getData().getData().size());
+                                        recordAdapter.notifyItemInserted(records.size() - response.getData().getData().size());
                                     }
 
                                 }
-                                adapter9.notifyDataSetChanged();
+                                recordAdapter.notifyDataSetChanged();
                             } else {
                                 showEmpty();
                             }
@@ -270,7 +270,7 @@ public class MedicalInsuranceFragment extends BaseHeaderRecyclerFragment {
 
     @Override
     protected void initHeader() {
-        adapter9 = new BaseRecyclerAdapter<MedicalInsuranceBean.DataBeanX.DataBean>(context, R.layout.item_medical_insurance, records) {
+        recordAdapter = new BaseRecyclerAdapter<MedicalInsuranceBean.DataBeanX.DataBean>(context, R.layout.item_medical_insurance, records) {
             @Override
             public void convert(ViewHolder holder, int position) {
                 holder.setText(R.id.ssq, records.get(position).getAab004());
@@ -280,11 +280,11 @@ public class MedicalInsuranceFragment extends BaseHeaderRecyclerFragment {
                 holder.setText(R.id.total_pay, records.get(position).getAab034());
             }
         };
-        adapter = new ItemAdapter(adapter9);
+        adapter = new ItemAdapter(recordAdapter);
         adapter.setFirstOnly(false);
         adapter.setDuration(500);
         recyclerView.setAdapter(adapter);
-        adapter9.setOnItemClickListener(this);
+        recordAdapter.setOnItemClickListener(this);
     }
 
     @Override

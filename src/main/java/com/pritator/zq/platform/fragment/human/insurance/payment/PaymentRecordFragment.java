@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class PaymentRecordFragment extends DateRangeFragment {
 
-    private BaseRecyclerAdapter<EndowmentInsuranceInfo.DataBeanX.DataBean> adapter13;
+    private BaseRecyclerAdapter<EndowmentInsuranceInfo.DataBeanX.DataBean> paymentAdapter;
     private List<EndowmentInsuranceInfo.DataBeanX.DataBean> items = new ArrayList<>();
 
 
@@ -147,14 +147,14 @@ public class PaymentRecordFragment extends DateRangeFragment {
                                             footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                         }
                                         if (firstLoad) {
-                                            adapter13.notifyItemInserted(items.size());
+                                            paymentAdapter.notifyItemInserted(items.size());
                                             firstLoad = false;
                                         } else {
                                             if (((items.size() - info.getData().getData().size()) != 0)) {
-                                                adapter13.notifyItemInserted(items.size() - info.getData().getData().size());
+                                                paymentAdapter.notifyItemInserted(items.size() - info.getData().getData().size());
                                             }
                                         }
-                                        adapter13.notifyDataSetChanged();
+                                        paymentAdapter.notifyDataSetChanged();
                                     } else {
                                         showEmpty();
                                     }
@@ -172,7 +172,7 @@ public class PaymentRecordFragment extends DateRangeFragment {
     @Override
     protected void initHeader() {
         super.initHeader();
-        adapter13 = new BaseRecyclerAdapter<EndowmentInsuranceInfo.DataBeanX.DataBean>(context, R.layout.item_eipayment, items) {
+        paymentAdapter = new BaseRecyclerAdapter<EndowmentInsuranceInfo.DataBeanX.DataBean>(context, R.layout.item_eipayment, items) {
             @Override
             public void convert(ViewHolder holder, int position) {
                 holder.setText(R.id.ssq, items.get(position).getSsq());
@@ -182,11 +182,11 @@ public class PaymentRecordFragment extends DateRangeFragment {
                 holder.setText(R.id.total_pay, "¥ " + items.get(position).getJnze());
             }
         };
-        adapter = new ItemAdapter(adapter13);
+        adapter = new ItemAdapter(paymentAdapter);
         adapter.setFirstOnly(false);
         adapter.setDuration(500);
         recyclerView.setAdapter(adapter);
-        adapter13.setOnItemClickListener(this);
+        paymentAdapter.setOnItemClickListener(this);
 
     }
 
@@ -194,6 +194,6 @@ public class PaymentRecordFragment extends DateRangeFragment {
     protected void clearData() {
         int removedCount = items.size();
         items.clear();
-        adapter13.notifyItemRangeRemoved(0, removedCount);
+        paymentAdapter.notifyItemRangeRemoved(0, removedCount);
     }
 }

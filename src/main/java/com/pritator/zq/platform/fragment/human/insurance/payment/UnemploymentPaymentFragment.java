@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class UnemploymentPaymentFragment extends DateRangeFragment {
 
-    private BaseRecyclerAdapter<EndowmentInsuranceInfo.DataBeanX.DataBean> adapter14;
+    private BaseRecyclerAdapter<EndowmentInsuranceInfo.DataBeanX.DataBean> paymentAdapter;
     private List<EndowmentInsuranceInfo.DataBeanX.DataBean> items = new ArrayList<>();
 
 
@@ -148,14 +148,14 @@ public class UnemploymentPaymentFragment extends DateRangeFragment {
                                             footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                         }
                                         if (firstLoad) {
-                                            adapter14.notifyItemInserted(items.size());
+                                            paymentAdapter.notifyItemInserted(items.size());
                                             firstLoad = false;
                                         } else {
                                             if (((items.size() - info.getData().getData().size()) != 0)) {
-                                                adapter14.notifyItemInserted(items.size() - info.getData().getData().size());
+                                                paymentAdapter.notifyItemInserted(items.size() - info.getData().getData().size());
                                             }
                                         }
-                                        adapter14.notifyDataSetChanged();
+                                        paymentAdapter.notifyDataSetChanged();
                                     } else {
                                         showEmpty();
                                     }
@@ -173,7 +173,7 @@ public class UnemploymentPaymentFragment extends DateRangeFragment {
     @Override
     protected void initHeader() {
         super.initHeader();
-        adapter14 = new BaseRecyclerAdapter<EndowmentInsuranceInfo.DataBeanX.DataBean>(context, R.layout.item_eipayment, items) {
+        paymentAdapter = new BaseRecyclerAdapter<EndowmentInsuranceInfo.DataBeanX.DataBean>(context, R.layout.item_eipayment, items) {
             @Override
             public void convert(ViewHolder holder, int position) {
                 holder.setText(R.id.ssq, items.get(position).getSsq());
@@ -183,11 +183,11 @@ public class UnemploymentPaymentFragment extends DateRangeFragment {
                 holder.setText(R.id.total_pay, "¥ " + items.get(position).getJnze());
             }
         };
-        adapter = new ItemAdapter(adapter14);
+        adapter = new ItemAdapter(paymentAdapter);
         adapter.setFirstOnly(false);
         adapter.setDuration(500);
         recyclerView.setAdapter(adapter);
-        adapter14.setOnItemClickListener(this);
+        paymentAdapter.setOnItemClickListener(this);
 
     }
 
@@ -195,6 +195,6 @@ public class UnemploymentPaymentFragment extends DateRangeFragment {
     protected void clearData() {
         int removed = items.size();
         items.clear();
-        adapter14.notifyItemRangeRemoved(0, removed);
+        paymentAdapter.notifyItemRangeRemoved(0, removed);
     }
 }

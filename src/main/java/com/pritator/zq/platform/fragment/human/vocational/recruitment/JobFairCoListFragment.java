@@ -30,7 +30,7 @@ import java.util.List;
 public class JobFairCoListFragment extends BaseRecyclerFragment {
     private String fairId = "";
     private List<FairCoListBean.DataBeanX> companies = new ArrayList<>();//招聘会公司列表
-    private BaseRecyclerAdapter<FairCoListBean.DataBeanX> adapter27;
+    private BaseRecyclerAdapter<FairCoListBean.DataBeanX> companyAdapter;
 
     @Override
     public void onLoadMore() {
@@ -87,18 +87,18 @@ public class JobFairCoListFragment extends BaseRecyclerFragment {
 
     @Override
     protected void initHeader() {
-        adapter27 = new BaseRecyclerAdapter<FairCoListBean.DataBeanX>(context, R.layout.item_job_fairs_listview, companies) {
+        companyAdapter = new BaseRecyclerAdapter<FairCoListBean.DataBeanX>(context, R.layout.item_job_fairs_listview, companies) {
             @Override
             public void convert(ViewHolder holder, int position) {
                 holder.setText(R.id.item_job_fair_title, companies.get(position).getName());
                 holder.setText(R.id.item_1, "公司简介：" + companies.get(position).getSummary());
             }
         };
-        adapter = new ItemAdapter(adapter27);
+        adapter = new ItemAdapter(companyAdapter);
         adapter.setFirstOnly(false);
         adapter.setDuration(500);//设置动画时间
         recyclerView.setAdapter(adapter);
-        adapter27.setOnItemClickListener(this);
+        companyAdapter.setOnItemClickListener(this);
     }
 
     //招聘会列表页面
@@ -153,13 +153,13 @@ public class JobFairCoListFragment extends BaseRecyclerFragment {
                                         if (Integer.valueOf(response.getTotal()) <= 15)
                                             footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                         if (firstLoad) {
-                                            adapter27.notifyItemInserted(companies.size());
+                                            companyAdapter.notifyItemInserted(companies.size());
                                             firstLoad = false;
                                         } else {
                                             if (companies.size() - response.getData().size() != 0)
-                                                adapter27.notifyItemInserted(companies.size() - response.getData().size());
+                                                companyAdapter.notifyItemInserted(companies.size() - response.getData().size());
                                         }
-                                        adapter27.notifyDataSetChanged();
+                                        companyAdapter.notifyDataSetChanged();
                                     } else
                                         showEmpty();
                                 } else {

@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class JobFairListFragment extends BaseRecyclerFragment {
     private List<JobFairListBean.DataBeanX> jobFairs = new ArrayList<>();//招聘会列表
-    private BaseRecyclerAdapter<JobFairListBean.DataBeanX> adapter28;
+    private BaseRecyclerAdapter<JobFairListBean.DataBeanX> jobFairAdapter;
 
     @Override
     public void onLoadMore() {
@@ -83,7 +83,7 @@ public class JobFairListFragment extends BaseRecyclerFragment {
 
     @Override
     protected void initHeader() {
-        adapter28 = new BaseRecyclerAdapter<JobFairListBean.DataBeanX>(context, R.layout.item_job_fair_listview, jobFairs) {
+        jobFairAdapter = new BaseRecyclerAdapter<JobFairListBean.DataBeanX>(context, R.layout.item_job_fair_listview, jobFairs) {
             @Override
             public void convert(ViewHolder holder, int position) {
                 holder.setText(R.id.item_job_fair_title, jobFairs.get(position).getName());
@@ -93,11 +93,11 @@ public class JobFairListFragment extends BaseRecyclerFragment {
                 holder.setText(R.id.item_4, jobFairs.get(position).getAddress());
             }
         };
-        adapter = new ItemAdapter(adapter28);
+        adapter = new ItemAdapter(jobFairAdapter);
         adapter.setFirstOnly(false);
         adapter.setDuration(500);//设置动画时间
         recyclerView.setAdapter(adapter);
-        adapter28.setOnItemClickListener(this);
+        jobFairAdapter.setOnItemClickListener(this);
     }
 
     private void openCardPage(int flag, String title, String fairId) {
@@ -152,13 +152,13 @@ public class JobFairListFragment extends BaseRecyclerFragment {
                                         if (Integer.valueOf(response.getTotal()) <= 15)
                                             footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
                                         if (firstLoad) {
-                                            adapter28.notifyItemInserted(jobFairs.size());
+                                            jobFairAdapter.notifyItemInserted(jobFairs.size());
                                             firstLoad = false;
                                         } else {
                                             if (jobFairs.size() - response.getData().size() != 0)
-                                                adapter28.notifyItemInserted(jobFairs.size() - response.getData().size());
+                                                jobFairAdapter.notifyItemInserted(jobFairs.size() - response.getData().size());
                                         }
-                                        adapter28.notifyDataSetChanged();
+                                        jobFairAdapter.notifyDataSetChanged();
                                     } else
                                         showEmpty();
                                 } else {

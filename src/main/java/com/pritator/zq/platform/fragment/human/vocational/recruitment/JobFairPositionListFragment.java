@@ -27,7 +27,7 @@ import okhttp3.Call;
  * 招聘会 职位列表
  */
 public class JobFairPositionListFragment extends BaseRecyclerFragment {
-    private BaseRecyclerAdapter<CoPosListBean.DataBeanX> adapter29;//招聘会职位列表适配器
+    private BaseRecyclerAdapter<CoPosListBean.DataBeanX> positionAdapter;//招聘会职位列表适配器
     private List<CoPosListBean.DataBeanX> positions = new ArrayList<>();//列表数据源
     private String companyId = "";//公司id
 
@@ -143,14 +143,14 @@ public class JobFairPositionListFragment extends BaseRecyclerFragment {
                                         }
 
                                         if (firstLoad) {
-                                            adapter29.notifyItemInserted(positions.size());
+                                            positionAdapter.notifyItemInserted(positions.size());
                                             firstLoad = false;
                                         } else {
                                             if (positions.size() - response.getData().size() != 0) {
-                                                adapter29.notifyItemInserted(positions.size() - response.getData().size());
+                                                positionAdapter.notifyItemInserted(positions.size() - response.getData().size());
                                             }
                                         }
-                                        adapter29.notifyDataSetChanged();
+                                        positionAdapter.notifyDataSetChanged();
                                     } else {
                                         showEmpty();
                                     }
@@ -171,17 +171,17 @@ public class JobFairPositionListFragment extends BaseRecyclerFragment {
      */
     @Override
     protected void initHeader() {
-        adapter29 = new BaseRecyclerAdapter<CoPosListBean.DataBeanX>(context,
+        positionAdapter = new BaseRecyclerAdapter<CoPosListBean.DataBeanX>(context,
                 R.layout.item_job_fair_cos_listview, positions) {
             @Override
             public void convert(ViewHolder holder, final int position) {
                 holder.setText(R.id.item_job_fair_title, positions.get(position).getName());
             }
         };
-        adapter = new ItemAdapter(adapter29);
+        adapter = new ItemAdapter(positionAdapter);
         adapter.setFirstOnly(false);
         adapter.setDuration(500);
         recyclerView.setAdapter(adapter);
-        adapter29.setOnItemClickListener(this);
+        positionAdapter.setOnItemClickListener(this);
     }
 }
