@@ -83,7 +83,7 @@ public class JobRegistrationConfirmFragment extends BaseInflateFragment implemen
         binding.setJobHandler(this);
     }
 
-    private Handler handler3 = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
@@ -119,7 +119,7 @@ public class JobRegistrationConfirmFragment extends BaseInflateFragment implemen
 
     @Override
     public void onDestroyView() {
-        handler3.removeMessages(1);
+        handler.removeMessages(1);
         super.onDestroyView();
     }
 
@@ -184,7 +184,7 @@ public class JobRegistrationConfirmFragment extends BaseInflateFragment implemen
                             if (bean != null) {
                                 if (bean.getStatusCode().equals("200")) {
                                     DialogUtils.showPopup((Context) context, (Object) "发布成功");
-                                    handler3.sendEmptyMessageDelayed(1, 2000);
+                                    handler.sendEmptyMessageDelayed(1, 2000);
                                 } else {
                                     ToastUtils.showToast(TextUtils.isEmpty(bean.getMessage()) ? "发布失败" : bean.getMessage());
                                     binding.submitButton.setEnabled(true);

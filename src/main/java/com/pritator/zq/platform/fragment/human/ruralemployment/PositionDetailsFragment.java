@@ -35,7 +35,7 @@ public class PositionDetailsFragment extends BaseInflateFragment implements View
 
     private PositionDetailsBinding binding;
 
-    private Handler handler2 = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -199,10 +199,10 @@ public class PositionDetailsFragment extends BaseInflateFragment implements View
                                 if (baseBean.getStatusCode().equals("200")) {
 
                                     DialogUtils.showTitledDialog(context, baseBean.getMessage(), R.drawable.icon_success_1);
-                                    handler2.sendEmptyMessageDelayed(0, 2000);
+                                    handler.sendEmptyMessageDelayed(0, 2000);
                                 } else {
                                     ToastUtils.showToast(baseBean.getMessage());
-                                    handler2.sendEmptyMessageDelayed(0, 2000);
+                                    handler.sendEmptyMessageDelayed(0, 2000);
                                 }
                             } else {
                                 ToastUtils.showToast(context.getString(R.string.tip_no_data));
@@ -283,8 +283,8 @@ public class PositionDetailsFragment extends BaseInflateFragment implements View
     public void onDestroyView() {
         super.onDestroyView();
 
-        if (handler2 != null) {
-            handler2.removeMessages(0);
+        if (handler != null) {
+            handler.removeMessages(0);
         }
     }
 }

@@ -153,7 +153,7 @@ public class RecruitmentEnquiriesPosDetailsFragment extends BaseInflateFragment 
                     if (res != null) {
                         if (res.getStatusCode().equals("200")) {
                             DialogUtils.showTitledDialog(context, res.getMessage(), R.drawable.icon_success_1);
-                            handler4.sendEmptyMessageDelayed(0, 2000);
+                            handler.sendEmptyMessageDelayed(0, 2000);
                         } else {
                             ToastUtils.showToast(res.getMessage());
                         }
@@ -166,7 +166,7 @@ public class RecruitmentEnquiriesPosDetailsFragment extends BaseInflateFragment 
     }
 
     // Closes the screen a moment after a successful application
-    private Handler handler4 = new Handler() {
+    private Handler handler = new Handler() {
         public void handleMessage(Message message) {
             super.handleMessage(message);
             switch (message.what) {
@@ -234,8 +234,8 @@ public class RecruitmentEnquiriesPosDetailsFragment extends BaseInflateFragment 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (handler4 != null) {
-            handler4.removeMessages(0);
+        if (handler != null) {
+            handler.removeMessages(0);
         }
     }
 }

@@ -69,7 +69,7 @@ public class JobFairPositionDetailsFragment extends BaseInflateFragment implemen
     /****
      * 收藏成功后返回
      ***/
-    private Handler handler6 = new Handler() {
+    private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
@@ -196,7 +196,7 @@ public class JobFairPositionDetailsFragment extends BaseInflateFragment implemen
                             if (response != null) {
                                 if ("200".equalsIgnoreCase(response.getStatusCode())) {
                                     DialogUtils.showPopup(context, response.getMessage());
-                                    handler6.sendEmptyMessageDelayed(0, 2000);
+                                    handler.sendEmptyMessageDelayed(0, 2000);
                                 } else {
                                     ToastUtils.showToast(response.getMessage());
                                 }
@@ -252,8 +252,8 @@ public class JobFairPositionDetailsFragment extends BaseInflateFragment implemen
             unbinder.unbind();
             unbinder = null;
         }
-        if (handler6 != null) {
-            handler6.removeMessages(0);
+        if (handler != null) {
+            handler.removeMessages(0);
         }
     }
 }
