@@ -124,7 +124,7 @@ public class JobListActivity extends BaseActivity implements RadioGroup.OnChecke
      * the showTab(0) call here switches the tab.
      */
     public void resetTabs() {
-        buildLogTag();
+        clearTabChecks();
         showTab(0);
     }
 
@@ -219,7 +219,7 @@ public class JobListActivity extends BaseActivity implements RadioGroup.OnChecke
         otherRadio.setText(info);
     }
 
-    public void buildLogTag() {
+    public void clearTabChecks() {
         radioGroup.clearCheck();
     }
 

@@ -93,7 +93,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         });
     }
 
-    private boolean buildLogTag() {
+    private boolean validateMessageCode() {
         if (!codeInput.getText().toString().trim().equals(messageCode)) {
             ToastUtils.showToast(R.string.tip_message_code_error);
             return false;
@@ -144,7 +144,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.btn_confirm:
                 if (phoneInput.checkNotEmpty() && validatePhone() && codeInput.checkNotEmpty()) {
-                    if (buildLogTag()) {
+                    if (validateMessageCode()) {
                         cancelCountDown();
                         navigateToResetPassword();
                     }

@@ -93,7 +93,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
 
-    private boolean buildLogTag() {
+    private boolean validateMessageCode() {
         if (!codeInput.getText().toString().trim().equals(messageCode)) {
             ToastUtils.showToast(R.string.tip_message_code_error);
             return false;
@@ -144,7 +144,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.btn_confirm:
                 if (phoneInput.checkNotEmpty() && validatePhone() && codeInput.checkNotEmpty()) {
-                    if (buildLogTag()) {
+                    if (validateMessageCode()) {
                         cancelCountDown();
                         navigateToSetPassword();
                     }

@@ -104,7 +104,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
     }
 
-    private void buildLogTag() {
+    private void goBack() {
         finish();
     }
 
@@ -115,7 +115,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                buildLogTag();
+                goBack();
             }
         });
     }
@@ -164,7 +164,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            buildLogTag();
+            goBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -219,7 +219,7 @@ public class NewsActivity extends BaseRecylerActivity {
 
         initView();
 
-        buildLogTag();
+        initAdapter();
 
         //清空编辑模式的列表
         linearLayout = (LinearLayout) findViewById(R.id.ll_news_list_write);
@@ -242,7 +242,7 @@ public class NewsActivity extends BaseRecylerActivity {
         loadMessages();
     }
 
-    protected void buildLogTag() {
+    protected void initAdapter() {
         messageAdapter = new BaseRecyclerAdapter<MessageBean>(context, R.layout.item_labour_msg, messages) {
             @Override
             public void convert(ViewHolder holder, int position) {

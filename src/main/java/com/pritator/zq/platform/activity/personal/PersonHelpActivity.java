@@ -108,7 +108,7 @@ public class PersonHelpActivity extends BaseRecylerActivity {
         }
         initView();
 
-        buildLogTag();
+        initAdapter();
 
         requestNews();
     }
@@ -118,7 +118,7 @@ public class PersonHelpActivity extends BaseRecylerActivity {
         requestNews();
     }
 
-    protected void buildLogTag() {
+    protected void initAdapter() {
         newsAdapter = new BaseRecyclerAdapter<NewsItem.DataBeanX.DataBean>(context, R.layout.item_text, newsList) {
             @Override
             public void convert(ViewHolder holder, int position) {
