@@ -1,6 +1,5 @@
 package com.pritator.zq.platform.fragment.human.ruralemployment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Handler;
@@ -183,7 +182,7 @@ public class JobRegistrationConfirmFragment extends BaseInflateFragment implemen
                             hideLoading();
                             if (bean != null) {
                                 if (bean.getStatusCode().equals("200")) {
-                                    DialogUtils.showPopup((Context) context, (Object) "发布成功");
+                                    DialogUtils.showPopup(context, "发布成功");
                                     handler.sendEmptyMessageDelayed(1, 2000);
                                 } else {
                                     ToastUtils.showToast(TextUtils.isEmpty(bean.getMessage()) ? "发布失败" : bean.getMessage());
