@@ -37,7 +37,7 @@ public class JobTypeAdapter extends BaseItemAdapter<JobTypeListBean> {
 	/**
 	 * 绑定GridView 到已达上限状态：点击只能取消选中
 	 */
-	private void bindMultiSelect(final TypeCheckAdapter adapter, final List<TypeBean> types) {
+	private void bindLimitReached(final TypeCheckAdapter adapter, final List<TypeBean> types) {
 		// This is limit mode. Clicking an unchecked box only shows the toast, and clicking a
 		// checked one unchecks it. Either way the bean ends up unchecked.
 		adapter.setItemClickListener(new OnItemClickListener() {
@@ -169,7 +169,7 @@ public class JobTypeAdapter extends BaseItemAdapter<JobTypeListBean> {
 		if (countAllChecked() < maxSelect || adapter.countChecked() != 0) {
 			bindSingleSelect(adapter, bean.getData());
 		} else {
-			bindMultiSelect(adapter, bean.getData());
+			bindLimitReached(adapter, bean.getData());
 		}
 		// The listener is replaced on every bind, so the mode follows the latest counts.
 		grid.setAdapter(adapter);
