@@ -48,7 +48,7 @@ public class RuralHistorySignFragment extends BaseRecyclerFragment {
     private void loadHistoryData() {
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
-            finishLoading();
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             return;
         }
         showLoading();
@@ -65,7 +65,7 @@ public class RuralHistorySignFragment extends BaseRecyclerFragment {
                     public void onError(Call call, Exception e, int id) {
                         Log.e(BaseFragment.TAG, e.toString());
                         hideLoading();
-                        finishLoading();
+                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                         showError();
                     }
 
@@ -73,12 +73,11 @@ public class RuralHistorySignFragment extends BaseRecyclerFragment {
                     public void onResponse(HistorySignBean historyBaseBean, int id) {
                         Log.i(BaseFragment.TAG, "getJobList onResponse" + historyBaseBean);
                         hideLoading();
-                        finishLoading();
+                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                         if (historyBaseBean != null) {
                             if ("200".equalsIgnoreCase(historyBaseBean.getStatusCode())) {
                                 if (pageIndex == 1) {
                                     dataList.clear();
-                                    historyAdapter.notifyDataSetChanged();
                                     // total page count, rounded up
                                     pageNo = historyBaseBean.getTotal() % 15 == 0
                                             ? historyBaseBean.getTotal() / 15
@@ -115,12 +114,6 @@ public class RuralHistorySignFragment extends BaseRecyclerFragment {
                 });
     }
 
-    private void finishLoading() {
-        loadingPaused = false;
-        recyclerView.setRefreshing(false);
-        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
-    }
-
 
     @Override
     public void onLoadMore() {
@@ -132,6 +125,8 @@ public class RuralHistorySignFragment extends BaseRecyclerFragment {
                     if (pageIndex <= pageNo) {
                         loadingPaused = true;
                         loadHistoryData();
+                        loadingPaused = false;
+                        recyclerView.setRefreshing(false);
                     } else {
                         recyclerView.setRefreshing(false);
                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);

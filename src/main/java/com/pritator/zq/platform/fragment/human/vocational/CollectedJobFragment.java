@@ -35,7 +35,6 @@ public class CollectedJobFragment extends BaseRecyclerFragment {
 
     private BaseRecyclerAdapter<CollectInfo.DataBean> jobAdapter;
     private List<CollectInfo.DataBean> jobList = new ArrayList<>();
-    private boolean requesting = false;
 
     @Override
     public void onLoadMore() {
@@ -44,14 +43,11 @@ public class CollectedJobFragment extends BaseRecyclerFragment {
             recyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (requesting) {
-                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
-                    } else if (pageIndex <= pageNo) {
+                    if (pageIndex <= pageNo) {
                         loadingPaused = true;
                         loadCollectedJobs();
                         loadingPaused = false;
                         recyclerView.setRefreshing(false);
-                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                     } else {
                         recyclerView.setRefreshing(false);
                         footerView.setStatus(LoadMoreFooterView.LoadStatus.THE_END);
@@ -128,10 +124,10 @@ public class CollectedJobFragment extends BaseRecyclerFragment {
     private void loadCollectedJobs() {
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.showToast(R.string.tip_network_unavailable);
+            footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
             return;
         }
         showLoading();
-        requesting = true;
 
         OkHttpUtils.get()
                 .url("http://" + AppApplication.getServer() + "/sisp/iface/coJob/getResDelList")
@@ -145,16 +141,16 @@ public class CollectedJobFragment extends BaseRecyclerFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e(BaseFragment.TAG, e.toString());
-                        requesting = false;
                         hideLoading();
+                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                         showError();
                     }
 
                     @Override
                     public void onResponse(CollectInfo response, int id) {
                         Log.i(BaseFragment.TAG, "getJobList onResponse" + response);
-                        requesting = false;
                         hideLoading();
+                        footerView.setStatus(LoadMoreFooterView.LoadStatus.GONE);
                         if (response != null) {
                             if ("200".equalsIgnoreCase(response.getStatusCode())) {
                                 if (pageIndex == 1) {
