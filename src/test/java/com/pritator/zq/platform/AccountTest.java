@@ -259,6 +259,10 @@ public class AccountTest {
         assertEquals("138****0001", text(person, R.id.tv_phone_number));
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(TestSupport.PASSWORD, text(again, R.id.et_password));
+        ((CheckBox) again.findViewById(R.id.cb_remember)).setChecked(false);
+        type(again, R.id.et_verify_code, ((CheckView) again.findViewById(R.id.cv_code)).getmTitleText());
+        click(again, R.id.btn_login);
+        TestSupport.await(() -> AppApplication.getLoginInfo().getPassword() == null);
     }
 
     @Test
@@ -288,6 +292,7 @@ public class AccountTest {
         type(set, R.id.et_re_pwd, "Abc12345");
         click(set, R.id.btn_confirm);
         assertTrue(awaitDialog("注册成功").contains("去认证|"));
+        assertNull(AppApplication.getLoginInfo().getPassword());
         press(dialog(), "去认证");
         LoginActivity next = open(set, LoginActivity.class);
         assertEquals(phone, text(next, R.id.et_username));
@@ -317,6 +322,7 @@ public class AccountTest {
         type(reset, R.id.et_re_pwd, "New12345");
         click(reset, R.id.btn_confirm);
         awaitToast("密码重置成功");
+        assertNull(AppApplication.getLoginInfo().getPassword());
         LoginActivity next = open(reset, LoginActivity.class);
         assertEquals(phone, text(next, R.id.et_username));
         logIn(phone, "New12345");

@@ -160,6 +160,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 null,null,isRemembered ? password : null,
                                 null, DateUtils.formatDateTime(System.currentTimeMillis()),null, null);
                     }
+                    if (!isRemembered) {
+                        storage.updateField(username, "password", null);
+                    }
                     handleLoginStatus(response);
                 } else {
                     //failed

@@ -94,8 +94,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                     userSession.setUserName(phone);
                     storage.saveLoginInfo(phone, null,
                             phone, null, null,
-                            newPassword, null, DateUtils.formatDateTime(System.currentTimeMillis()), null, null);
-                    storage.updateField(phone,  "password", newPassword);
+                            userSession.isRemember() ? newPassword : null, null, DateUtils.formatDateTime(System.currentTimeMillis()), null, null);
+                    storage.updateField(phone,  "password", userSession.isRemember() ? newPassword : null);
                     storage.updateField(phone,  "createTime", DateUtils.formatDateTime(System.currentTimeMillis()));
                     navigateToLogin();
                 }

@@ -113,7 +113,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                     if (response != null) {
                         if ("200".equalsIgnoreCase(response.getStatusCode())) {
                             userSession.setUserName(phone);
-                            storage.saveLoginInfo(phone, null, phone, null, null, newPassword, null, DateUtils.formatDateTime(System.currentTimeMillis()), null, null);
+                            storage.saveLoginInfo(phone, null, phone, null, null, userSession.isRemember() ? newPassword : null, null, DateUtils.formatDateTime(System.currentTimeMillis()), null, null);
                             showRegisterSuccessDialog();
                         } else {
                             ToastUtils.showSingleToast(context, response.getMessage());
