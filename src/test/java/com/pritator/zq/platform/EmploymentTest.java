@@ -31,6 +31,7 @@ import com.pritator.zq.platform.activity.job.JobListActivity;
 import com.pritator.zq.platform.bean.LoginInfo;
 import com.pritator.zq.platform.databinding.ResumeEditBinding;
 import com.pritator.zq.platform.global.AppApplication;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -210,6 +212,13 @@ public class EmploymentTest {
         assertEquals("分享成功", toast());
         // back in the list the job shows as delivered
         TestSupport.await(() -> row(list, 1).findViewById(R.id.tv_hand_in_status).getVisibility() == View.VISIBLE);
+        // a collect answered after its screen is left shows nothing
+        row(list, 2).performClick();
+        ActivityController<CardActivity> left = Robolectric.buildActivity(CardActivity.class, shadowOf(jobs).getNextStartedActivity()).setup();
+        left.get().findViewById(R.id.title_btn_collection).performClick();
+        left.pause().stop().destroy();
+        TestSupport.await(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
     }
 
     /** Logs in and taps the home grid item at pos; the Intent the app sends. */

@@ -118,6 +118,9 @@ public class JobDetailsFragment extends BaseInflateFragment implements View.OnCl
                         @Override
                         public void onResponse(BaseBean bean, int id) {
                             Log.v(BaseFragment.TAG, bean.toString());
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if ("200".equalsIgnoreCase(bean.getStatusCode())) {
                                 DialogUtils.showPopup(getActivity(), R.string.tip_success_collect);
                             } else {
