@@ -14,12 +14,16 @@ import static com.pritator.zq.platform.EmploymentTest.text;
 import static com.pritator.zq.platform.EmploymentTest.texts;
 import static com.pritator.zq.platform.EmploymentTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -334,6 +338,9 @@ public class RuralEmploymentTest {
         tap(form, R.id.tv_wage_way);
         pickPopup(1);
         refused(form, "请填写薪资范围");
+        type(form, R.id.edit_salary_min, ".");
+        type(form, R.id.edit_salary_max, "150");
+        refused(form, "薪资必须为数字");
         type(form, R.id.edit_salary_min, "1百");
         type(form, R.id.edit_salary_max, "150");
         refused(form, "薪资必须为数字");
@@ -509,6 +516,18 @@ public class RuralEmploymentTest {
         return texts(list, id).indexOf(text) + 1;
     }
 
+    /** The same details screen opened offline: 修改 opens no form before the details have loaded. */
+    static void editBeforeLoaded(CardActivity details) {
+        ConnectivityManager network = (ConnectivityManager) details.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        CardActivity offline = card(details.getIntent());
+        tap(offline, R.id.btn_agree);
+        assertNull(shadowOf(offline).getNextStartedActivity());
+        assertEquals("暂无数据", toast());
+        shadowOf(network).setActiveNetworkInfo(online);
+    }
+
     @Test
     public void jobHuntingHistoryShowsEditsAndSignUps() {
         CardActivity history = open(hub(), R.id.btn_job_hunting_history);
@@ -522,6 +541,7 @@ public class RuralEmploymentTest {
         row(page(history, 0), rowWith(page(history, 0), R.id.item_1, "普工、搬运工")).performClick();
         CardActivity details = card(shadowOf(history).getNextStartedActivity());
         assertEquals(2013, details.getIntent().getIntExtra("flag", 0));
+        editBeforeLoaded(details);
         TestSupport.await(() -> allText(details.findViewById(R.id.content)).contains("4000 - 5000元/月"));
         CardActivity edit = open(details, R.id.btn_agree);
         assertEquals("ture", edit.getIntent().getStringExtra("update"));
@@ -542,10 +562,14 @@ public class RuralEmploymentTest {
         row(list(history), rowWith(list(history), R.id.item_1, "油漆工")).performClick();
         CardActivity details = card(shadowOf(history).getNextStartedActivity());
         assertEquals(2012, details.getIntent().getIntExtra("flag", 0));
+        editBeforeLoaded(details);
         TestSupport.await(() -> allText(details.findViewById(R.id.content)).contains("3人|"));
         CardActivity edit = open(details, R.id.btn_agree);
         assertEquals("油漆工", text(edit, R.id.tv_job_type));
         assertEquals("包吃", text(edit, R.id.tv_welfare));
+        pickDate(edit, R.id.tv_end_date, 0);
+        assertEquals("用工结束时间不能小于开始时间，请重新选择", toast());
+        pickDate(edit, R.id.tv_end_date, 1);
         type(edit, R.id.edit_job_per_num, "4");
         CardActivity confirm = open(edit, R.id.btn_confirm);
         assertEquals(2009, confirm.getIntent().getIntExtra("flag", 0));

@@ -106,9 +106,8 @@ public abstract class StringUtils {
      * 判断是否为小数
      */
     public static boolean isDecimal(String str) {
-        // This pattern also matches "", "-", "." and plain integers, so it only checks which
-        // characters appear.
-        Pattern pattern = Pattern.compile("-?[0-9]*\\.?[0-9]*");
+        // Plain integers match too.
+        Pattern pattern = Pattern.compile("-?([0-9]+\\.?[0-9]*|\\.[0-9]+)");
         Matcher match = pattern.matcher(str);
         return match.matches();
     }

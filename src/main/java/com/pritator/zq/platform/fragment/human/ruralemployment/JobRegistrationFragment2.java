@@ -181,6 +181,10 @@ public class JobRegistrationFragment2 extends BaseInflateFragment implements Vie
                 getActivity().finish();
                 break;
             case R.id.btn_agree:
+                if (jobDetails == null) {
+                    ToastUtils.showToast(context.getString(R.string.tip_no_data));
+                    break;
+                }
                 openRegistration(2003, getString(R.string.title_job_registration), "ture", jobDetails);
                 break;
         }

@@ -103,6 +103,10 @@ public class RecruitmentPosDetailsFragment extends BaseInflateFragment implement
                 getActivity().finish();
                 break;
             case R.id.btn_agree:
+                if (details == null) {
+                    ToastUtils.showToast(context.getString(R.string.tip_no_data));
+                    break;
+                }
                 openCard(2005, getString(R.string.title_recruitment_registration), "ture", details);
                 break;
 

@@ -393,6 +393,9 @@ public class RecruitmentRegistrationFragment extends BaseInflateFragment impleme
             tvVillage.setText(data.getVillageName());
             tvWelfare.setText(data.getWelfare());
             tvExpiryDate.setText(data.getExpiryDate());
+            beginDate = DateUtils.toCompactDate(data.getBeginDate());
+            endDate = DateUtils.toCompactDate(data.getEndDate());
+            expiryDate = DateUtils.toCompactDate(data.getExpiryDate());
             etRemark.setText(data.getRemark());
             etRemark.setSelection(etRemark.getText().length());
             //地址
