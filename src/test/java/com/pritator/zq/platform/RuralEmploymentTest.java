@@ -40,10 +40,12 @@ import android.widget.RadioGroup;
 import com.pritator.library.recyclerview.LoadMoreFooterView;
 import com.pritator.library.recyclerview.XRecyclerView;
 import com.pritator.zq.platform.activity.CardActivity;
+import com.pritator.zq.platform.activity.MainActivity;
 import com.pritator.zq.platform.activity.job.JobTypeActivity;
 import com.pritator.zq.platform.activity.job.JobTypeActivity2;
 import com.pritator.zq.platform.bean.TypeBean;
 import com.pritator.zq.platform.widget.picker.DatePickerPopup;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -57,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -96,6 +99,14 @@ public class RuralEmploymentTest {
         assertEquals(2004, shadowOf(menu).getNextStartedActivity().getIntExtra("flag", 0));
         // once agreed, the menu item goes straight to the hub
         assertEquals(2002, rural("13800000002").getIntExtra("flag", 0));
+        // an answer that comes after the app is left opens nothing
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.tv_like).performClick();
+        idle();
+        row(main.get().findViewById(R.id.list), 2).findViewById(R.id.items).performClick();
+        main.pause().stop().destroy();
+        TestSupport.await(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
     }
 
     /** The hub (2002) of the seeded user who has agreed to the service agreement. */
@@ -571,10 +582,14 @@ public class RuralEmploymentTest {
         assertEquals("用工结束时间不能小于开始时间，请重新选择", toast());
         pickDate(edit, R.id.tv_end_date, 1);
         type(edit, R.id.edit_job_per_num, "4");
-        CardActivity confirm = open(edit, R.id.btn_confirm);
-        assertEquals(2009, confirm.getIntent().getIntExtra("flag", 0));
-        tap(confirm, R.id.btn_confirm);
+        tap(edit, R.id.btn_confirm);
+        ActivityController<CardActivity> confirm = Robolectric.buildActivity(CardActivity.class, shadowOf(edit).getNextStartedActivity()).setup();
+        assertEquals(2009, confirm.get().getIntent().getIntExtra("flag", 0));
+        tap(confirm.get(), R.id.btn_confirm);
         TestSupport.await(() -> latestDialog().contains("发布成功"));
+        // left within the 2 s before the hub would open
+        confirm.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         CardActivity again = card(details.getIntent());
         TestSupport.await(() -> allText(again.findViewById(R.id.content)).contains("4人|"));
     }

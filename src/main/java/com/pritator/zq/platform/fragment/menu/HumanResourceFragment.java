@@ -249,6 +249,9 @@ public class HumanResourceFragment extends BaseInflateFragment {
 
                 @Override
                 public void onResponse(BaseBean bean, int id) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (bean.getData() == null) {
                         openCard(2, getString(R.string.title_user_service_agreement));
                     } else {

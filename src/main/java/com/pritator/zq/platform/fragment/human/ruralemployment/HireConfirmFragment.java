@@ -198,6 +198,12 @@ public class HireConfirmFragment extends BaseInflateFragment implements View.OnC
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeMessages(1);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_back:
